@@ -1,0 +1,15 @@
+package app.bytes2;
+
+public class BinaryBuffer {
+    protected byte state;
+    protected byte[] data;
+    protected int position;
+
+    public BinaryBuffer() {
+        this.state = (byte) 0;
+    }
+
+    public byte[] getData() {
+        return this.data;
+    }
+}

@@ -1,0 +1,13 @@
+package app.randomsource
+
+import kotlin.random.Random
+
+/**
+ * Sends Kotlin Random calls to a java.util.Random that subclasses choose.
+ */
+abstract class RandomSource : Random() {
+
+  override fun nextInt(): Int = getRandom().nextInt()
+  override fun nextInt(until: Int): Int = getRandom().nextInt(until)
+  abstract fun getRandom(): java.util.Random
+}

@@ -1,0 +1,52 @@
+package app.resid;
+
+/**
+ * Each field holds the ID of an animator resource and must equal the ID the compiled resource
+ * table gives that resource. Changing a number makes lookups load a different resource or fail to
+ * find one.
+ */
+public final class AnimResIds {
+	/**
+	 * The fields are static but not final, so callers read them at run time instead of copying the
+	 * number in at compile time. A new value assigned here is seen by every reader.
+	 */
+	public static int design_appbar_state_list_animator=2130837504;
+	public static int design_fab_hide_motion_spec=2130837505;
+	public static int design_fab_show_motion_spec=2130837506;
+	/**
+	 * The IDs run in strict name order, each one more than the last, from 2130837504 (0x7F020000)
+	 * to 2130837537. Adding or renaming an entry shifts every ID after it, so the values must be
+	 * regenerated together, not edited by hand.
+	 */
+	public static int fragment_close_enter=2130837507;
+	public static int fragment_close_exit=2130837508;
+	public static int fragment_fade_enter=2130837509;
+	public static int fragment_fade_exit=2130837510;
+	public static int fragment_open_enter=2130837511;
+	public static int fragment_open_exit=2130837512;
+	public static int m3_appbar_state_list_animator=2130837513;
+	public static int m3_btn_elevated_btn_state_list_anim=2130837514;
+	public static int m3_btn_state_list_anim=2130837515;
+	public static int m3_card_elevated_state_list_anim=2130837516;
+	public static int m3_card_state_list_anim=2130837517;
+	public static int m3_chip_state_list_anim=2130837518;
+	public static int m3_elevated_chip_state_list_anim=2130837519;
+	public static int m3_extended_fab_change_size_collapse_motion_spec=2130837520;
+	public static int m3_extended_fab_change_size_expand_motion_spec=2130837521;
+	public static int m3_extended_fab_hide_motion_spec=2130837522;
+	public static int m3_extended_fab_show_motion_spec=2130837523;
+	public static int m3_extended_fab_state_list_animator=2130837524;
+	public static int mtrl_btn_state_list_anim=2130837525;
+	public static int mtrl_btn_unelevated_state_list_anim=2130837526;
+	public static int mtrl_card_state_list_anim=2130837527;
+	public static int mtrl_chip_state_list_anim=2130837528;
+	public static int mtrl_extended_fab_change_size_collapse_motion_spec=2130837529;
+	public static int mtrl_extended_fab_change_size_expand_motion_spec=2130837530;
+	public static int mtrl_extended_fab_hide_motion_spec=2130837531;
+	public static int mtrl_extended_fab_show_motion_spec=2130837532;
+	public static int mtrl_extended_fab_state_list_animator=2130837533;
+	public static int mtrl_fab_hide_motion_spec=2130837534;
+	public static int mtrl_fab_show_motion_spec=2130837535;
+	public static int mtrl_fab_transformation_sheet_collapse_spec=2130837536;
+	public static int mtrl_fab_transformation_sheet_expand_spec=2130837537;
+}

@@ -1,0 +1,12 @@
+package app.smb.negotiate;
+
+import smb.Encodable;
+
+/**
+ * Context that can be encoded. getType gives its context type id.
+ */
+public interface NegotiateContext extends Encodable {
+
+    int getType();
+
+}

@@ -1,0 +1,12 @@
+package app.smb.negotiate;
+
+import smb.Decodable;
+
+/**
+ * Context that can be decoded. getType gives its context type id.
+ */
+public interface TypedContext extends Decodable {
+
+    int getType();
+
+}

@@ -1,0 +1,36 @@
+package app.update;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import java.util.Locale;
+
+import applog.Logger;
+
+public class DeviceInfo {
+    /**
+     * When the package lookup throws, this logs under the caller's class name and returns an empty
+     * string.
+     */
+    public static String getAppVersionName(Context context) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            String packageName = context.getPackageName();
+            return pm.getPackageInfo(packageName, 0).versionName;
+        } catch (Exception e) {
+            Logger.e(context.getClass().getSimpleName(), "获取app版本信息失败");
+            e.getStackTrace();
+        }
+        return "";
+    }
+
+    public static String getLocaleTag() {
+        // Turns a default locale such as en_US into en-US.
+        return Locale.getDefault().toString().replace("_", "-");
+    }
+
+    public static String getOsVersion() {
+        return "Android " + Build.VERSION.RELEASE;
+    }
+}

@@ -1,0 +1,3 @@
+package com.jaltatia.apps.architecture;
+
+public final class ArchitectureConstants {}

@@ -1,0 +1,16 @@
+package com.jaltatia.base.util.wireless.tdp.bean
+
+import app.bytes2.BinaryReader
+import app.bytes2.BinaryWriter
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+
+class ByteArrayAdapter : TypeAdapter2<ByteArray>() {
+    override fun read(reader: BinaryReader): ByteArray {
+        // No conversion: raw value bytes pass through unchanged in both directions.
+        return reader.nextValue()
+    }
+
+    override fun write(writer: BinaryWriter, value: ByteArray) {
+        writer.writeBytes(value)
+    }
+}

@@ -1,0 +1,10 @@
+package com.jaltatia.cloud.bean.push;
+
+import com.google.gson.annotations.SerializedName;
+
+public enum EnumNotificationDirection {
+    @SerializedName("asc")
+    ASC,
+    @SerializedName("desc")
+    DESC
+}

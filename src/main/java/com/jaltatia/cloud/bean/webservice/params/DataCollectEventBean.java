@@ -1,0 +1,64 @@
+package com.jaltatia.cloud.bean.webservice.params;
+
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.k_2;
+
+public class DataCollectEventBean {
+    @SerializedName("eid")
+    private String eventId;
+
+    @SerializedName("usi")
+    private String userId;
+
+    @SerializedName("pvi")
+    private String pageViewId;
+
+    @SerializedName("ct")
+    private long currentTime;
+
+    /**
+     * Free-form event parameters, kept as a Gson tree so any structure passes through untouched.
+     */
+    @SerializedName("ep")
+    private k_2 eventParams;
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public k_2 getEventParams() {
+        return eventParams;
+    }
+
+    public String getPageViewId() {
+        return pageViewId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setCurrentTime(long currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public void setEventParams(k_2 eventParams) {
+        this.eventParams = eventParams;
+    }
+
+    public void setPageViewId(String pageViewId) {
+        this.pageViewId = pageViewId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

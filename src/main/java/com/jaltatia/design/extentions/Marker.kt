@@ -1,0 +1,6 @@
+package com.jaltatia.design.extentions
+
+/**
+ * Interface that have nothing inside.
+ */
+internal interface Marker

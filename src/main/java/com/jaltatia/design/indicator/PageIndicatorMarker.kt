@@ -1,0 +1,6 @@
+package com.jaltatia.design.indicator
+
+/**
+ * Marker type with no members.
+ */
+interface PageIndicatorMarker

@@ -1,0 +1,54 @@
+package com.jaltatia.design.layout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import theme.BackgroundHelper
+import theme.HighContrastBackgroundView
+
+/**
+ * View that keeps a normal and a high-contrast background resource and shows the one chosen by the
+ * current mode.
+ */
+open class TPView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
+    defStyleRes: Int = 0
+) : View(context, attrs, defStyleAttr, defStyleRes), HighContrastBackgroundView {
+
+    /**
+     * Lazy, so the helper is first built when init reads attributes, after the View constructor
+     * has run.
+     */
+    private val backgroundHelper by lazy {
+        BackgroundHelper(this)
+    }
+
+    open val backgroundResourceByMode: Int
+        get() = backgroundHelper.getResourceByMode()
+
+    open val backgroundResourceHighContrast: Int
+        get() = backgroundHelper.getResourceHighContrast()
+
+    /**
+     * Stores the resource as the normal one, then applies whichever resource the current mode
+     * selects, which may not be resID.
+     */
+    override fun setBackgroundResource(resID: Int) {
+        backgroundHelper.setResource(resID)
+        super.setBackgroundResource(backgroundHelper.getResourceByMode())
+    }
+
+    /**
+     * Replaces only the high-contrast resource; the shown background is re-resolved so a change
+     * takes effect at once in that mode.
+     */
+    override fun setBackgroundResourceHighContrast(ResId: Int) {
+        backgroundHelper.setResourceHighContrast(ResId)
+        super.setBackgroundResource(backgroundHelper.getResourceByMode())
+    }
+
+    init {
+        backgroundHelper.loadAttributes(attrs, defStyleAttr, defStyleRes)
+    }
+
+}

@@ -1,0 +1,9 @@
+/*
+ * Declares a Koin module that registers no view-model definitions.
+ */
+package com.jaltatia.lib.networktoolsbox.common.di
+
+import org.koin.dsl.module
+
+val viewModelModule = module {
+}

@@ -1,0 +1,9 @@
+/*
+ * Gson type token getFunctionCardsInfo uses to parse the stored TipsCardInfo list.
+ */
+package com.jaltatia.lib.networktoolsbox.common.repository
+
+import com.google.gson.reflect.TypeToken
+import com.jaltatia.lib.networktoolsbox.ui.monitor.model.TipsCardInfo
+
+class FunctionCardsInfoType : TypeToken<ArrayList<TipsCardInfo>>()

@@ -1,0 +1,11 @@
+/*
+ * Wraps a SpeedTestServer together with a selected flag that can be changed after construction.
+ */
+package com.jaltatia.lib.networktoolsbox.ui.speedTest.model
+
+import speedtest.SpeedTestServer
+
+data class SpeedTestServerSimpleItem(
+    val server: SpeedTestServer,
+    var selected: Boolean,
+)

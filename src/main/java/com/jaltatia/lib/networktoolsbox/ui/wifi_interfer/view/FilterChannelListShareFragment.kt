@@ -1,0 +1,109 @@
+package com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view
+
+import android.content.Context
+import android.view.View
+
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import b8.DividerItemDecoration
+
+import com.jaltatia.lib.networktoolsbox.common.base.BaseChildFragment
+import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelInterferResult
+import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
+
+import l8.ChannelFilterListBinding
+
+import o7.Color
+import o7.Dimen
+import o7.Id
+import o7.Layout
+
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+
+import w7.ChannelInterferAdapter
+import w7.OnItemCheckedListener
+
+class FilterChannelListShareFragment :
+    BaseChildFragment<ChannelFilterListBinding, WifiInterferViewModel>() {
+    override fun getLayoutId() = Layout.tools_fragment_channel_filter_list
+
+    /**
+     * When the shared model is in history mode, this screen binds to its history model, so the
+     * filter list shows and edits the history results instead of the live ones.
+     */
+    override fun createViewModel() = getSharedViewModel<WifiInterferViewModel>().run {
+        if (isEnterHistory.get()) {
+            historyViewModel
+        } else {
+            this
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        attachContext(context)
+    }
+
+    fun attachContext(context: Context) {
+
+    }
+
+    override fun initData() {
+        lifecycleScope.launchWhenCreated {
+        }
+    }
+
+    fun setupRecyclerView() {
+        adapter = ChannelInterferAdapter(this.get(),
+            object : OnItemCheckedListener {
+                override fun onItemChecked(item: ChannelInterferResult) {
+                    val newItem = item.copy(selected = !item.selected)
+                    // The item passed in is the one held in the list, so indexOf finds it; the
+                    // toggled copy is not equal to it and replaces it at the same index.
+                    val index = viewModel.channelTestResult.indexOf(item)
+                    viewModel.channelTestResult[index] = newItem
+                    viewModel.showSignal
+                }
+            }
+        )
+        binding.channelFilterList.adapter = adapter
+        //设置分割线
+        val lineWidth = resources.getDimension(Dimen.tools_dp_10).toInt()
+        val marginLeft = resources.getDimension(Dimen.tools_dp_10).toInt()
+        val marginRight = resources.getDimension(Dimen.tools_dp_10).toInt()
+        val marginBottom = resources.getDimension(Dimen.tools_dp_10).toInt()
+        val lineColor = ResourcesCompat.getColor(resources, Color.tools_transparent, null)
+        val diveverLine = DividerItemDecoration.Builder()
+            .setLine(lineWidth, lineColor, marginLeft)
+            .setMarginRight(marginRight)
+            .setMarginBottom(marginBottom)
+            .build()
+        // The divider line is drawn in the transparent colour, so each divider only adds ten-dp
+        // gaps between rows.
+        binding.channelFilterList.h(diveverLine)
+        binding.channelFilterList.layoutManager = LinearLayoutManager(activity)
+    }
+
+    override fun initView() {
+        setupRecyclerView()
+    }
+
+    lateinit var adapter: ChannelInterferAdapter
+
+    override fun onViewClick(v: View) {
+        when (v.id) {
+            // Assumes this fragment is always hosted by FilterChannelDialogFragment; any other
+            // parent fails the cast.
+            Id.tv_option -> (parentFragment as FilterChannelDialogFragment).b2()
+            Id.select_all_tv -> {
+                viewModel.selectAllFilter()
+            }
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,226 @@
+package com.jaltatia.libtputility.log.logger;
+
+import logapi.LogApi;
+
+import logcore.LogFacade;
+
+/**
+ * Async implementation of log api {@link LogApi}
+ *
+ */
+public class AsyncLogger implements LogApi {
+    /**
+     * Singleton instance
+     */
+    private static volatile AsyncLogger instance;
+
+    /**
+     * private constructor to prevent instantiation
+     */
+    private AsyncLogger() {
+    }
+
+    /**
+     * @return AsyncLogger instance
+     */
+    public static AsyncLogger getInstance() {
+        // Double-checked locking; the field is volatile so other threads never see a partly built
+        // instance.
+        if (instance == null) {
+            synchronized (AsyncLogger.class) {
+                if (instance == null) {
+                    // Built in a local and published in one assignment.
+                    AsyncLogger l = new AsyncLogger();
+                    instance = l;
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static void logVerbose(String message) {
+        LogFacade.verbose(message);
+    }
+
+    private static void logVerboseObject(Object message) {
+        LogFacade.verboseObject(message);
+    }
+
+    private static void logTagVerbose(String tag, String message) {
+        LogFacade.tag(tag).verbose(message);
+    }
+
+    private static void logInfo(String message) {
+        LogFacade.info(message);
+    }
+
+    private static void logErrorThrowable(Throwable throwable, String message, Object[] argArray) {
+        LogFacade.errorThrowable(throwable, message, argArray);
+    }
+
+    private static void logTagDebug(String tag, String message) {
+        LogFacade.tag(tag).debug(message);
+    }
+
+    private static void logTagErrorThrowable(String tag, Throwable throwable, String message, Object[] argArray) {
+        LogFacade.tag(tag).errorThrowable(throwable, message, argArray);
+    }
+
+    private static void logWarn(String message) {
+        LogFacade.warn(message);
+    }
+
+    private static void logTagInfo(String tag, String message) {
+        LogFacade.tag(tag).info(message);
+    }
+
+    private static void logTagWarn(String tag, String message) {
+        LogFacade.tag(tag).warn(message);
+    }
+
+    private static void logTagError(String tag, String message) {
+        LogFacade.tag(tag).error(message);
+    }
+
+    private static void logError(String message) {
+        LogFacade.error(message);
+    }
+
+    private static void logTagVerboseMessage(String tag, String message) {
+        LogFacade.tag(tag).verboseMessage(message);
+    }
+
+    private static void logWtf(String message) {
+        LogFacade.wtf(message);
+    }
+
+    /**
+     * Every log call is queued onto the shared single log thread. Under overload the oldest queued
+     * entries may be lost, so a burst can drop earlier lines.
+     */
+    private void post(Runnable runnable) {
+        BgThreadLogManager.getInstance().getExecutor().execute(runnable);
+    }
+
+    @Override
+    public void verbose(String message) {
+        // Formatting happens here on the calling thread, so the timestamp and thread name reflect
+        // the caller and not the log worker.
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logVerbose(realMessage)
+        );
+    }
+
+    @Override
+    public void tagVerboseMessage(String tag, String message) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logTagVerboseMessage(tag, realMessage)
+        );
+    }
+
+    @Override
+    public void tagDebug(String tag, String message) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logTagDebug(tag, realMessage)
+        );
+    }
+
+    @Override
+    public void tagError(String tag, String message) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logTagError(tag, realMessage)
+        );
+    }
+
+    @Override
+    public void tagVerbose(String tag, String message) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logTagVerbose(tag, realMessage)
+        );
+    }
+
+    @Override
+    public void tagInfo(String tag, String message) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logTagInfo(tag, realMessage)
+        );
+    }
+
+    @Override
+    public void errorThrowable(Throwable throwable, String message, Object... args) {
+        // The args array is captured by reference. Its contents are read later on the log thread,
+        // so changing the array after this call can alter what is logged.
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logErrorThrowable(throwable, realMessage, args)
+        );
+    }
+
+    @Override
+    public void verboseObject(Object message) {
+        // Objects are passed on without a timestamp or thread prefix, and are read only when the
+        // task runs. Later changes to the object may show up in the output.
+        post(
+                () -> logVerboseObject(message)
+        );
+    }
+
+    @Override
+    public void info(String message) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logInfo(realMessage)
+        );
+    }
+
+    @Override
+    public void wtf(String message) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logWtf(realMessage)
+        );
+    }
+
+    /**
+     * Same deferred use of args as errorThrowable; the tag and throwable are also only read on the
+     * log thread.
+     */
+    @Override
+    public void tagErrorThrowable(String tag, Throwable throwable, String message, Object... args) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logTagErrorThrowable(tag, throwable, realMessage, args)
+        );
+    }
+
+    @Override
+    public void warn(String message) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logWarn(realMessage)
+        );
+    }
+
+    @Override
+    public void tagWarn(String tag, String message) {
+        // message is passed on without formatting
+        post(
+                () -> logTagWarn(tag, message)
+        );
+    }
+
+    @Override
+    public void error(String message) {
+        String realMessage= BgThreadLogManager.formatMessage(message);
+        post(
+                () -> logError(realMessage)
+        );
+    }
+
+}

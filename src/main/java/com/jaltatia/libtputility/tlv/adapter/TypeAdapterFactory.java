@@ -1,0 +1,11 @@
+package com.jaltatia.libtputility.tlv.adapter;
+
+import codec.TLVContext;
+
+/**
+ * com.jaltatia.libtputility.tlv.adapter.TypeAdapterFactory
+ */
+public interface TypeAdapterFactory {
+
+    <T> TypeAdapter2<T> create(TLVContext context, TypeToken<T> type);
+}

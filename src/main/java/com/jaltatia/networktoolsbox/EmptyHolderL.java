@@ -1,0 +1,7 @@
+package com.jaltatia.networktoolsbox;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyHolderL {
+}

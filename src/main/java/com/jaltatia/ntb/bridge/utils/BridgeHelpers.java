@@ -1,0 +1,7 @@
+package com.jaltatia.ntb.bridge.utils;
+
+/**
+ * Holds no members.
+ */
+public final class BridgeHelpers {
+}

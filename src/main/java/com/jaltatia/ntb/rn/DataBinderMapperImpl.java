@@ -1,0 +1,29 @@
+package com.jaltatia.ntb.rn;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data binding mapper for this module: binds no layouts itself and only delegates to its
+ * dependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private static final SparseIntArray layoutIdMap = new SparseIntArray(0);
+    public DataBinderMapperImpl() {
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        // Capacity matches the three dependency mappers added below.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.jaltatia.apps.architecture.DataBinderMapperImpl());
+        result.add(new com.jaltatia.apps.design.DataBinderMapperImpl());
+        return result;
+    }
+}

@@ -1,0 +1,29 @@
+package com.jaltatia.tdp.codec;
+
+import bean.TdpPayload;
+import bean.TdpRequest;
+
+/**
+ * 负载编解码器
+ *
+ */
+
+public interface PayloadCodec<T extends TdpPayload> {
+
+    /**
+     * 对负载数据进行解码，由子类实现
+     *
+     * @param request 请求实体
+     * @param bytes   收到的字节数据
+     * @return 负载对象
+     */
+    T decode(TdpRequest<T> request, byte[] bytes);
+
+    /**
+     * 对负载数据进行编码，由子类实现
+     *
+     * @param request 请求实体
+     * @return byte数组
+     */
+    byte[] encode(TdpRequest<T> request);
+}
