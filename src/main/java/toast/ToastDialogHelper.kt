@@ -27,11 +27,11 @@ import com.jaltatia.design.extentions.DialogListener
 import com.jaltatia.design.extentions.applyToDialog
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import m6.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import org.libpag.PAGFile
 import org.libpag.PAGView
 import v9.PagUtils
-import w9.AccessibilityUtils
+import accessibility.AccessibilityUtils
 
 class ToastDialogHelper {
 

@@ -14,7 +14,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.SecretKey;
 
-import files.FileDirs;
+import app.files.FileDirs;
 import crypto.AesCipher;
 import crypto.CipherConfig;
 import hashing.Hasher;

@@ -40,7 +40,7 @@ class PackageConfigManager(context: Context) {
     private fun loadConfigFromPrefs(packageName: String): TPPackageConfigDM {
         val configStr = prefs.getString(packageName, "")
         var config: TPPackageConfigDM? = try {
-            GsonHolder.getGson().fromJson(configStr, TPPackageConfigDM::class.java)
+            GsonHolder.gson.fromJson(configStr, TPPackageConfigDM::class.java)
         } catch (e: Exception) {
             TPPackageConfigDM()
         }
@@ -65,7 +65,7 @@ class PackageConfigManager(context: Context) {
 
     private fun savePackageConfig(packageName: String, config: TPPackageConfigDM) {
         val key = toConfigKey(packageName)
-        prefs.putString(key, GsonHolder.getGson().toJson(config))
+        prefs.putString(key, GsonHolder.gson.toJson(config))
         cacheConfig(key, config)
     }
 

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import logger.HandlerLogSink;
 import logger.LogFormatter;
 import logger.LogSink;
-import util.Hasher;
+import util.codec.Hasher;
 
 /**
  * 文件记录器，Tag、时间戳。
@@ -107,7 +107,7 @@ public class TinyFileLogger implements LogFormatter {
             if (Boolean.TRUE.equals(isMd5)) {
                 // Every occurrence of the value inside the match is replaced with its hash; an
                 // empty value leaves the match unchanged.
-                maskString = !TextUtils.isEmpty(value) ? substring.replace(value, Hasher.hash(value)) : substring;
+                maskString = !TextUtils.isEmpty(value) ? substring.replace(value, Hasher.md5Hex(value)) : substring;
             } else {
                 // Rules with a null or empty mask leave the value visible.
                 maskString = !TextUtils.isEmpty(maskValue) && !TextUtils.isEmpty(value) ? substring.replace(value, maskValue) : substring;

@@ -39,7 +39,7 @@ class PackageUpdateChecker(
     )
 
     private fun isInstallable(packageName: String): Boolean {
-        val state = configManager.getDownloadInstallState2(packageName)
+        val state = configManager.getDownloadInstallState(packageName)
         if (state == "download_success" || state == "install_checking" || state == "unzipping") {
             return true
         }
@@ -107,7 +107,7 @@ class PackageUpdateChecker(
         versionCode: Int,
         versionName: String
     ) {
-        val md5 = configManager.getDownloadPackageMd52(packageName)
+        val md5 = configManager.getDownloadPackageMd5(packageName)
         installWithMd5(installListener, packageName, versionCode, versionName, md5)
     }
 

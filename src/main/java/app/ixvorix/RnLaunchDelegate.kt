@@ -60,7 +60,7 @@ class RnLaunchDelegate(
             }
             // A preloaded bundle is attached directly, while anything else goes through the
             // asynchronous package load.
-            if (PreloadManager.getInstance()?.isPreloaded(ReactInfo(appKey, launchOptions)) == true) {
+            if (PreloadManager.getInstance()?.isReady(ReactInfo(appKey, launchOptions)) == true) {
                 // Posted to the main looper because the root view is attached to the activity's
                 // content view.
                 mainHandler.post(Runnable { attachRootView(appKey, this) })
@@ -79,7 +79,7 @@ class RnLaunchDelegate(
         val reactRootView = ReactRootView(activity)
         // Forces the old renderer for this root view.
         reactRootView.setIsFabric(false)
-        proxy?.prepare()
+        proxy?.ensureStarted()
         reactRootView.startReactApplication(
             proxy?.reactNativeHost?.reactInstanceManager, appKey, launchOptions
         )
@@ -89,7 +89,7 @@ class RnLaunchDelegate(
 
     private fun loadAppWithCallback(appKey: String) {
         val bManager = PreloadManager.getInstance()
-        bManager?.loadApp(
+        bManager?.loadFreshProxy(
             ReactInfo(appKey, launchOptions),
             CallbackWrapper(
                 object : PackageLoadListener {

@@ -3,7 +3,7 @@ package app.packageloader
 /**
  * One load outcome. error is 0 on success and otherwise 1001, 1002 or 1003.
  */
-internal data class PackageLoadResult(
+data class PackageLoadResult(
     val isSuccess: Boolean,
     val error: Int,
     val errorMsg: String,

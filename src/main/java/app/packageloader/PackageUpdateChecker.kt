@@ -34,8 +34,8 @@ internal class PackageUpdateChecker(
      */
     fun listBundlePaths(packageName: String, loadListener: PackageLoadListener): List<String> {
         val paths = mutableListOf<String>()
-        val packageMd5 = configManager.getCurrentPackageMd52(packageName)
-        val backupMd5 = configManager.getPreviousPackageMd52(packageName)
+        val packageMd5 = configManager.getCurrentPackageMd5(packageName)
+        val backupMd5 = configManager.getPreviousPackageMd5(packageName)
         if (packageMd5.isNotEmpty()) {
             val range = configManager.getMinMaxTprnVersion(packageName, packageMd5)
             if (!isVersionSupported(range)) {

@@ -9,7 +9,9 @@ import com.jaltatia.cloud.repository.AccountRepository;
 
 import cloudclient.RepositoryHolder;
 import cloudconfig.ConfigSource;
-import util.StringChecks;
+import util.codec.StringChecks;
+
+import retrofit2.Retrofit;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -115,5 +117,13 @@ public class AccountSession extends ViewModelProvider.AndroidViewModelFactory {
 
     public ApiConfig getConfig() {
         return config;
+    }
+
+    public String getCloudUrl() {
+        return config.getCloudUrl();
+    }
+
+    public Retrofit getRetrofit() {
+        return repository.getRetrofit();
     }
 }

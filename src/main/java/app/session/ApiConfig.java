@@ -41,6 +41,11 @@ public class ApiConfig {
     private List<String> excludedPaths;
     private String serverUrl;
     private String cloudUrl;
+    private String platform = "Android";
+    private String appType;
+    private String terminalMeta;
+    private String uvi;
+    private String networkType;
     private HttpLoggingInterceptor.Logger logConfig;
 
     /**
@@ -83,7 +88,7 @@ public class ApiConfig {
             if (level == null) {
                 level = HttpLoggingInterceptor.Level.NONE;
             }
-            loggingInterceptor.d(level);
+            loggingInterceptor.setLevel(level);
         } else {
             loggingInterceptor = null;
         }
@@ -225,6 +230,58 @@ public class ApiConfig {
 
     public String getCloudUrl() {
         return cloudUrl;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getAppType() {
+        return appType;
+    }
+
+    public String getTerminalMeta() {
+        return terminalMeta;
+    }
+
+    public String getUvi() {
+        return uvi;
+    }
+
+    public String getNetworkType() {
+        return networkType;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public void setCloudUrl(String cloudUrl) {
+        this.cloudUrl = cloudUrl;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setAppType(String appType) {
+        this.appType = appType;
+    }
+
+    public void setTerminalUuid(String terminalUuid) {
+        this.terminalUuid = terminalUuid;
+    }
+
+    public void setTerminalMeta(String terminalMeta) {
+        this.terminalMeta = terminalMeta;
+    }
+
+    public void setUvi(String uvi) {
+        this.uvi = uvi;
+    }
+
+    public void setNetworkType(String networkType) {
+        this.networkType = networkType;
     }
 
     /**

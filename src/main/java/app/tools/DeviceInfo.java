@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import keys.PrefKeys;
-import log.Logger;
+import logging.Logger;
 import provider.AppContextProvider;
 
 import java.net.NetworkInterface;

@@ -5,8 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.Locale;
+import java.util.UUID;
 
-import applog.Logger;
+import logging.Logger;
 
 public class DeviceInfo {
     /**
@@ -23,6 +24,11 @@ public class DeviceInfo {
             e.getStackTrace();
         }
         return "";
+    }
+
+    /** An id for this device and build, stable across runs and needing no permission. */
+    public static String getDeviceId() {
+        return UUID.nameUUIDFromBytes((Build.FINGERPRINT + Build.MODEL).getBytes()).toString();
     }
 
     public static String getLocaleTag() {

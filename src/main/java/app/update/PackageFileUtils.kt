@@ -2,7 +2,7 @@ package app.update
 
 import android.content.Context
 import app.files.FileDirs
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.File
@@ -69,7 +69,7 @@ internal object PackageFileUtils {
         return entryPath
     }
 
-    fun writeJson(json: k_2, filePath: String?) {
+    fun writeJson(json: JsonElement, filePath: String?) {
         writeFile(json.toString(), filePath)
     }
 
@@ -91,7 +91,7 @@ internal object PackageFileUtils {
      * Returns null when the file is missing or any read error occurs. Lines are joined without
      * separators, so "a\nb" reads back as "ab".
      */
-    fun readFileText(file: File): String? {
+    fun readFile(file: File): String? {
         if (!file.exists()) {
             return null
         }
@@ -116,6 +116,10 @@ internal object PackageFileUtils {
     fun deleteDirectory(zipFile: File?) {
         PackageUpdateLog.info("deleteDirectory " + zipFile?.name)
         FileDirs.delete(zipFile)
+    }
+
+    fun deleteFile(file: File?) {
+        FileDirs.delete(file)
     }
 
     fun fileExists(filePath: String?): Boolean {

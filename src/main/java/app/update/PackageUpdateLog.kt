@@ -1,6 +1,6 @@
 package app.update
 
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Adds a shared tag and prefix to every update log line.
@@ -9,6 +9,14 @@ class PackageUpdateLog {
     companion object {
         fun info(message: String) {
             Logger.info("TPPackageUpdate", "[TPPackageUpdate] $message")
+        }
+
+        fun log(message: String) {
+            Logger.log("TPPackageUpdate", "[TPPackageUpdate] $message")
+        }
+
+        fun debug(message: String) {
+            Logger.debug("TPPackageUpdate", "[TPPackageUpdate] $message")
         }
 
         fun error(tr: Throwable?) {

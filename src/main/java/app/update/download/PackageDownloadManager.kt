@@ -8,7 +8,7 @@ import app.config.PackageConfigManager
 import app.update.AnalyticsTracker
 import app.update.PackageFileUtils
 import app.update.PackageUpdateLog
-import app.log.Logger
+import logging.Logger
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.IOException
@@ -40,7 +40,7 @@ class PackageDownloadManager(
         // No samples means no average speed is sent.
         val averageDownloadSpeed =
             if (speedList != null && speedList.isNotEmpty()) speedList.average().toInt() else null
-        AnalyticsTracker.analyticsTrack(
+        AnalyticsTracker.trackEvent(
             "TPPackageUpdate",
             if (isEnd) "download_end" else "download_start",
             UpdateDownloadAnalysisBean(

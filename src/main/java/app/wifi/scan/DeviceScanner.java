@@ -23,7 +23,7 @@ import com.jaltatia.toollibs.entity.DiscoverData;
 import kasa.KasaDeviceInfo;
 import kasa.KasaDiscovery;
 import lanscan.LanScanner;
-import log.Logger;
+import logging.Logger;
 import neighbor.NeighborEntry;
 import ssdp.SsdpScanner;
 

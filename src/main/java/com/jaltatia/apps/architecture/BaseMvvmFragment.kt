@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import handler.Handler
-import log.Logger
+import logging.Logger
 import page.PageManager
 import utils.ContextUtils
 import java.util.concurrent.CopyOnWriteArrayList

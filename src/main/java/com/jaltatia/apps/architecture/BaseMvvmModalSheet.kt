@@ -7,7 +7,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import handler.Handler
-import log.Logger
+import logging.Logger
 import page.PageManager
 
 /**

@@ -1,6 +1,6 @@
 package com.jaltatia.cloud.define;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
 
 import java.net.ProtocolException;
 import java.net.SocketException;
@@ -12,7 +12,7 @@ import retrofit2.HttpException;
 public class CloudException extends Exception {
     private int errCode;
     private String msg;
-    private i_2 result;
+    private JsonElement result;
 
     public CloudException() {
         super();
@@ -37,7 +37,7 @@ public class CloudException extends Exception {
     /**
      * errCode is the server error code; isTokenExpired checks it against -20651.
      */
-    public CloudException(int errorCode, String msg, i_2 result) {
+    public CloudException(int errorCode, String msg, JsonElement result) {
         super(msg);
         this.errCode = errorCode;
         this.msg = msg;

@@ -17,10 +17,11 @@ import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.cloud.core.repository.Repository;
 import com.jaltatia.cloud.define.CloudException;
 
-import dc.m_2;
-
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -33,7 +34,7 @@ public abstract class AccountRepository extends Repository {
     /**
      * Broadcasts the result of each refresh: true on success, false on failure.
      */
-    private static final b_2<Boolean> mRefreshTokenSubject = PublishSubject.m0();
+    private static final Subject<Boolean> mRefreshTokenSubject = PublishSubject.create();
 
     protected AccountSession mAccountContext;
 
@@ -51,7 +52,7 @@ public abstract class AccountRepository extends Repository {
         params.setPlatform(mAccountContext.getConfig().getPlatform());
         params.setAppType(mAccountContext.getConfig().getAppType());
         params.setAppVersion(mAccountContext.getConfig().getAppVersion());
-        params.setTerminalUUID(mAccountContext.getConfig().getTerminalUUID());
+        params.setTerminalUUID(mAccountContext.getConfig().getTerminalUuid());
         params.setTerminalName(mAccountContext.getConfig().getTerminalName());
         params.setTerminalMeta(mAccountContext.getConfig().getTerminalMeta());
         return params;
@@ -68,19 +69,19 @@ public abstract class AccountRepository extends Repository {
 
         mAccountContext.getRepository().create(AccountCloudService.class)
                 .loginV2(mAccountContext.getUserId(), getLoginParams())
-                .o(response -> {
+                .doOnNext(response -> {
                     // The new token goes to the HTTP client first, so retried calls use it, and
                     // then to the account bean.
                     mAccountContext.getRepository().updateToken(response.getResult().getToken());
                     mAccountContext.getAccount().setToken(response.getResult().getToken());
-                    mRefreshTokenSubject.c(true);
+                    mRefreshTokenSubject.onNext(true);
                 })
-                .m(throwable -> {
-                    mRefreshTokenSubject.c(false);
+                .doOnError(throwable -> {
+                    mRefreshTokenSubject.onNext(false);
                 })
-                .k(() -> mTokenRefreshing.set(false))
-                .Z(mc.a_2.c())
-                .T();
+                .doFinally(() -> mTokenRefreshing.set(false))
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {}, throwable -> {});
     }
 
     /**
@@ -96,12 +97,12 @@ public abstract class AccountRepository extends Repository {
     protected CloudCallAdapterFactory.RetryCondition getCloudEventListener() {
         return new CloudCallAdapterFactory.RetryCondition() {
 
-            private void onTokenExpired(ec.b_2 event) {
+            private void onTokenExpired(Disposable event) {
                 refreshToken();
             }
 
             @Override
-            public m_2<Boolean> shouldRetry(Throwable throwable) {
+            public Observable<Boolean> shouldRetry(Throwable throwable) {
                 // A refresh is tried only when the stored user name and password are both
                 // non-empty; otherwise the call is not retried.
                 if (isTokenExpired(throwable)) {
@@ -109,11 +110,11 @@ public abstract class AccountRepository extends Repository {
                     if (!TextUtils.isEmpty(accountBean.getCloudUserName()) && !TextUtils.isEmpty(accountBean.getPassword())) {
                         // Takes one result from the subject and starts the refresh on subscribe,
                         // so the result cannot be emitted before this caller listens.
-                        return mRefreshTokenSubject.b0(1L)//refresh completed
-                                .p(event -> onTokenExpired(event));
+                        return mRefreshTokenSubject.take(1L)//refresh completed
+                                .doOnSubscribe(event -> onTokenExpired(event));
                     }
                 }
-                return m_2.D(false);
+                return Observable.just(false);
             }
         };
     }

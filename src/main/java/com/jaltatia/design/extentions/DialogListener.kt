@@ -1,14 +1,14 @@
 package com.jaltatia.design.extentions
 
-import androidx.appcompat.app.b_2
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 
 /**
- * Throws if create() returns null. The listener runs before the dialog is returned, so the caller
- * gets an already configured dialog.
+ * Shows the dialog, then lets the listener bind its views (they exist only once it is shown), so the
+ * caller gets a shown and configured dialog.
  */
-internal fun DialogBuilder.applyToDialog(listener: DialogListener): b_2 = create()!!.also { listener.onDialogReady(it) }
+internal fun DialogBuilder.applyToDialog(listener: DialogListener): AlertDialog = show().also { listener.onDialogReady(it) }
 
 internal interface DialogListener {
-    fun onDialogReady(dialog: androidx.appcompat.app.b_2)
+    fun onDialogReady(dialog: AlertDialog)
 }

@@ -6,7 +6,7 @@ import com.jaltatia.libtpanalytics.database.bean.EncryptInfo;
 import com.jaltatia.libtpanalytics.database.bean.Event;
 import com.jaltatia.libtpanalytics.database.bean.TempEvent;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -19,13 +19,13 @@ import com.jaltatia.libtpanalytics.utils.encrypt.MD5Utils;
 
 import app.session.AccountSession;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import functions.Action;
-import functions.Consumer;
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import webservice.WebServiceApi;
 
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class TPCloudManager extends AccountRepository {
     private final WebServiceApi mWebServiceApi;
 
-    private static final Gson GSON = new GsonBuilder().c().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /**
      * Supplies the Id field of the authorization header, rising by one per signed request.
@@ -233,7 +233,7 @@ public class TPCloudManager extends AccountRepository {
                 if (throwable instanceof CloudException) {
                     // Error -20212 clears the cached URL and retries once, which forces a fresh
                     // lookup; a failure on the retry is passed on.
-                    if (((CloudException) throwable).getErrorCode() == -20212) {
+                    if (((CloudException) throwable).getErrCode() == -20212) {
                         TPASharedPreferences.getInstance(context).putCloudServiceUrl(accountId, "");
                         return uploadDataReal(accountId, requestParams);
                     }

@@ -4,8 +4,8 @@ import com.facebook.proguard.annotations.DoNotStrip
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.jaltatia.rn.tprncommonself.TPRNSharedPreferencesModule
-import fa.Logger
-import na.PreferenceStore
+import logging.Logger
+import prefs.PreferenceStore
 
 /**
  * Bridge key-value store backed by the "ntc_tools_sp" preferences file, with per-key overrides for

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.jaltatia.base.entity.storage.StorageRecordMessage
-import fa.Logger
+import logging.Logger
 import org.json.JSONObject
 import y8.EditTextCopyUtils
 

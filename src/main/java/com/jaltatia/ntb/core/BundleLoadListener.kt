@@ -1,8 +1,8 @@
 package com.jaltatia.ntb.core
 
-import analytics.AnalyticsReporter
-import jsbundle.BundleLoadCallback
-import jsbundle.BundleLoadResult
+import app.config.PackageConfigManager as AnalyticsReporter
+import app.packageloader.PackageLoadListener as BundleLoadCallback
+import app.packageloader.PackageLoadResult as BundleLoadResult
 
 /**
  * 模块加载监听器，上报加载结果
@@ -13,12 +13,12 @@ class BundleLoadListener(
 ) : BundleLoadCallback {
 
     /**
-     * Reports under bundleName either load_success or load_failed, chosen by result.isSuccess().
+     * Reports under bundleName either load_success or load_failed, chosen by result.isSuccess.
      */
-    override fun onLoadResult(result: BundleLoadResult) {
-        when (result.isSuccess()) {
-            true -> reporter.reportLoadStatus(bundleName, "load_success")
-            false -> reporter.reportLoadStatus(bundleName,  "load_failed")
+    override fun onResult(result: BundleLoadResult) {
+        when (result.isSuccess) {
+            true -> reporter.updateLoadState(bundleName, "load_success")
+            false -> reporter.updateLoadState(bundleName,  "load_failed")
         }
     }
 }

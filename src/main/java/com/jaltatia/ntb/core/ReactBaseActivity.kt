@@ -1,6 +1,6 @@
 package com.jaltatia.ntb.core
 
-import analytics.AnalyticsReporter
+import app.config.PackageConfigManager as AnalyticsReporter
 import android.os.Bundle
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
@@ -12,15 +12,15 @@ import com.facebook.react.bridge.ReactMarker
 import com.facebook.react.bridge.ReactMarkerConstants
 import com.jaltatia.libtpanalytics.bean.ReadableMap
 import com.jaltatia.libtpanalytics.core.TPAnalytics
-import com.jaltatia.ntb.bridge.utils.TrackIdHelper
+import com.jaltatia.rn.core.PluginIdManager as TrackIdHelper
 import com.jaltatia.rn.core.ReactApplicationProxy
-import com.jaltatia.rn.core.ReactHostActivity
-import jsbundle.BundleManager
-import jsbundle.BundleResolver
+import com.jaltatia.rn.commonui.CommonReactActivity
+import app.packageloader.PackageJSBundleLoader as BundleManager
+import app.packageloader.PackageUpdateChecker as BundleResolver
 import logging.Logger
 import org.json.JSONObject
 
-open class ReactBaseActivity : ReactHostActivity() {
+open class ReactBaseActivity : CommonReactActivity() {
 
     private fun handleMarker(
         name: ReactMarkerConstants,
@@ -77,11 +77,11 @@ open class ReactBaseActivity : ReactHostActivity() {
 
         // parseInt throws NumberFormatException if moduleVersionCode is not numeric.
         val versionCode = Integer.parseInt(moduleVersionCode)
-        val resolver = BundleResolver(versionCode, moduleVersionName, reporter)
+        val resolver = BundleResolver(versionCode, reporter)
         val listener = BundleLoadListener(reporter, moduleId)
         // The same listener is given to both resolver and manager, so load results from either are
         // reported under moduleId.
-        val remoteBundle = resolver.resolve(moduleId, listener)
+        val remoteBundle = resolver.listBundlePaths(moduleId, listener)
         val bundleManager = BundleManager(moduleId, listener, remoteBundle)
         // The asset bundle under assets/<moduleId>/main.bundle is set as the manager's loader.
         val loader = JSBundleLoader.createAssetLoader(
@@ -89,7 +89,7 @@ open class ReactBaseActivity : ReactHostActivity() {
             "assets://${moduleId}/main.bundle",
             false
         )
-        bundleManager.setBundleLoader(loader)
+        bundleManager.addLoader(loader)
         return bundleManager
     }
 
@@ -133,7 +133,7 @@ open class ReactBaseActivity : ReactHostActivity() {
                 super.getReactNativeHost()
             } else {
                 ReactApplicationProxy(this@ReactBaseActivity.application).apply {
-                    initialize()
+                    initializeReact()
                 }.reactNativeHost
             }
         }

@@ -25,8 +25,17 @@ class PluginIdManager private constructor() {
         return pluginIds[pluginName] ?: ""
     }
 
+    fun register(pluginName: String) = registerPlugin(pluginName)
+
+    fun trackId(pluginName: String): String = getPluginId(pluginName)
+
+    fun getTrackId(pluginName: String): String = getPluginId(pluginName)
+
     companion object {
         val shared: PluginIdManager = Holder.instance
+
+        @JvmStatic
+        fun getInstance(): PluginIdManager = shared
     }
 
     /**

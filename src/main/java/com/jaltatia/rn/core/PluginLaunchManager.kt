@@ -18,7 +18,7 @@ import com.jaltatia.rn.preload.PreloadOptions
 import com.jaltatia.rn.tppackageupdate.PackageUpdater
 import update.UpdateCallback
 import update.UpdateResult
-import packagecheck.LaunchOptionsInjector
+import launchoptions.LaunchOptionsInjector
 import toast.ToastDialogHelper
 import callback.CallbackWrapper
 import kotlin.jvm.JvmStatic
@@ -48,7 +48,7 @@ class PluginLaunchManager {
         try {
             // Update checking starts before the name is validated, so an empty name still reaches
             // the updater.
-            LaunchTracker.track(2)
+            LaunchTracker.setLaunchStatus(2)
 
             checkAndDownloadUpdates(pluginPackageName, context, options)
 
@@ -72,7 +72,7 @@ class PluginLaunchManager {
 
             ensurePreloadInitialized(context)
             // Developer support follows the preload flag, not a separate option.
-            RnLaunchState.setDeveloperSupport(options.preload)
+            RnLaunchState.isDeveloperSupport = options.preload
 
             // Preload opens the activity at once without waiting for a result; the async path
             // opens it only after a successful load.
@@ -117,7 +117,7 @@ class PluginLaunchManager {
         val application = context.applicationContext as Application
         val preloadOptions = PreloadOptions(pluginPackageName, pluginConfig, application)
 
-        PreloadManager.getInstance()?.preload(ReactInfo(pluginPackageName, null), preloadOptions)
+        PreloadManager.getInstance()?.registerProxy(ReactInfo(pluginPackageName, null), preloadOptions)
         // The empty launch source is passed on to RnLaunchState as is.
         openActivity(context, pluginPackageName, "", options.extras, options.activityClass)
     }
@@ -136,7 +136,7 @@ class PluginLaunchManager {
         val wrapper = CallbackWrapper(listener)
         // If PreloadManager has no instance, nothing loads and neither callback fires, leaving any
         // loading dialog shown.
-        PreloadManager.getInstance()?.load(ReactInfo(pluginPackageName, null), preloadOptions, wrapper, false)
+        PreloadManager.getInstance()?.loadWithCache(ReactInfo(pluginPackageName, null), preloadOptions, wrapper, false)
     }
 
     private fun reportDownloadProgress(
@@ -151,7 +151,7 @@ class PluginLaunchManager {
         // callback call is skipped when it is null).
         if (downloadProgress != null && progressCallback != null) {
             // Guards the division; otherwise 0/0 gives NaN.
-            if (downloadProgress.totalBytes == 0L) {
+            if (downloadProgress.totalBytes == 0) {
                 progressCallback.invoke(0.0, "Total bytes equals zero")
             } else {
                 // Fraction from 0 to 1, e.g. 512 received of 2048 total gives 0.25.
@@ -203,8 +203,8 @@ class PluginLaunchManager {
             val intent = Intent(context, cls)
             intent.setAction(Intent.ACTION_VIEW)
             // Launch state is set before the intent is sent, so the started activity can read it.
-            RnLaunchState.setAppName(name)
-            RnLaunchState.setLaunchSource(from)
+            RnLaunchState.appName = name
+            RnLaunchState.launchSource = from
             intent.putExtras(extras)
 
             // A "url" extra is also set as the intent data; a null value leaves the data unset.

@@ -43,7 +43,7 @@ internal class PluginReactNativeHost(
     }
 
     override fun getReactPackageTurboModuleManagerDelegateBuilder(): ReactPackageTurboModuleManagerDelegate.Builder {
-        return ReactNativeNewArchTurboModuleManagerDelegate.TurboModuleManagerDelegateBuilder()
+        return ReactNativeNewArchTurboModuleManagerDelegate.Factory()
     }
 
     companion object {

@@ -48,7 +48,7 @@ open class ReactApplicationProxy(private val application: Application) : ReactAp
     }
 
     override val useDeveloperSupport: Boolean
-        get() = RnLaunchState.isDeveloperSupport()
+        get() = RnLaunchState.isDeveloperSupport
 
     /**
      * Builds a new list and a new package on every read.
@@ -70,11 +70,14 @@ open class ReactApplicationProxy(private val application: Application) : ReactAp
         onReactInstanceCreated(application, reactNativeHost.reactInstanceManager)
     }
 
+    /** Starts React for this proxy; subclasses may make repeated calls do nothing. */
+    open fun ensureStarted() = initializeReact()
+
     // Hook for subclasses; does nothing by default
     protected open fun onReactInstanceCreated(context: Context, reactInstanceManager: ReactInstanceManager) {
     }
 
-    override fun getReactNativeHost(): ReactNativeHost {
+    override val reactNativeHost: ReactNativeHost get() {
         // Re-reads isNewArchEnabled on every call. An override whose answer changes would hand out
         // a different host.
         return if (isNewArchEnabled()) {

@@ -23,7 +23,7 @@ import update.UpdateCallback
 import update.UpdateResult
 import logging.Logger
 import launchoptions.LaunchOptionsInjector
-import listener.CallbackWrapper
+import callback.CallbackWrapper
 
 /**
  * Hosts the gap between a plugin launch request and its React page: it checks or updates the
@@ -114,7 +114,7 @@ class BundlePreLoadActivity : BaseBindingActivity<ActivityBundlePreLoadBinding>(
      * branch. Only the third branch acts on its result.
      */
     private fun checkAndLoadBundle() {
-        LaunchTracker.recordStep(2)
+        LaunchTracker.setLaunchStatus(2)
         var checkUpdateCallback: UpdateCallback? = null
         val updater = PackageUpdater.getInstance()
         updater.let {
@@ -139,10 +139,13 @@ class BundlePreLoadActivity : BaseBindingActivity<ActivityBundlePreLoadBinding>(
                         // flow on, and a missing or null entry does nothing.
                         if (updateResultMap.containsKey(packageName) && updateResultMap[packageName] != null) {
                             val updateResult = updateResultMap[packageName]
-                            if (updateResult?.isSuccess == true) {
-                                preloadBundle()
-                            } else {
-                                navigateToFailPage()
+                            // Results arrive on the updater's worker threads; the screens change on the UI thread.
+                            runOnUiThread {
+                                if (updateResult?.isSuccess == true) {
+                                    preloadBundle()
+                                } else {
+                                    navigateToFailPage()
+                                }
                             }
                         }
                     }

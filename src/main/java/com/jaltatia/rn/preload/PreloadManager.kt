@@ -12,7 +12,7 @@ import app.config.PackageConfigManager
 import app.packageloader.PackageLoadListener
 import app.packageloader.PackageLoadResult
 import app.ixvorix.ReactInfo
-import storage.PreferenceStore
+import prefs.PreferenceStore
 
 /**
  * A process-wide singleton that keeps one proxy, root view and status per componentName.
@@ -82,6 +82,8 @@ class PreloadManager private constructor(private val application: Application) {
         loadFreshProxy(reactInfo)
     }
 
+    fun createReactRootView(reactInfo: ReactInfo): ReactRootView? = getReadyView(reactInfo)
+
     fun setStatus(reactInfo: ReactInfo, status: Int) {
         statusMap[reactInfo.componentName] = status
     }
@@ -128,7 +130,7 @@ class PreloadManager private constructor(private val application: Application) {
         }
         // 移除原来的 react host 缓存
         if (proxy is PreloadOptions) {
-            if (proxy.getReactNativeHost().reactInstanceManager.hasStartedCreatingInitialContext()) {
+            if (proxy.reactNativeHost.reactInstanceManager.hasStartedCreatingInitialContext()) {
                 proxy.clearReactHost()
             }
         }

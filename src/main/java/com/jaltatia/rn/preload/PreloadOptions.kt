@@ -10,11 +10,11 @@ import com.facebook.react.bridge.JavaScriptExecutorFactory
 import com.facebook.react.bridge.ReactMarker
 import com.facebook.react.bridge.ReactMarkerConstants
 import com.facebook.react.common.LifecycleState
-import com.jaltatia.rn.core.CorePackage
+import com.jaltatia.rn.core.TPRNReactPackage as CorePackage
 import com.jaltatia.rn.core.PackageList
 import com.jaltatia.rn.core.ReactApplicationProxy
 import com.jaltatia.rn.tppackageupdate.PackageUpdater
-import plugin.PluginConfig
+import reactconfig.PluginConfig
 import app.config.PackageConfigManager
 import app.packageloader.PackageJSBundleLoader
 import app.packageloader.PackageLoadListener
@@ -22,7 +22,7 @@ import app.packageloader.PackageLoadResult
 import app.packageloader.PackageUpdateChecker
 import app.ixvorix.ReactInfo
 import logging.Logger
-import storage.PreferenceStore
+import prefs.PreferenceStore
 
 /**
  * A ReactApplicationProxy for one package. It builds its own ReactNativeHost, whose bundle loader
@@ -40,14 +40,14 @@ class PreloadOptions(
     private var loadCallback: PackageLoadListener? = null
 
     @Suppress("DEPRECATION")
-    override fun getUseDeveloperSupport(): Boolean {
-        return super.getUseDeveloperSupport()
+    override val useDeveloperSupport: Boolean get() {
+        return super.useDeveloperSupport
     }
 
     @Suppress("DEPRECATION")
-    override fun getPackages(): List<ReactPackage> {
+    override val packages: MutableList<ReactPackage> get() {
         // Package order is CorePackage first, then PackageList, then the plugin config's packages.
-        val packages = mutableListOf<ReactPackage>(CorePackage(getUseDeveloperSupport()))
+        val packages = mutableListOf<ReactPackage>(CorePackage(useDeveloperSupport))
         packages.addAll(
             PackageList().packages
         )
@@ -63,9 +63,6 @@ class PreloadOptions(
             launched = true
         }
     }
-
-
-    override fun getReactNativeHost(): ReactNativeHost = reactNativeHost
 
 
     @Suppress("DEPRECATION")
@@ -119,14 +116,14 @@ class PreloadOptions(
      * Each getter forwards to this proxy's "2" methods, so the host's settings come from those
      * methods.
      */
-    private val reactNativeHost: ReactNativeHost = object : ReactNativeHost(application) {
+    override val reactNativeHost: ReactNativeHost = object : ReactNativeHost(application) {
 
         override fun getUseDeveloperSupport(): Boolean {
-            return this@PreloadOptions.getUseDeveloperSupport()
+            return this@PreloadOptions.useDeveloperSupport
         }
 
         override fun getPackages(): List<ReactPackage> {
-            return this@PreloadOptions.getPackages()
+            return this@PreloadOptions.packages
         }
 
         override fun getJSMainModuleName(): String {

@@ -19,5 +19,7 @@ class PackageUpdateContext (
     //证书
     val cloudCerts: List<String>? = null
 ) {
+    val isLogOn: Boolean get() = logOn
+    val tprnVersionCode: Int get() = tprnVersion
 
 }

@@ -5,7 +5,7 @@ import app.config.PackageConfigManager
 import app.update.download.DownloadProgress
 import logging.Logger
 import app.packageloader.PackageUpdateChecker
-import storage.PreferenceStore
+import prefs.PreferenceStore
 import update.PackageUpdateInfo
 import update.UpdateCallback
 import update.UpdateCheckListener
@@ -34,6 +34,9 @@ class PackageUpdater {
             return PackageUpdater.instance!!
         }
 
+        @JvmName("obtainInstance")
+        fun getInstance(): PackageUpdater = getSharedInstance()
+
     }
 
 
@@ -50,7 +53,7 @@ class PackageUpdater {
     private val tag = "TPPackageUpdate"
     private fun isPackageBusy(packageName: String): Boolean {
         if (updateContext == null) return false
-        return mPackageConfigManager.getDownloadInstallState2(packageName).let { state ->
+        return mPackageConfigManager.getDownloadInstallState(packageName).let { state ->
             when (state) {
                 "downloading" -> true
                 "install_checking" -> true
@@ -95,7 +98,7 @@ class PackageUpdater {
 
         val packageUpdater = getSharedInstance()
         packageUpdater.startCheck(others, object : UpdateCheckListener {
-            override fun onResult(urList: List<PackageUpdateInfo>) {
+            override fun onCheckResult(urList: List<PackageUpdateInfo>) {
                 Logger.log("-- checkPackageUpdate =$urList")
                 // An empty check result fails the whole original list, including packages already
                 // reported as successful above, so those callers see two results for the same
@@ -125,7 +128,7 @@ class PackageUpdater {
                     })
             }
 
-            override fun onFailure(errorMsg: String?) {
+            override fun onCheckFailed(errorMsg: String?) {
                 // A failed check reports every requested package as failed, and a null message
                 // becomes the text "null".
                 updateCallback?.onUpdateResult(packageList.associateWith {
@@ -137,6 +140,9 @@ class PackageUpdater {
         })
 
     }
+
+    /** Initializes the shared instance from the stored settings, as configure does. */
+    fun init(appContext: Context) = configure(appContext)
 
     fun init(appContext: Context,puContext: PackageUpdateContext) {
 
@@ -206,7 +212,7 @@ class PackageUpdater {
     }
 
     fun isPackageConfigured(packageName: String): Boolean {
-        return (updateContext != null && mPackageConfigManager.getCurrentPackageMd52(packageName).isNotEmpty())
+        return (updateContext != null && mPackageConfigManager.getCurrentPackageMd5(packageName).isNotEmpty())
     }
 
     fun checkUpdates(

@@ -16,8 +16,8 @@ import app.config.PackageConfigManager
 import app.update.download.DownloadCallback
 import app.update.download.DownloadProgress
 import app.update.download.PackageDownloadManager
-import install.CheckCallback
-import install.PackageUpdateChecker
+import app.install.CheckCallback
+import app.install.PackageUpdateChecker
 import io.reactivex.schedulers.Schedulers
 import app.session.AccountSession
 import app.session.ApiConfig
@@ -106,8 +106,8 @@ class TPPackageUpdateManager(
             countryCode = puContext.terminalId
 
             deviceId = DeviceInfo.getDeviceId()
-            appVersion = DeviceInfo.getAppVersion(context)
-            packageName = DeviceInfo.getPackageName()
+            appVersion = DeviceInfo.getAppVersionName(context)
+            packageName = context.packageName
             host = puContext.accessKey
             terminalName = puContext.secret
             apiKey = puContext.cloudBaseUrl
@@ -134,7 +134,7 @@ class TPPackageUpdateManager(
         // The callback fires only when the number of results equals expectedResultCount. A package
         // that reports twice overwrites its own entry, so it cannot make the batch finish early.
         if (resultMap.size == expectedResultCount) { //一次下载的所有包都执行完毕
-            updateCallback?.onResult(resultMap)
+            updateCallback?.onUpdateResult(resultMap)
         }
     }
 
@@ -183,7 +183,7 @@ class TPPackageUpdateManager(
         // cleared, so entries left in resultMap count toward the size of the next batch.
         resultMap[progress.packageName] = UpdateResult(progress.packageName, isSuccess, errMsg)
         if (resultMap.size == expectedResultCount) {
-            updateCallback?.onResult(resultMap)
+            updateCallback?.onUpdateResult(resultMap)
             PackageUpdateLog.debug(" mUpdateResultMap =$resultMap")
         }
     }
@@ -247,7 +247,7 @@ class TPPackageUpdateManager(
                             "download_success"
                         )
 
-                        packageUpdateChecker.installPackage(
+                        packageUpdateChecker.install(
                             object : CheckCallback {
 
                                 override fun onSuccess() {
@@ -311,7 +311,7 @@ class TPPackageUpdateManager(
                         progressMap[packageName] = progress
                     }
                     // Reports the whole map each time, not just the package that changed.
-                    this@TPPackageUpdateManager.updateCallback?.onProgress(progressMap)
+                    this@TPPackageUpdateManager.updateCallback?.onDownloadProgress(progressMap)
                 }
 
             })
@@ -364,7 +364,7 @@ class TPPackageUpdateManager(
                     mPackageConfigManager.setExpiredTime(
                         puContext.appPackageName,
                         packageNameList,
-                        it.result.nextIntervalSecs.toLong()
+                        it.result.nextIntervalSecs.toLong() * 1000
                     )
 
                     //获取需要下载的包信息
@@ -408,7 +408,7 @@ class TPPackageUpdateManager(
 
                     resultListener.onCheckFailed(it.errorCode + it.msg)
                 }
-            }.subscribe()
+            }.subscribe({ }, { PackageUpdateLog.error(it) })
     }
 
     /**

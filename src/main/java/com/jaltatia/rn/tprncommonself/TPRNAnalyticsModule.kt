@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.jaltatia.libtpanalytics.bean.ReadableMap
 import com.jaltatia.libtpanalytics.core.TPAnalytics
-import com.jaltatia.rn.core.BundleLoadTracker
+import com.jaltatia.rn.core.PluginIdManager as BundleLoadTracker
 
 class TPRNAnalyticsModule(private var reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 

@@ -4,7 +4,7 @@ import com.facebook.proguard.annotations.DoNotStrip
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import fa.Logger
+import logging.Logger
 
 class TPRNLogModule @JvmOverloads constructor(reactContext: ReactApplicationContext, private val debugLog: Boolean = true) :
     ReactContextBaseJavaModule(reactContext) {

@@ -4,7 +4,7 @@ import com.facebook.proguard.annotations.DoNotStrip
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import na.PreferenceStore
+import prefs.PreferenceStore
 
 open class TPRNSharedPreferencesModule(reactContext: ReactApplicationContext, private val spFileName: String) :
     ReactContextBaseJavaModule(reactContext) {

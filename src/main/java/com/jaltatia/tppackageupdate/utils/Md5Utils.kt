@@ -1,6 +1,6 @@
 package com.jaltatia.tppackageupdate.utils
 
-import ja.Logger
+import logging.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.security.MessageDigest

@@ -157,7 +157,7 @@ public class CommonWebActivity extends BaseMvvmActivity<CommonWebBinding> implem
     private void pushInterfaceStyle() {
         InterfaceStyleHolder interfaceStyleHolder = new InterfaceStyleHolder();
         interfaceStyleHolder.setInterfaceStyle(this.getInterfaceStyle());
-        ((CommonWebBinding) this.viewBinding).webView.loadUrl(String.format("javascript:webAPI.getInterfaceStyle('%s')", GsonHolder.getInstance().toJson(interfaceStyleHolder)));
+        ((CommonWebBinding) this.viewBinding).webView.loadUrl(String.format("javascript:webAPI.getInterfaceStyle('%s')", GsonHolder.getGson().toJson(interfaceStyleHolder)));
     }
 
     private void scheduleStyleNotify() {

@@ -5,8 +5,8 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
-import util.Hasher
-import util.StringChecks
+import util.codec.Hasher
+import util.codec.StringChecks
 
 /**
  * Reads a JSON array of strings, decoding each element that looks like padded base64 and keeping
@@ -24,8 +24,8 @@ class Base64ListTypeAdapter: TypeAdapter<List<String>>() {
                 val value = reader.nextString()
                 // An empty string also takes the decode path. The regex only accepts complete
                 // 4-character groups with at most two trailing '=', for example "YWI=".
-                if (StringChecks.isNullOrEmpty(value) || Regex("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$").matches(value)) {
-                    list.add(Hasher.base64Decode(value))
+                if (StringChecks.isEmpty(value) || Regex("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$").matches(value)) {
+                    list.add(Hasher.decodeBase64(value))
                 } else {
                     list.add(value)
                 }
@@ -41,7 +41,7 @@ class Base64ListTypeAdapter: TypeAdapter<List<String>>() {
         writer.beginArray()
         // Every element is encoded on write, so text kept undecoded on read comes back
         // base64-encoded.
-        value.forEach { writer.value(Hasher.base64Encode(it)) }
+        value.forEach { writer.value(Hasher.encodeBase64(it)) }
         writer.endArray()
     }
 }

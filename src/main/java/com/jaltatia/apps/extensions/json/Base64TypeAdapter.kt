@@ -4,9 +4,9 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
-import log.Logger
-import util.Hasher
-import util.StringChecks
+import logging.Logger
+import util.codec.Hasher
+import util.codec.StringChecks
 
 class Base64TypeAdapter: TypeAdapter<String>() {
     @Throws(IOException::class)
@@ -14,8 +14,8 @@ class Base64TypeAdapter: TypeAdapter<String>() {
         val value = reader.nextString()
         // Input that fails the pattern is logged and returned unchanged, not rejected. A JSON null
         // token is not handled here, so nextString throws on it.
-        return if (StringChecks.isNullOrEmpty(value) || Regex("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$").matches(value)) {
-            Hasher.base64Decode(value)
+        return if (StringChecks.isEmpty(value) || Regex("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$").matches(value)) {
+            Hasher.decodeBase64(value)
         } else {
             Logger.warn("Attention!!! illegal base64 string")
             value
@@ -26,7 +26,7 @@ class Base64TypeAdapter: TypeAdapter<String>() {
     override fun write(out: JsonWriter, value: String?) {
         // A null value writes nothing at all, not even a JSON null.
         value?.let {
-            out.value(Hasher.base64Encode(value)) }
+            out.value(Hasher.encodeBase64(value)) }
 
     }
 }

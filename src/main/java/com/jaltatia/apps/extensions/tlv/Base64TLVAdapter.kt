@@ -1,9 +1,9 @@
 package com.jaltatia.apps.extensions.tlv
 
 import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
-import log.Logger
-import util.Hasher
-import util.StringChecks
+import logging.Logger
+import util.codec.Hasher
+import util.codec.StringChecks
 import tlvio.TlvReader
 import tlvio.TlvWriter
 
@@ -12,8 +12,8 @@ class Base64TLVAdapter: TypeAdapter2<String>() {
         val value = reader.readString()
         // An empty string takes the decode path. Text that does not match the padded base64
         // pattern is logged and passed through unchanged.
-        return if (StringChecks.isNullOrEmpty(value) || Regex("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$").matches(value)) {
-            Hasher.base64Decode(value)
+        return if (StringChecks.isEmpty(value) || Regex("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$").matches(value)) {
+            Hasher.decodeBase64(value)
         } else {
             Logger.warn("Attention!!! illegal base64 string")
             value
@@ -22,6 +22,6 @@ class Base64TLVAdapter: TypeAdapter2<String>() {
 
     override fun write(out: TlvWriter, value: String?) {
         // Encodes on every write, so a pass-through value from read would come back encoded.
-        out.writeString(Hasher.base64Encode(value))
+        out.writeString(Hasher.encodeBase64(value))
     }
 }

@@ -58,7 +58,7 @@ public class TAMCommit {
 
     public TAMCommit(TADatabase mTADatabase, TPCloudManager tpCloudManager, TAConfiguration mTAConfiguration, TAEncrypter aesEncrypter) {
 
-        this.mGson = new GsonBuilder().c().create();
+        this.mGson = new GsonBuilder().disableHtmlEscaping().create();
         this.mTAConfiguration = mTAConfiguration;
         this.mTPCloudManager = tpCloudManager;
         this.mTADatabase = mTADatabase;
@@ -248,7 +248,7 @@ public class TAMCommit {
 
 
             final int currentUploadSize = step;
-            mTPCloudManager.uploadBasicData(dataCollectRequestParams, accountId).E(result -> {
+            mTPCloudManager.uploadBasicData(dataCollectRequestParams, accountId).map(result -> {
 
                 // events and eventBeans are in the same order, so the first currentUploadSize of
                 // each match.
@@ -267,7 +267,7 @@ public class TAMCommit {
                 }
 
                 return true;
-            }).m(throwable -> {
+            }).doOnError(throwable -> {
 
                 // A value of -1 ends the caller's while loop and marks the pass as failed.
                 eventCount.set(-1);
@@ -279,7 +279,7 @@ public class TAMCommit {
                 }
 
                 TPALog.e("上报失败");
-            }).T();
+            }).subscribe(result -> {}, throwable -> {});
 
         }
     }
@@ -352,7 +352,7 @@ public class TAMCommit {
                     continue;
                 }
 
-                mTADatabase.copyEventsToTempTableByAccountId(accountId).o(count -> {
+                mTADatabase.copyEventsToTempTableByAccountId(accountId).doOnNext(count -> {
 
                     // Reloads the stored keys for each account so the source params list the keys
                     // the events need.
@@ -360,7 +360,7 @@ public class TAMCommit {
                     List<EncryptInfo> encryptInfos = mTADatabase.getEncryptInfoAll();
                     mEncryptInfos.addAll(encryptInfos);
 
-                }).o(count -> {
+                }).doOnNext(count -> {
 
                     if (count > 0) {
                         //获取参数
@@ -403,10 +403,10 @@ public class TAMCommit {
                         TPALog.e("event count after:" + mTADatabase.getEventsCount());
 
                     }
-                }).m(Throwable::printStackTrace).k(() -> {
+                }).doOnError(Throwable::printStackTrace).doFinally(() -> {
                     // Clears the flag on both success and error so later commits can run.
                     mIsInCommitStatus = false;
-                }).T();
+                }).subscribe(count -> {}, throwable -> {});
             }
         });
 

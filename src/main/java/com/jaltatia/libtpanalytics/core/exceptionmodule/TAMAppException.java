@@ -1,12 +1,18 @@
 package com.jaltatia.libtpanalytics.core.exceptionmodule;
 
+import android.os.Handler;
+
 import com.jaltatia.libtpanalytics.bean.ExceptionParams;
 import com.jaltatia.libtpanalytics.core.TAModule;
+import com.jaltatia.libtpanalytics.core.define.EventsConsumeThread;
 import com.jaltatia.libtpanalytics.core.define.TAModuleContext;
 import com.jaltatia.libtpanalytics.core.eventmodule.TAMEvent;
 import com.jaltatia.libtpanalytics.database.bean.Event;
 import com.jaltatia.libtpanalytics.factory.EventFactory;
 import com.jaltatia.libtpanalytics.factory.ParamsContainer;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Reports uncaught exceptions as "app_exception" events through the shared TAMEvent.
@@ -14,6 +20,23 @@ import com.jaltatia.libtpanalytics.factory.ParamsContainer;
 public class TAMAppException extends TAModule {
 
     private CrashHandler mCrashHandler;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
+    /**
+     * Records the crash, gives the event up to a second to be stored, then hands the crash on to the handler it
+     * replaced.
+     */
+    private final Thread.UncaughtExceptionHandler mUncaughtExceptionHandler = (thread, throwable) -> {
+        mCrashHandler.uncaughtException(thread, throwable);
+        CountDownLatch stored = new CountDownLatch(1);
+        new Handler(EventsConsumeThread.eventsConsumeThread.getLooper()).post(stored::countDown);
+        try {
+            stored.await(1, TimeUnit.SECONDS);
+        } catch (InterruptedException ignored) {
+        }
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, throwable);
+        }
+    };
     private TAMEvent mTAMEvent;
 
     public TAMAppException(TAModuleContext TAModuleContext, TAMEvent tamEvent) {
@@ -41,9 +64,19 @@ public class TAMAppException extends TAModule {
         }
     };
 
+    /**
+     * Crashes are recorded while collection is on; switching off puts back the handler that was there before.
+     */
     @Override
     protected void didDataConnectionEnabled(boolean isEnabled) {
-
+        if (isEnabled) {
+            if (Thread.getDefaultUncaughtExceptionHandler() != mUncaughtExceptionHandler) {
+                mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+                Thread.setDefaultUncaughtExceptionHandler(mUncaughtExceptionHandler);
+            }
+        } else if (Thread.getDefaultUncaughtExceptionHandler() == mUncaughtExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(mDefaultHandler);
+        }
     }
 
 }

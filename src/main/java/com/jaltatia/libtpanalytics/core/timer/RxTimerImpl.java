@@ -2,15 +2,14 @@ package com.jaltatia.libtpanalytics.core.timer;
 
 import com.jaltatia.libtpanalytics.utils.TPALog;
 
-import dc.m_2;
-
-import ec.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 public class RxTimerImpl {
     private final long mMillisInFuture;
-    private b_2 mTimerDisposable = null;
+    private Disposable mTimerDisposable = null;
 
     // countDownInterval is accepted but not used: only the final expiry is scheduled
     public RxTimerImpl(long millisInFuture, long countDownInterval) {
@@ -31,7 +30,7 @@ public class RxTimerImpl {
         }
         // Only a live subscription is disposed and cleared; an already disposed one stays
         // referenced.
-        if (!mTimerDisposable.g()) {
+        if (!mTimerDisposable.isDisposed()) {
             mTimerDisposable.dispose();
             mTimerDisposable = null;
         }
@@ -39,14 +38,14 @@ public class RxTimerImpl {
 
     public void start() {
         // Restarting disposes any live countdown so only one expiry is ever pending.
-        if (mTimerDisposable != null && !mTimerDisposable.g()) {
+        if (mTimerDisposable != null && !mTimerDisposable.isDisposed()) {
             mTimerDisposable.dispose();
         }
         // Single delayed emission after mMillisInFuture ms; errors are logged instead of crashing.
-        mTimerDisposable = m_2.c0(mMillisInFuture, TimeUnit.MILLISECONDS)
-                .o(aLong -> RxTimerImpl.this.onFinish())
-                .K()
-                .m(throwable -> TPALog.e(throwable.getMessage()))
-                .T();
+        mTimerDisposable = Observable.timer(mMillisInFuture, TimeUnit.MILLISECONDS)
+                .doOnNext(aLong -> RxTimerImpl.this.onFinish())
+                .ignoreElements()
+                .doOnError(throwable -> TPALog.e(throwable.getMessage()))
+                .onErrorComplete().subscribe();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.jaltatia.libtpanalytics.utils.FileReadWriteRunnable;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

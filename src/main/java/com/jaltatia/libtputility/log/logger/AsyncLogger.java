@@ -1,14 +1,14 @@
 package com.jaltatia.libtputility.log.logger;
 
-import logapi.LogApi;
+import log.Logger;
 
-import logcore.LogFacade;
+import logging.LogUtil;
 
 /**
- * Async implementation of log api {@link LogApi}
+ * Async implementation of log api {@link Logger}
  *
  */
-public class AsyncLogger implements LogApi {
+public class AsyncLogger implements Logger {
     /**
      * Singleton instance
      */
@@ -39,59 +39,59 @@ public class AsyncLogger implements LogApi {
     }
 
     private static void logVerbose(String message) {
-        LogFacade.verbose(message);
+        LogUtil.print(message);
     }
 
     private static void logVerboseObject(Object message) {
-        LogFacade.verboseObject(message);
+        LogUtil.print(message);
     }
 
     private static void logTagVerbose(String tag, String message) {
-        LogFacade.tag(tag).verbose(message);
+        LogUtil.tag(tag).fatal(message);
     }
 
     private static void logInfo(String message) {
-        LogFacade.info(message);
+        LogUtil.printBare(message);
     }
 
     private static void logErrorThrowable(Throwable throwable, String message, Object[] argArray) {
-        LogFacade.errorThrowable(throwable, message, argArray);
+        LogUtil.printThrowable(throwable, message, argArray);
     }
 
     private static void logTagDebug(String tag, String message) {
-        LogFacade.tag(tag).debug(message);
+        LogUtil.tag(tag).debug(message);
     }
 
     private static void logTagErrorThrowable(String tag, Throwable throwable, String message, Object[] argArray) {
-        LogFacade.tag(tag).errorThrowable(throwable, message, argArray);
+        LogUtil.tag(tag).printThrowable(throwable, message, argArray);
     }
 
     private static void logWarn(String message) {
-        LogFacade.warn(message);
+        LogUtil.printSystem(message);
     }
 
     private static void logTagInfo(String tag, String message) {
-        LogFacade.tag(tag).info(message);
+        LogUtil.tag(tag).info(message);
     }
 
     private static void logTagWarn(String tag, String message) {
-        LogFacade.tag(tag).warn(message);
+        LogUtil.tag(tag).warning(message);
     }
 
     private static void logTagError(String tag, String message) {
-        LogFacade.tag(tag).error(message);
+        LogUtil.tag(tag).error(message);
     }
 
     private static void logError(String message) {
-        LogFacade.error(message);
+        LogUtil.printEcho(message);
     }
 
     private static void logTagVerboseMessage(String tag, String message) {
-        LogFacade.tag(tag).verboseMessage(message);
+        LogUtil.tag(tag).perf(message);
     }
 
     private static void logWtf(String message) {
-        LogFacade.wtf(message);
+        LogUtil.printAll(message);
     }
 
     /**
@@ -103,7 +103,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void verbose(String message) {
+    public void logTrace(String message) {
         // Formatting happens here on the calling thread, so the timestamp and thread name reflect
         // the caller and not the log worker.
         String realMessage= BgThreadLogManager.formatMessage(message);
@@ -113,7 +113,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void tagVerboseMessage(String tag, String message) {
+    public void logPerf(String tag, String message) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logTagVerboseMessage(tag, realMessage)
@@ -121,7 +121,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void tagDebug(String tag, String message) {
+    public void logDebug(String tag, String message) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logTagDebug(tag, realMessage)
@@ -129,7 +129,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void tagError(String tag, String message) {
+    public void logError(String tag, String message) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logTagError(tag, realMessage)
@@ -137,7 +137,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void tagVerbose(String tag, String message) {
+    public void logFatal(String tag, String message) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logTagVerbose(tag, realMessage)
@@ -145,7 +145,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void tagInfo(String tag, String message) {
+    public void logInfo(String tag, String message) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logTagInfo(tag, realMessage)
@@ -153,7 +153,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void errorThrowable(Throwable throwable, String message, Object... args) {
+    public void logThrowable(Throwable throwable, String message, Object... args) {
         // The args array is captured by reference. Its contents are read later on the log thread,
         // so changing the array after this call can alter what is logged.
         String realMessage= BgThreadLogManager.formatMessage(message);
@@ -163,7 +163,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void verboseObject(Object message) {
+    public void logObject(Object message) {
         // Objects are passed on without a timestamp or thread prefix, and are read only when the
         // task runs. Later changes to the object may show up in the output.
         post(
@@ -172,7 +172,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void info(String message) {
+    public void logBare(String message) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logInfo(realMessage)
@@ -180,7 +180,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void wtf(String message) {
+    public void logAll(String message) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logWtf(realMessage)
@@ -188,11 +188,11 @@ public class AsyncLogger implements LogApi {
     }
 
     /**
-     * Same deferred use of args as errorThrowable; the tag and throwable are also only read on the
+     * Same deferred use of args as logThrowable; the tag and throwable are also only read on the
      * log thread.
      */
     @Override
-    public void tagErrorThrowable(String tag, Throwable throwable, String message, Object... args) {
+    public void logWithThrowable(String tag, Throwable throwable, String message, Object... args) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logTagErrorThrowable(tag, throwable, realMessage, args)
@@ -200,7 +200,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void warn(String message) {
+    public void logSystem(String message) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logWarn(realMessage)
@@ -208,7 +208,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void tagWarn(String tag, String message) {
+    public void logWarning(String tag, String message) {
         // message is passed on without formatting
         post(
                 () -> logTagWarn(tag, message)
@@ -216,7 +216,7 @@ public class AsyncLogger implements LogApi {
     }
 
     @Override
-    public void error(String message) {
+    public void logEcho(String message) {
         String realMessage= BgThreadLogManager.formatMessage(message);
         post(
                 () -> logError(realMessage)

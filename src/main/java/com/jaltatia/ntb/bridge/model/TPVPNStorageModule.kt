@@ -3,7 +3,7 @@ package com.jaltatia.ntb.bridge.model
 import com.facebook.react.bridge.ReactApplicationContext
 import com.google.gson.Gson
 
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 
 class TPVPNStorageModule(context: ReactApplicationContext) {
 

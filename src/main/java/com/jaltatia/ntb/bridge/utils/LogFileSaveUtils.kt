@@ -19,7 +19,7 @@ import com.jaltatia.libtputility.platform.PlatformUtils
 import constants.AppConstants
 import app.filelog.FileLogger
 import logging.Logger
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

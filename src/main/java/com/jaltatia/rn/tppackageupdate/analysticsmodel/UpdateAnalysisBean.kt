@@ -1,6 +1,6 @@
 package com.jaltatia.rn.tppackageupdate.analysticsmodel
 
-import gson.GsonHolder
+import json.GsonHolder
 import java.io.Serializable
 
 open class UpdateAnalysisBean(
@@ -14,6 +14,6 @@ open class UpdateAnalysisBean(
      * private fields are still written because Gson reads fields directly.
      */
     override fun toString(): String {
-        return GsonHolder.instance.toJson(this)
+        return GsonHolder.gson.toJson(this)
     }
 }

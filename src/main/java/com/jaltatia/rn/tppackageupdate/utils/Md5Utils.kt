@@ -1,6 +1,6 @@
 package com.jaltatia.rn.tppackageupdate.utils
 
-import fa.Logger
+import logging.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.security.MessageDigest

@@ -1,7 +1,7 @@
 package com.jaltatia.cloud.bean.webservice.params;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 public class DataCollectEventBean {
     @SerializedName("eid")
@@ -20,7 +20,7 @@ public class DataCollectEventBean {
      * Free-form event parameters, kept as a Gson tree so any structure passes through untouched.
      */
     @SerializedName("ep")
-    private k_2 eventParams;
+    private JsonObject eventParams;
 
     public long getCurrentTime() {
         return currentTime;
@@ -30,7 +30,7 @@ public class DataCollectEventBean {
         return eventId;
     }
 
-    public k_2 getEventParams() {
+    public JsonObject getEventParams() {
         return eventParams;
     }
 
@@ -50,7 +50,7 @@ public class DataCollectEventBean {
         this.eventId = eventId;
     }
 
-    public void setEventParams(k_2 eventParams) {
+    public void setEventParams(JsonObject eventParams) {
         this.eventParams = eventParams;
     }
 

@@ -1,12 +1,12 @@
 package com.jaltatia.cloud.bean.webservice.params;
 
-import com.google.gson.f_2;
+import com.google.gson.JsonArray;
 
 public class ServiceStatusInfoParams {
     private String appType;
     private String os;
     private String terminalUUID;
-    private f_2 serviceStatusInfo;
+    private JsonArray serviceStatusInfo;
 
     /**
      * The no-argument constructor lets Gson build the object when reading it back.
@@ -22,7 +22,7 @@ public class ServiceStatusInfoParams {
         return os;
     }
 
-    public f_2 getServiceStatusInfo() {
+    public JsonArray getServiceStatusInfo() {
         return serviceStatusInfo;
     }
 
@@ -38,7 +38,7 @@ public class ServiceStatusInfoParams {
         this.os = os;
     }
 
-    public void setServiceStatusInfo(f_2 serviceStatusInfo) {
+    public void setServiceStatusInfo(JsonArray serviceStatusInfo) {
         this.serviceStatusInfo = serviceStatusInfo;
     }
 
@@ -46,7 +46,7 @@ public class ServiceStatusInfoParams {
         this.terminalUUID = terminalUUID;
     }
 
-    public ServiceStatusInfoParams(String appType, String os, String terminalUUID, f_2 serviceStatusInfo) {
+    public ServiceStatusInfoParams(String appType, String os, String terminalUUID, JsonArray serviceStatusInfo) {
         this.appType = appType;
         this.os = os;
         this.terminalUUID = terminalUUID;

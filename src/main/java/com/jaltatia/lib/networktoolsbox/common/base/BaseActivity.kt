@@ -37,7 +37,7 @@ import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermissionActivity
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.isTablet
-import fb.Logger
+import logging.Logger
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.ui.dialog.TPNormalDialog
 import com.jaltatia.lib.networktoolsbox.common.utils.ui.dialog.TPTitleTextDialog
 import dialog.DialogManager
 import kotlin.jvm.JvmOverloads
-import storage.PreferenceStore
+import prefs.PreferenceStore
 import tracker.EventTracker
 
 /**

@@ -5,7 +5,7 @@ import com.jaltatia.libtputility.tlv.adapter.IPAdapter
 import com.jaltatia.libtputility.tlv.annotation.TLVCustomAdapter
 import com.jaltatia.libtputility.tlv.annotation.TLVType
 
-import jsonutil.GsonHolder
+import json.GsonHolder
 
 import tdpmodel.TdpDevice
 

@@ -2,7 +2,7 @@ package com.jaltatia.base.util.wireless.tdp.bean
 
 import com.jaltatia.libtputility.tlv.annotation.TLVCustomAdapter
 import com.jaltatia.libtputility.tlv.annotation.TLVType
-import hash.Hasher
+import util.codec.Hasher
 
 /**
  * Device decoded from a binary TLV payload; each annotated property is filled from the TLV entry
@@ -61,7 +61,7 @@ open class TDPTLVDevice @JvmOverloads constructor(
         get() = if (isEncrypted) {
             deviceId
         } else {
-            Hasher.md5("TETHER_KEY_V1_($deviceId)")!!
+            Hasher.md5Hex("TETHER_KEY_V1_($deviceId)")!!
         }
 
 

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jaltatia.base.util.StatusBarUtil
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
-import fb.Logger
+import logging.Logger
 import i9.ActivityGuideBinding
 import o8.R
 import o8.ToolsColors

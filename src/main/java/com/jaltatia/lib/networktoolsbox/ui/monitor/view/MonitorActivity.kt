@@ -29,7 +29,7 @@ import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GATimeMSec
 import com.jaltatia.lib.networktoolsbox.ui.monitor.viewModel.MonitorViewModel
 import vpn.VpnHelper
-import logger.Logger
+import logging.Logger
 import databinding.ActivityMonitorBinding
 import res.ToolsIds
 import res.ToolsLayouts

@@ -3,7 +3,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.monitor.viewModel
 
-import fb.Logger
+import logging.Logger
 
 internal object GetWifiNetworkInfoErrorHandler : (Throwable) -> Unit {
 

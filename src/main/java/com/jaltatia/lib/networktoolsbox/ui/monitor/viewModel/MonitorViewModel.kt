@@ -40,7 +40,7 @@ import com.jaltatia.lib.networktoolsbox.ui.speedTest.model.SpeedTestRecord
 import java.math.BigDecimal
 import kotlinx.coroutines.async
 import kotlinx.coroutines.rx2.awaitFirstOrNull
-import log.Logger
+import logging.Logger
 import resources.ToolsDrawables
 import resources.ToolsStrings
 import vpn.VpnHelper

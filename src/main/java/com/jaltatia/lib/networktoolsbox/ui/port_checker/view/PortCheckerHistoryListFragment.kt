@@ -18,7 +18,7 @@ import com.jaltatia.design.topbar.TPTopBar
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.PortCheckerHistoryListAdapter
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.viewModel.PortCheckerHistoryViewModel
 import popup.ActionPopupMenu
-import log.Logger
+import logging.Logger
 import databinding.PortCheckerHistoryListBinding
 import res.ToolsStrings
 import base.BaseBindingFragment

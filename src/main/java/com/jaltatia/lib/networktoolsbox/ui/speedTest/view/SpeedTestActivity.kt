@@ -51,7 +51,7 @@ import databinding.ActivitySpeedTestBinding
 import dialog.SpeedResultDialog
 import java.math.BigDecimal
 import java.math.RoundingMode
-import log.Logger
+import logging.Logger
 import res.ToolsColors
 import res.ToolsDimens
 import res.ToolsDrawables

@@ -8,7 +8,7 @@ import androidx.annotation.IdRes
 import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 
-import ba.Logger
+import logging.Logger
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jaltatia.base.util.StatusBarUtil

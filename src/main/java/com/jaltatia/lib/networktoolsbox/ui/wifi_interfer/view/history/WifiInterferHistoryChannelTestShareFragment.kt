@@ -15,7 +15,7 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelTestResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
 import databinding.ToolsWifiInterferHistoryShareBinding
 import listener.HistoryStepListener
-import log.LogUtil
+import logging.Logger as LogUtil
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.KoinComponent
 import res.Color

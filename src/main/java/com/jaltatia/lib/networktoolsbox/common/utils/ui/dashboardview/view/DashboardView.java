@@ -31,7 +31,7 @@ import anim.EaseInterpolator;
 
 import utils.DisplayUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import res.ToolsColors;
 
