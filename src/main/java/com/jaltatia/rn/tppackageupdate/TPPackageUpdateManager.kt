@@ -179,8 +179,7 @@ class TPPackageUpdateManager(
         isSuccess: Boolean,
         errMsg: String
     ) {
-        // This is the same completion rule as putResult. Results from an earlier batch are never
-        // cleared, so entries left in resultMap count toward the size of the next batch.
+        // This is the same completion rule as putResult; each batch starts with an empty resultMap.
         resultMap[progress.packageName] = UpdateResult(progress.packageName, isSuccess, errMsg)
         if (resultMap.size == expectedResultCount) {
             updateCallback?.onUpdateResult(resultMap)
@@ -228,6 +227,7 @@ class TPPackageUpdateManager(
 
         //一次更新的应用包数量
         expectedResultCount = packageInfoList.size
+        resultMap.clear()
 
         val cacheDir: String = PackageFileUtils.getUpdateDir(context)
 
