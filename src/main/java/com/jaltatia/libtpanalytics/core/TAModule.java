@@ -1,6 +1,9 @@
 package com.jaltatia.libtpanalytics.core;
 
 import com.jaltatia.libtpanalytics.core.define.TAModuleContext;
+import com.jaltatia.libtpanalytics.database.bean.Event;
+import com.jaltatia.libtpanalytics.factory.EventFactory;
+import com.jaltatia.libtpanalytics.factory.ParamsContainer;
 
 /**
  * Base for the analytics modules that TPAnalytics keeps in its module list and notifies whenever
@@ -22,5 +25,10 @@ public class TAModule {
      */
     protected void didDataConnectionEnabled(boolean enabled){
 
+    }
+
+    /** An event of the given name with this module's context and no extra information. */
+    protected Event createEvent(String eventName) {
+        return EventFactory.createEvent(new ParamsContainer<>(eventName, mTAModuleContext), null);
     }
 }

@@ -8,8 +8,6 @@ import com.jaltatia.libtpanalytics.core.define.TAModuleContext;
 import com.jaltatia.libtpanalytics.core.define.TASessionManager;
 import com.jaltatia.libtpanalytics.core.eventmodule.TAMEvent;
 import com.jaltatia.libtpanalytics.database.bean.Event;
-import com.jaltatia.libtpanalytics.factory.EventFactory;
-import com.jaltatia.libtpanalytics.factory.ParamsContainer;
 import com.jaltatia.libtpanalytics.utils.TPASharedPreferences;
 
 /**
@@ -53,9 +51,5 @@ public class TAMAppLaunch extends TAModule {
             mTAMEvent.addAppLaunchEvent(event);
         }
         TACommitBus.getDefault().postToCommit(TPAnalyticsConstants.COMMIT_METHOD_LAUNCH);
-    }
-
-    private Event createEvent(String eventName) {
-        return EventFactory.createEvent(new ParamsContainer<>(eventName, mTAModuleContext), null);
     }
 }

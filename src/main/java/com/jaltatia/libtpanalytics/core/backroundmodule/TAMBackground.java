@@ -9,8 +9,6 @@ import com.jaltatia.libtpanalytics.core.eventmodule.TAMEvent;
 import com.jaltatia.libtpanalytics.core.timer.CommitEventsTimer;
 import com.jaltatia.libtpanalytics.core.timer.UserEngagementTimer;
 import com.jaltatia.libtpanalytics.database.bean.Event;
-import com.jaltatia.libtpanalytics.factory.EventFactory;
-import com.jaltatia.libtpanalytics.factory.ParamsContainer;
 
 /**
  * Session start, enter background and enter foreground events, and the commits they and the commit timer set off.
@@ -66,9 +64,5 @@ public class TAMBackground extends TAModule {
         if (!enabled) {
             TASessionManager.getInstance().reset();
         }
-    }
-
-    private Event createEvent(String eventName) {
-        return EventFactory.createEvent(new ParamsContainer<>(eventName, mTAModuleContext), null);
     }
 }
