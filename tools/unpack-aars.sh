@@ -8,10 +8,10 @@ for f in "$target"/aar-files/*.aar; do
   d="$target/aars/$(basename "$f" .aar)"
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      [ -f "$j" ] && unzip -qo "$j" -d "$target/classes"
+    done
   fi
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$target/classes"
-  done
 done
 python3 "$(dirname "$0")/fix-aar-res.py" "$target/aars"
 exit 0
