@@ -2,15 +2,21 @@ package com.jaltatia.networktoolsbox
 
 import android.app.Application
 import app.ixvorix.RnLaunchState
+import app.session.AccountSession
+import app.session.ApiConfig
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
+import com.jaltatia.cloud.context.TCAccountBean
+import com.jaltatia.libtpanalytics.core.TPAnalytics
+import com.jaltatia.libtpanalytics.core.define.TPAContext
 import com.jaltatia.rn.core.ReactApplicationProxy
 import com.jaltatia.rn.preload.PreloadManager
+import prefs.PreferenceStore
 import com.jaltatia.rn.tppackageupdate.PackageUpdateContext
 import com.jaltatia.rn.tppackageupdate.PackageUpdater
 
 /**
- * The app. It configures the package updater at start. Its React host is the one PluginLaunchManager prepared for the launched plugin, with all
+ * The app. It configures the package updater and starts analytics at start. Its React host is the one PluginLaunchManager prepared for the launched plugin, with all
  * the plugin's packages, else a plain proxy host; ReactBaseActivity loads the plugin's bundle into it.
  */
 class NtbApplication : Application(), ReactApplication {
@@ -20,6 +26,22 @@ class NtbApplication : Application(), ReactApplication {
         super.onCreate()
         // the package updater reads the rest of its context (update service URL, keys) from its settings
         PackageUpdater.getInstance().configure(this, PackageUpdateContext(appPackageName = packageName))
+        // analytics reads its endpoint, keys and the cloud URL from the same settings
+        val settings = PreferenceStore(this, "ntc_tools_sp")
+        val config = ApiConfig().apply {
+            cloudUrl = settings.getString("cloud_base_url", "")
+            uvi = settings.getString("UUID", "")
+        }
+        TPAnalytics.getInstance().init(
+            TPAContext.Builder()
+                .setApplication(this)
+                .setTCAccountContext(AccountSession(TCAccountBean(), config))
+                .setUrl(settings.getString("analytics_base_url", ""))
+                .setAccessKey(settings.getString("analytics_access_key", ""))
+                .setSecret(settings.getString("analytics_secret_key", ""))
+                .setOpenLog(settings.getBoolean("log_on", false))
+                .build()
+        )
     }
 
     override val reactNativeHost: ReactNativeHost
