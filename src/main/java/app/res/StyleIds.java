@@ -279,4 +279,6 @@ public final class StyleIds {
     public static int ThemeOverlay_TPDesign_Toolbar_Primary = 2132017997;
     public static int ThemeOverlay_TPDesign_TopBar = 2132017998;
     public static int ThemeOverlay_Widget_TPDesign_BottomNavigation = 2132017999;
+    public static int ntb_SplashScreen_Fullscreen = com.jaltatia.networktoolsbox.R.style.ntb_SplashScreen_Fullscreen;
+    public static int ntb_SplashScreen_SplashTheme = com.jaltatia.networktoolsbox.R.style.ntb_SplashScreen_SplashTheme;
 }

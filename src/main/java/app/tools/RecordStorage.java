@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.greendao.AbstractDao;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Stores records in the greenDAO database "toolApp.db". Every call opens a new DaoMaster session
@@ -28,19 +28,19 @@ public class RecordStorage {
         RecordEntityDao recordDao = getRecordDao(context);
         recordDao
                 .queryBuilder()
-                .j(RecordEntityDao.Properties.Id.a(id))
-                .d()
-                .d();
+                .where(RecordEntityDao.Properties.Id.eq(id))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 
     static void deleteRecords(Context context, String moduleName, String toolName, String recordType) {
         RecordEntityDao recordDao = getRecordDao(context);
         QueryBuilder<RecordEntity> qb = recordDao.queryBuilder();
-        qb.j(qb.a(RecordEntityDao.Properties.ModuleName.a(moduleName),
-                        RecordEntityDao.Properties.ToolName.a(toolName),
-                        RecordEntityDao.Properties.RecordType.a(recordType)))
-                .d()
-                .d();
+        qb.where(qb.and(RecordEntityDao.Properties.ModuleName.eq(moduleName),
+                        RecordEntityDao.Properties.ToolName.eq(toolName),
+                        RecordEntityDao.Properties.RecordType.eq(recordType)))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -65,11 +65,11 @@ public class RecordStorage {
         RecordEntityDao recordDao = getRecordDao(context);
         QueryBuilder<RecordEntity> qb = recordDao.queryBuilder();
         List<RecordEntity> results = qb
-                .j(qb.a(RecordEntityDao.Properties.ModuleName.a(moduleName),
-                        RecordEntityDao.Properties.ToolName.a(toolName),
-                        RecordEntityDao.Properties.RecordType.a(recordType)))
-                .c()
-                .f();
+                .where(qb.and(RecordEntityDao.Properties.ModuleName.eq(moduleName),
+                        RecordEntityDao.Properties.ToolName.eq(toolName),
+                        RecordEntityDao.Properties.RecordType.eq(recordType)))
+                .build()
+                .list();
         // Sorted by descending id. Ids come from save time in milliseconds, so the newest record
         // is first.
         Collections.sort(results, (o1, o2) -> compareById(o1, o2));
@@ -113,9 +113,9 @@ public class RecordStorage {
         AbstractDao recordDao = getRecordDao(context);
         if (Objects.equals(recordType, "InputRecord")) {
             recordDao.queryBuilder()
-                    .j(RecordEntityDao.Properties.Record.a(record))
-                    .d()
-                    .d();
+                    .where(RecordEntityDao.Properties.Record.eq(record))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
 
             //若历史记录数量达到10条，则删掉最久的一条
             List<StorageRecordMessage> historyRecordList = queryRecords(context,moduleName, toolName, "InputRecord");

@@ -5,6 +5,7 @@ import android.os.Build;
 import com.jaltatia.base.util.WifiUtil;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,6 +18,13 @@ import java.util.Set;
 //通过读取/proc/net/arp中的内容，来发现arp欺骗
 public class ArpReader {
 
+    /** The proc-format ARP file; once set it is read on every Android version instead of "ip neigh show". */
+    private static String arpFile = null;
+
+    public static void setArpFile(String path) {
+        arpFile = path;
+    }
+
     // IP -> MAC
     public static HashMap<String, String> readArpTable() {
 
@@ -24,15 +32,11 @@ public class ArpReader {
         // the same IP overwrites an earlier one.
         HashMap<String, String> arpTable = new HashMap<>();
         try {
-            String cmd;
             // From Android Q on, the ARP proc file is read through "ip neigh show", whose lines
             // put the MAC in the fifth field.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                cmd = "ip neigh show";
-            else
-                cmd = "cat proc/net/arp";
-            Process process = Runtime.getRuntime().exec(cmd);
-            InputStream in = process.getInputStream();
+            boolean neigh = arpFile == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+            InputStream in = neigh ? Runtime.getRuntime().exec("ip neigh show").getInputStream()
+                    : new FileInputStream(arpFile != null ? arpFile : "/proc/net/arp");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
@@ -42,7 +46,7 @@ public class ArpReader {
                     continue;
                 }
                 String[] fields = line.split("\\s+");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (neigh) {
                     // In "ip neigh" output the MAC follows "dev <iface> lladdr", so it sits at
                     // index 4 and at least five fields are required.
                     if (fields.length > 4 && WifiUtil.isValidIp(fields[0])) {

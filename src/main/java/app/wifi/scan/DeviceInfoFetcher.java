@@ -14,10 +14,10 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import core.SharedContext;
-import nameclient.NameServiceClient;
-import naming.NameRecord;
-import naming.NameService;
+import jcifs.NameServiceClient;
+import jcifs.NetbiosAddress;
+import jcifs.context.SingletonContext;
+import jcifs.netbios.NameServiceClientImpl;
 
 /**
  * Collects the LAN addresses of other devices and resolves a device name for each on a bounded
@@ -98,22 +98,22 @@ public class DeviceInfoFetcher {
         @Override
         protected Boolean doInBackground(String... params) {
             // Resolve every collected device's name on the worker pool
-            final NameService resolver = new NameServiceClient(SharedContext.getInstance());
+            final NameServiceClient resolver = new NameServiceClientImpl(SingletonContext.getInstance());
             for (int i = 0; i < deviceIps.size(); i++) {
                 final String ip = deviceIps.get(i);
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        NameRecord[] records = null;
+                        NetbiosAddress[] records = null;
                         try {
-                            records = resolver.resolveAll(ip);
+                            records = resolver.getNbtAllByAddress(ip);
                             // Only the first record's name is reported. The callback is read again
                             // below and can be nulled by stop in between.
                             if (records.length <= 0 || callback == null){
                                 return;
                             }
                             try {
-                                callback.onDeviceFound(ip, records[0].getName());
+                                callback.onDeviceFound(ip, records[0].getHostName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

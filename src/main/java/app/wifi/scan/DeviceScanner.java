@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.base.entity.wireless.wirelessdata.DeviceData;
 import com.jaltatia.base.entity.wireless.wirelessdata.DeviceListData;
@@ -20,12 +20,13 @@ import com.jaltatia.base.util.wireless.tdp.bean.TDPTLVDevice;
 import com.jaltatia.base.util.wireless.tdp.common.TDPDeviceHelper;
 import com.jaltatia.toollibs.entity.DiscoverData;
 
+import io.reactivex.schedulers.Schedulers;
 import kasa.KasaDeviceInfo;
 import kasa.KasaDiscovery;
 import lanscan.LanScanner;
 import logging.Logger;
 import neighbor.NeighborEntry;
-import ssdp.SsdpScanner;
+import net.tortarel.SsdpScanner;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,8 +47,8 @@ public class DeviceScanner {
     private ScanTask scanTask = null;
     private Lock lock = new ReentrantLock();
     private DeviceListData deviceList = new DeviceListData();
-    private t_2<DeviceListData> liveData;
-    private t_2<DeviceListData> secondaryLiveData;
+    private MutableLiveData<DeviceListData> liveData;
+    private MutableLiveData<DeviceListData> secondaryLiveData;
     private int scanMode;
     private long lastUpdateTime;
 
@@ -95,7 +96,7 @@ public class DeviceScanner {
                 // target that is still null is skipped silently.
                 if (scanMode == 0) {
                     if (liveData != null) {
-                        liveData.m(deviceList);
+                        liveData.postValue(deviceList);
                         if (deviceList != null) {
                             for (Map.Entry<String, DeviceData> entry : deviceList.deviceList.entrySet()) {
                                 Logger.debug("ScanDeviceListUtil", "key is:" + entry.getKey()
@@ -106,7 +107,7 @@ public class DeviceScanner {
                     }
                 } else {
                     if (secondaryLiveData != null) {
-                        secondaryLiveData.m(deviceList);
+                        secondaryLiveData.postValue(deviceList);
                     }
                 }
             }
@@ -119,11 +120,11 @@ public class DeviceScanner {
         this.scanMode = scanMode;
     }
 
-    public void setLiveData(t_2<DeviceListData> liveData) {
+    public void setLiveData(MutableLiveData<DeviceListData> liveData) {
         this.liveData = liveData;
     }
 
-    public void setSecondaryLiveData(t_2<DeviceListData> liveData) {
+    public void setSecondaryLiveData(MutableLiveData<DeviceListData> liveData) {
         this.secondaryLiveData = liveData;
     }
 
@@ -231,7 +232,7 @@ public class DeviceScanner {
 
         private void queryTdpDevices() {
             // Started after the JSON discovery completes; see runTdpScan.
-            TDPNetworkService.Companion.discoverTlvDevices(context).F(mc.a_2.c()).U(this::addTlvDevices);
+            TDPNetworkService.INSTANCE.startTDPV1Broadcast(context).subscribeOn(Schedulers.io()).subscribe(this::addTlvDevices);
         }
 
         private void addTdpJsonDevices(Map<String, TDPJsonDevice> devices) {
@@ -252,32 +253,32 @@ public class DeviceScanner {
 
         private void releaseScanners() {
             if (mdnsScanner != null) {
-                mdnsScanner.release();
+                mdnsScanner.stop();
                 mdnsScanner = null;
             }
 
             if (pingScanner != null) {
-                pingScanner.release();
+                pingScanner.stop();
                 pingScanner = null;
             }
 
             if (ssdpScanner != null) {
-                ssdpScanner.release();
+                ssdpScanner.stop();
                 ssdpScanner = null;
             }
 
             if (nbnsScanner != null) {
-                nbnsScanner.release();
+                nbnsScanner.stop();
                 nbnsScanner = null;
             }
 
             if (httpScanner != null) {
-                httpScanner.release();
+                httpScanner.stop();
                 httpScanner = null;
             }
 
             if (discoveryScanner != null) {
-                discoveryScanner.release();
+                discoveryScanner.stop();
                 discoveryScanner = null;
             }
         }
@@ -313,7 +314,7 @@ public class DeviceScanner {
 
             // Busy-waits until the scanner reports finished, publishing at most every 3 s. The
             // lock is released each iteration so listener callbacks can add devices in between.
-            while (!discoveryScanner.isFinished()) {
+            while (!discoveryScanner.isRunning()) {
                 lock.lock();
                 postProgress();
                 lock.unlock();
@@ -328,7 +329,7 @@ public class DeviceScanner {
             // prepare() receives the shared list, so it is read under the lock while other sources
             // may be writing to it.
             lock.lock();
-            httpScanner.prepare(context, deviceList);
+            httpScanner.collectDevices(context, deviceList);
             lock.unlock();
             httpScanner.setListener(new WebTitleScanner.TitleListener() {
                 @Override
@@ -355,7 +356,7 @@ public class DeviceScanner {
                 return;
             }
 
-            KasaDiscovery.discover().Z(mc.a_2.c()).U(this::addKasaResults);
+            KasaDiscovery.discover().subscribeOn(Schedulers.io()).subscribe(this::addKasaResults);
         }
 
         private void runTdpScan() {
@@ -366,9 +367,9 @@ public class DeviceScanner {
             // After JSON discovery finishes, the TLV query is chained so both result types are
             // merged into the list.
             TDPDeviceDiscovery.discoverDevices(context)
-                    .F(mc.a_2.c())
-                    .k(this::queryTdpDevices)
-                    .U(this::addTdpJsonDevices);
+                    .subscribeOn(Schedulers.io())
+                    .doOnComplete(this::queryTdpDevices)
+                    .subscribe(this::addTdpJsonDevices);
         }
 
         private void runMdnsScan() {
@@ -377,7 +378,7 @@ public class DeviceScanner {
             }
             // Non-continuous mode. start() returns, and results keep arriving through the listener
             // until the scanner is released in stop().
-            mdnsScanner.setContinuous(false);
+            mdnsScanner.setLockRequired(false);
             mdnsScanner.setListener(new MdnsDiscovery.MdnsListener() {
                 @Override
                 public void onDeviceFound(String ip, String name, String model) {
@@ -405,7 +406,7 @@ public class DeviceScanner {
             }
 
             lock.lock();
-            nbnsScanner.prepare(context, deviceList);
+            nbnsScanner.collectOtherDevices(context, deviceList);
             lock.unlock();
             nbnsScanner.setListener(new DeviceInfoFetcher.ResultListener() {
                 @Override
@@ -417,7 +418,7 @@ public class DeviceScanner {
                 }
             });
             nbnsScanner.start();
-            while (!nbnsScanner.isFinished()) {
+            while (!nbnsScanner.isExecutorTerminated()) {
                 lock.lock();
                 postProgress();
                 lock.unlock();
@@ -430,18 +431,18 @@ public class DeviceScanner {
             }
             // Like mDNS, this runs in one-shot mode, and its callbacks may continue while the wait
             // loop below runs.
-            ssdpScanner.setContinuous(false);
-            ssdpScanner.setListener(new SsdpScanner.SsdpListener() {
+            ssdpScanner.setMulticastEnabled(false);
+            ssdpScanner.setListener(new SsdpScanner.DiscoveryListener() {
                 @Override
-                public void onSsdpDevice(String ip, String name, String type, String model, String location) {
+                public void onDeviceFound(String ip, String name, String type, String model, String manufacturer) {
                     lock.lock();
-                    deviceList.addSsdpData(ip, name, type, model, 4, location);
+                    deviceList.addSsdpData(ip, name, type, model, 4, manufacturer);
                     Logger.debug(TAG, "#### ssdp " + ip + " " + name + " " + type + " model " + model);
                     lock.unlock();
                 }
             });
 
-            ssdpScanner.start();
+            ssdpScanner.start2();
         }
 
         @Override
@@ -524,7 +525,7 @@ public class DeviceScanner {
                     deviceList.progress = 100;
                     if (scanMode == 0) {
                         if (liveData != null) {
-                            liveData.m(deviceList);
+                            liveData.postValue(deviceList);
                             if (deviceList != null) {
                                 for (Map.Entry<String, DeviceData> entry : deviceList.deviceList.entrySet()) {
                                     Logger.debug("ScanDeviceListUtil", "key is:" + entry.getKey()
@@ -535,7 +536,7 @@ public class DeviceScanner {
                         }
                     } else {
                         if (secondaryLiveData != null) {
-                            secondaryLiveData.m(deviceList);
+                            secondaryLiveData.postValue(deviceList);
                         }
                     }
                 }

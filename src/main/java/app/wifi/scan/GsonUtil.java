@@ -6,7 +6,6 @@ import com.google.gson.GsonBuilder;
 public class GsonUtil {
 	
 	public static Gson create(){
-		// Builds a Gson from the builder's configuration calls c() and b().
-		return new GsonBuilder().c().b();
+		return new GsonBuilder().disableHtmlEscaping().create();
 	}
 }

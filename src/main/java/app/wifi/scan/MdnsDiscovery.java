@@ -15,11 +15,10 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger;
 
-import mdns.BrowseQuery;
-import mdns.Client;
-import mdns.DiscoveryListener;
-
-import net.posick.mdns.ServiceInstance;
+import net.posick.mDNS.Browse;
+import net.posick.mDNS.DNSSDListener;
+import net.posick.mDNS.MulticastDNSService;
+import net.posick.mDNS.ServiceInstance;
 
 import org.xbill.DNS.Message;
 
@@ -28,7 +27,7 @@ import org.xbill.DNS.Message;
  * IPv4 or IPv6 host once, by address.
  */
 public class MdnsDiscovery {
-    private Client client = null;
+    private MulticastDNSService client = null;
     private static String TAG = "g";
     private WifiManager wifiManager;
     private WifiManager.MulticastLock multicastLock = null;
@@ -94,45 +93,45 @@ public class MdnsDiscovery {
             while(!stopped) {
                 try {
                     if (client == null) {
-                        client = new Client();
+                        client = new MulticastDNSService();
                     }
-                    client.browse(new BrowseQuery(serviceNames), new DiscoveryListener() {
+                    client.startServiceDiscovery(new Browse(serviceNames), new DNSSDListener() {
                         @Override
-                        public void onServiceFound(Object o, ServiceInstance serviceInstance) {
-                            Logger.debug(TAG, "mdns " + serviceInstance.f()
-                                    + serviceInstance.i()
-                                    + serviceInstance.g()
-                                    + serviceInstance.d());
+                        public void serviceDiscovered(Object o, ServiceInstance serviceInstance) {
+                            Logger.debug(TAG, "mdns " + serviceInstance.getName()
+                                    + serviceInstance.getPort()
+                                    + serviceInstance.getHost()
+                                    + serviceInstance.getAddresses());
 
                             // Takes the host name with its ".local." suffix removed.
-                            String deviceNames = serviceInstance.e().toString().replace(".local.", "");
+                            String deviceNames = serviceInstance.getHost().toString().replace(".local.", "");
                             String model="";
-                            if(serviceInstance.j().containsKey("model")) {
-                                model = serviceInstance.j().get("model").toString();
+                            if(serviceInstance.getTextAttributes().containsKey("model")) {
+                                model = serviceInstance.getTextAttributes().get("model").toString();
                             }
-                            if(!TextUtils.isEmpty(serviceInstance.f().b())&&(serviceInstance.f().b().equals(serviceNames[1]))){
+                            if(!TextUtils.isEmpty(serviceInstance.getName().getType())&&(serviceInstance.getName().getType().equals(serviceNames[1]))){
                                 model="iphone";
                             }
                             // Instances without addresses are dropped; only the model and name
                             // were used up to this point.
-                            if(serviceInstance.d() == null) {
+                            if(serviceInstance.getAddresses() == null) {
                                 return;
                             }
-                            for (int i = 0; i < serviceInstance.d().length; i++) {
+                            for (int i = 0; i < serviceInstance.getAddresses().length; i++) {
                                 Log.d(TAG, "#### Service Discovered: "
-                                        + "IP: " + serviceInstance.d()[i].getHostAddress() + " device name: " + deviceNames);
-                                if (WifiUtil.isValidIp(serviceInstance.d()[i].getHostAddress())
-                                        && !serviceMap.containsKey(serviceInstance.d()[i].getHostAddress())) {
-                                    serviceMap.put(serviceInstance.d()[i].getHostAddress(), deviceNames);
+                                        + "IP: " + serviceInstance.getAddresses()[i].getHostAddress() + " device name: " + deviceNames);
+                                if (WifiUtil.isValidIp(serviceInstance.getAddresses()[i].getHostAddress())
+                                        && !serviceMap.containsKey(serviceInstance.getAddresses()[i].getHostAddress())) {
+                                    serviceMap.put(serviceInstance.getAddresses()[i].getHostAddress(), deviceNames);
                                     if (listener != null) {
-                                            listener.onDeviceFound(serviceInstance.d()[i].getHostAddress(), deviceNames, model);
+                                            listener.onDeviceFound(serviceInstance.getAddresses()[i].getHostAddress(), deviceNames, model);
                                     }
                                 }
                             }
                         }
 
                         @Override
-                        public void onServiceLost(Object o, ServiceInstance serviceInstance) {
+                        public void serviceRemoved(Object o, ServiceInstance serviceInstance) {
 
                         }
 

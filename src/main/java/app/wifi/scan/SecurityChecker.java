@@ -106,19 +106,19 @@ public class SecurityChecker {
             }
 
             OkHttpClient okHttpClient = new OkHttpClient()
-                    .B()
-                    .R(false)
-                    .j0(5, TimeUnit.SECONDS)
-                    .f(5, TimeUnit.SECONDS)
-                    .Q(5, TimeUnit.SECONDS)
-                    .c();
+                    .newBuilder()
+                    .retryOnConnectionFailure(false)
+                    .writeTimeout(5, TimeUnit.SECONDS)
+                    .connectTimeout(5, TimeUnit.SECONDS)
+                    .readTimeout(5, TimeUnit.SECONDS)
+                    .build();
 
             String testUrl = "https://" + "www.google.com" + "/";
             if (strings.length > 0) {
                 testUrl = "https://" + strings[0] + "/";
             }
             Call call = okHttpClient.newCall(
-                    new Request.Builder().s(testUrl).b()
+                    new Request.Builder().url(testUrl).build()
             );
             // A certificate failure on the test request points to a hijacked DNS
             call.enqueue(new Callback() {
@@ -126,7 +126,7 @@ public class SecurityChecker {
                 public void onFailure(Call call, IOException e) {
                     // A cancelled call is ignored, so a timeout cancel never marks the network
                     // reachable.
-                    if (call.u()){
+                    if (call.isCanceled()){
                         return;
                     }
                     String errorMsg = e.getMessage();

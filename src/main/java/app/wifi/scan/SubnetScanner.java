@@ -26,14 +26,20 @@ public class SubnetScanner {
     private static final String TAG = "k";
     private long startHost = 0;
     private long endHost = 0;
+    /** The ping program the sweep runs; hosts without Android's set their own. */
+    private static String pingPath = "/system/bin/ping";
     private Runtime runtime = Runtime.getRuntime();
-    private String pingCommand = "/system/bin/ping -c 1 -i 1 -w 2 -s 32 ";
+    private String pingCommand = pingPath + " -c 1 -i 1 -w 2 -s 32 ";
     private boolean stopped;
     private List<String> foundDevices = new ArrayList<String>();
     private ThreadPoolExecutor executor = null;
     private ScanCallback callback;
     private Lock lock = new ReentrantLock();
     private int timeout = 0;
+
+    public static void setPingPath(String path) {
+        pingPath = path;
+    }
 
     public interface ScanCallback {
         void onHostScanned(String host, boolean hostReachable, boolean rtspAvailable);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jaltatia.base.entity.wireless.wirelessdata.DeviceListData;
 import com.jaltatia.base.util.WifiUtil;
 
-import html.HtmlLoader;
+import org.jsoup.Jsoup;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class WebTitleScanner {
                         try {
                             // Each fetch times out after 2000 ms; failures are only logged, and
                             // the listener is called on a pool thread.
-                            String title = HtmlLoader.load(new URL(url), 2000).root().select("title").text();
+                            String title = Jsoup.parse(new URL(url), 2000).root().select("title").text();
                             if(listener != null && !TextUtils.isEmpty(title)) {
                                 listener.onTitle(hostName, title);
                             }

@@ -11,12 +11,13 @@ import com.jaltatia.libtpanalytics.core.TPAnalytics
 import com.jaltatia.libtpanalytics.core.define.TPAContext
 import com.jaltatia.rn.core.ReactApplicationProxy
 import com.jaltatia.rn.preload.PreloadManager
+import logging.Logger
 import prefs.PreferenceStore
 import com.jaltatia.rn.tppackageupdate.PackageUpdateContext
 import com.jaltatia.rn.tppackageupdate.PackageUpdater
 
 /**
- * The app. It configures the package updater and starts analytics at start. Its React host is the one PluginLaunchManager prepared for the launched plugin, with all
+ * The app. At start it opens the file log, configures the package updater and starts analytics. Its React host is the one PluginLaunchManager prepared for the launched plugin, with all
  * the plugin's packages, else a plain proxy host; ReactBaseActivity loads the plugin's bundle into it.
  */
 class NtbApplication : Application(), ReactApplication {
@@ -24,10 +25,13 @@ class NtbApplication : Application(), ReactApplication {
 
     override fun onCreate() {
         super.onCreate()
+        val settings = PreferenceStore(this, "ntc_tools_sp")
+        // the file log (which log export flushes) from the start; logcat and debug lines follow "log_on"
+        val logOn = settings.getBoolean("log_on", false)
+        Logger.init(this, packageName, logOn, logOn, true, null)
         // the package updater reads the rest of its context (update service URL, keys) from its settings
         PackageUpdater.getInstance().configure(this, PackageUpdateContext(appPackageName = packageName))
         // analytics reads its endpoint, keys and the cloud URL from the same settings
-        val settings = PreferenceStore(this, "ntc_tools_sp")
         val config = ApiConfig().apply {
             cloudUrl = settings.getString("cloud_base_url", "")
             uvi = settings.getString("UUID", "")
@@ -39,7 +43,7 @@ class NtbApplication : Application(), ReactApplication {
                 .setUrl(settings.getString("analytics_base_url", ""))
                 .setAccessKey(settings.getString("analytics_access_key", ""))
                 .setSecret(settings.getString("analytics_secret_key", ""))
-                .setOpenLog(settings.getBoolean("log_on", false))
+                .setOpenLog(logOn)
                 .build()
         )
     }

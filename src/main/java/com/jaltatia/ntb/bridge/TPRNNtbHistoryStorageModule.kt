@@ -11,7 +11,7 @@ import com.google.gson.JsonElement
 import com.jaltatia.base.entity.storage.StorageRecordMessage
 import logging.Logger
 import org.json.JSONObject
-import y8.EditTextCopyUtils
+import app.tools.StorageApi
 
 /**
  * Bridge over the record database, keyed by the integer codes in TPReactNtbFunctionType. Unknown
@@ -46,7 +46,7 @@ class TPRNNtbHistoryStorageModule(reactContext: ReactApplicationContext) :
                     "",
                 )
             }?.let {
-                EditTextCopyUtils.getRecordByType(
+                StorageApi.queryRecords(
                     reactApplicationContext,
                     it.moduleName,
                     it.toolName,
@@ -94,7 +94,7 @@ class TPRNNtbHistoryStorageModule(reactContext: ReactApplicationContext) :
                     history,
                 )
             }?.let {
-                EditTextCopyUtils.saveRecord(
+                StorageApi.saveRecord(
                     reactApplicationContext,
                     it.moduleName,
                     it.toolName,
@@ -114,7 +114,7 @@ class TPRNNtbHistoryStorageModule(reactContext: ReactApplicationContext) :
             // The type is only checked for being known. The record is deleted by id alone,
             // whatever its type.
             getNtbFunctionType(type)?.let {
-                EditTextCopyUtils.deleteRecordById(
+                StorageApi.deleteRecord(
                     reactApplicationContext,
                     id.toLong()
                 )
@@ -138,7 +138,7 @@ class TPRNNtbHistoryStorageModule(reactContext: ReactApplicationContext) :
                     "",
                 )
             }?.let {
-                EditTextCopyUtils.deleteRecordByType(
+                StorageApi.deleteRecords(
                     reactApplicationContext,
                     it.moduleName,
                     it.toolName,

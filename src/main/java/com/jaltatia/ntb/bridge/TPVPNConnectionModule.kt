@@ -35,9 +35,9 @@ import com.jaltatia.ntb.bridge.model.TPVPNStorageModule
 import com.jaltatia.ntb.bridge.model.TunnelManager
 import com.wireguard.android.backend.GoBackend
 import com.wireguard.android.backend.Tunnel
-import de.blinkt.openvpn.a_2
+import de.blinkt.openvpn.OpenVpnApi
 import de.blinkt.openvpn.core.OpenVPNService
-import de.blinkt.openvpn.core.s_2
+import de.blinkt.openvpn.core.OpenVPNThread
 import java.io.ByteArrayInputStream
 import java.lang.reflect.Type
 import java.nio.charset.StandardCharsets
@@ -52,7 +52,7 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
 
   private val vpnStorageModule = TPVPNStorageModule(reactContext)
   private val VPN_REQUEST = 46111;
-  private val openVPNThread = s_2()
+  private val openVPNThread = OpenVPNThread()
   private var mVPNStartPromise: Promise? = null;
   private var selectedConfig: Map<String, Any>? = null
 
@@ -110,7 +110,7 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun savedConfigs(promise: Promise) {
     val list = WritableNativeArray()
-    vpnStorageModule.savedConfigs.forEach { map ->
+    vpnStorageModule.getSavedConfigs().forEach { map ->
       list.pushMap(map.toWritableMap())
     }
     promise.resolve(list)
@@ -121,8 +121,8 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
   fun generateKeyPair(promise: Promise) {
     val keypair = com.wireguard.crypto.KeyPair()
     var map = WritableNativeMap()
-    map.putString("publicKey", keypair.publicKey.g())
-    map.putString("privateKey", keypair.privateKey.g())
+    map.putString("publicKey", keypair.publicKey.toBase64())
+    map.putString("privateKey", keypair.privateKey.toBase64())
     promise.resolve(map)
   }
 
@@ -172,7 +172,7 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
             promise.reject("NO_QR_CODE_FOUND", "No QR code found in image.")
           }
           for (barcode in barcodes) {
-            barcode.d()?.let { promise.resolve(it) }
+            barcode.rawValue?.let { promise.resolve(it) }
           }
         }
         .addOnFailureListener {
@@ -225,14 +225,14 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod(isBlockingSynchronousMethod = true)
   @DoNotStrip
   fun setEnabledConfig(identifier: String): String {
-    vpnStorageModule.enabledConfig = identifier
+    vpnStorageModule.setEnabledConfig(identifier)
     return identifier;
   }
 
   @ReactMethod(isBlockingSynchronousMethod = true)
   @DoNotStrip
   fun enabledConfig(): String? {
-    return vpnStorageModule.enabledConfig
+    return vpnStorageModule.getEnabledConfig()
 
   }
 
@@ -263,9 +263,9 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun stopVPNConnection(promise: Promise) {
-    val backend = TunnelManager.instance.backend
-    val tunnel = TunnelManager.instance.tunnel
-    openVPNThread.d()
+    val backend = TunnelManager.getInstance().backend
+    val tunnel = TunnelManager.getInstance().tunnel
+    openVPNThread.stop()
 
     // The tunnel is brought down off the main thread. The promise may be resolved twice; only the
     // first call takes effect.
@@ -313,9 +313,9 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
   fun delete(identifier: String, promise: Promise) {
     // The list is written back even when nothing matched. The rejection only reports that no
     // config had this identifier.
-    val configs = vpnStorageModule.savedConfigs
+    val configs = vpnStorageModule.getSavedConfigs()
     val hasRemoved = configs.removeAll { it["identifier"] == identifier}
-    vpnStorageModule.savedConfigs = configs
+    vpnStorageModule.setSavedConfigs(configs)
     if (hasRemoved) {
       promise.resolve(true)
     } else {
@@ -326,16 +326,16 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun save(config: ReadableMap, promise: Promise) {
-    val configList = vpnStorageModule.savedConfigs
+    val configList = vpnStorageModule.getSavedConfigs()
     if (configList.isEmpty()) {
-      vpnStorageModule.enabledConfig = config.getString("identifier")
+      vpnStorageModule.setEnabledConfig(config.getString("identifier"))
     }
     // Saving replaces any stored config with the same identifier, so identifiers stay unique. The
     // first config ever saved also becomes the enabled one.
     configList.removeAll { it["identifier"] == config.getString("identifier") }
     val dict = config.toHashMap()
     configList.add(dict)
-    vpnStorageModule.savedConfigs = configList
+    vpnStorageModule.setSavedConfigs(configList)
     promise.resolve(true)
   }
 
@@ -343,17 +343,17 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
 
   /// private methods
   private fun activeConfiguration(): Map<String, Any>? {
-    return vpnStorageModule.enabledConfig?.let { this.retrieveConfig(it) }
+    return vpnStorageModule.getEnabledConfig()?.let { this.retrieveConfig(it) }
   }
   
   private fun retrieveConfig(identifier: String): Map<String, Any>? {
-    val configs = vpnStorageModule.savedConfigs
+    val configs = vpnStorageModule.getSavedConfigs()
     return configs.firstOrNull { it["identifier"] == identifier }
   }
   
   private fun isWireguardVPNTunnelConnected(): Boolean {
-    val backend = TunnelManager.instance.backend
-    val tunnel = TunnelManager.instance.tunnel
+    val backend = TunnelManager.getInstance().backend
+    val tunnel = TunnelManager.getInstance().tunnel
 
     val state = backend?.getState(tunnel)
     return state == Tunnel.State.UP
@@ -364,7 +364,7 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
    * intermediate states.
    */
   private fun isOpenVPNTunnelConnected(): Boolean {
-    val status = OpenVPNService.f0()
+    val status = OpenVPNService.getStatus()
     if (status == "DISCONNECTED" || status == "NONETWORK" || status == "") {
       return false
     }
@@ -395,14 +395,14 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
    * TunnelManager so later status and stop calls see the same instance.
    */
   private fun startWGVPNTunnel(config: Map<String, Any?>, promise: Promise) {
-    val backend = TunnelManager.instance.backend
+    val backend = TunnelManager.getInstance().backend
       ?: GoBackend(reactContext).also {
-        TunnelManager.instance.backend = it
+        TunnelManager.getInstance().backend = it
       }
 
 
     val wireguardConfig = config["config"] as String
-    val tunnel = TunnelManager.instance.tunnel
+    val tunnel = TunnelManager.getInstance().tunnel
 
     val scope = CoroutineScope(Dispatchers.Main)
     scope.launch {
@@ -457,7 +457,7 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
     }
 
     try {
-      a_2.a(
+      OpenVpnApi.startVpn(
         this.reactContext,
         configData,
         country,

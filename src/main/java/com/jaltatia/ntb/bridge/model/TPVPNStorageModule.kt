@@ -2,6 +2,7 @@ package com.jaltatia.ntb.bridge.model
 
 import com.facebook.react.bridge.ReactApplicationContext
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import prefs.PreferenceStore
 
@@ -33,7 +34,7 @@ class TPVPNStorageModule(context: ReactApplicationContext) {
      */
     fun getSavedConfigs(): MutableList<Map<String, Any>> {
         val json = this.preferences.getString(savedConfigsKey, "")
-        val listType = object : g7.a_2<List<Map<String, Any>>>() {}.d()
+        val listType = object : TypeToken<List<Map<String, Any>>>() {}.type
         var configs = Gson().fromJson<MutableList<Map<String, Any>>>(json, listType)
         if (configs == null) {
             configs = mutableListOf()

@@ -10,7 +10,7 @@ import com.jaltatia.apps.architecture.DisplayCutoutUtils;
 import java.lang.ref.WeakReference;
 
 import com.jaltatia.networktoolsbox.LayoutIds;
-import resources.StyleIds;
+import app.res.StyleIds;
 
 /**
  * Shows and hides a splash dialog. All state is static, so only one splash exists per process.

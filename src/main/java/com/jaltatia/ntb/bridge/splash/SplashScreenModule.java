@@ -36,7 +36,7 @@ public class SplashScreenModule extends ReactContextBaseJavaModule {
     }
   }
 
-  @ReactMethod
+  // Not a @ReactMethod itself: JS sees one method per name, hide(duration) below.
   public void hide() {
     SplashScreen.hide(getCurrentActivity());
   }
@@ -44,6 +44,7 @@ public class SplashScreenModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void hide(double duration, Promise promise) {
     hide();
+    promise.resolve(true);
   }
 
   @ReactMethod

@@ -157,7 +157,7 @@ class LogFileSaveUtils(context: ReactApplicationContext) {
             savedLogPath = null
             throw FileNotFoundException("Folder $folderName doesn't exit.")
         }
-        PrintStream(FileOutputStream(logFile)).println(log)
+        PrintStream(FileOutputStream(logFile)).use { it.println(log) }
         savedLogPath = logFile.absolutePath
         Logger.info("保存日志成功。日志路径：$savedLogPath")
         return logFile.absolutePath
@@ -202,10 +202,8 @@ class LogFileSaveUtils(context: ReactApplicationContext) {
     }
 
     private fun initPlatformUtils() {
-        PlatformUtils.apply {
-            reactContext.apply {
-                PlatformUtils.getPackageVersionName(this, this?.packageName)
-            }
+        reactContext?.apply {
+            PlatformUtils.getPackageVersionName(this, packageName)
         }
     }
 
@@ -245,5 +243,11 @@ class LogFileSaveUtils(context: ReactApplicationContext) {
         )
     }
 
-    companion object
+    companion object {
+        /** Shared storage is written directly, which needs the write permission, only before Android Q. */
+        private fun isWriteStorageNeeded() = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+
+        private fun storagePermissions() = listOfNotNull(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE.takeIf { isWriteStorageNeeded() })
+    }
 }

@@ -195,7 +195,7 @@ class InfraredPreviewFragment : Fragment() {
             // once so the two-slot reader never runs out of buffers.
             if (System.currentTimeMillis() - lastFrameTimeMillis >= 1000) {
                 lastFrameTimeMillis = System.currentTimeMillis()
-                val data: ByteArray = ImageConverter.convert(image, 2)
+                val data: ByteArray = ImageConverter.convertToYuv(image, 2)
                 if (data.isEmpty()) {
                     return
                 }
@@ -206,7 +206,7 @@ class InfraredPreviewFragment : Fragment() {
                 image.close()
                 // Any non-empty result counts as infrared present; each evaluated frame emits
                 // exactly one event, true or false.
-                val results = ToolLibsJni.infraredDetect(data, data.size, imageWidth, imageHeight)
+                val results = ToolLibsJni.infraredDetect(data, imageWidth, imageHeight, data.size)
                 if (results.size > 0) {
                     val payload: WritableMap = Arguments.createMap()
                     payload.putBoolean("hasInfrared", true)

@@ -130,8 +130,8 @@ public class InterferenceScanResult implements Parcelable {
     public InterferenceScanResult(ScanResult scanResult) {
         this.scanResult = scanResult;
         this.rssi = scanResult.level;
-        this.channel = WifiUtil.i(scanResult.frequency);
-        this.channelWidth = WifiUtil.h(scanResult.channelWidth);
+        this.channel = WifiUtil.getChannel(scanResult.frequency);
+        this.channelWidth = WifiUtil.getChannelWidth(scanResult.channelWidth);
         // channels are 5 MHz apart, so half the width in channels is width / 10
         this.startChannel = this.channel - this.channelWidth / 10;
         this.endChannel = this.channel + this.channelWidth / 10;

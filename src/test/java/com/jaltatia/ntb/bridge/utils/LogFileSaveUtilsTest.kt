@@ -1,0 +1,75 @@
+package com.jaltatia.ntb.bridge.utils
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.jaltatia.ntb.bridge.ReactHost
+import com.jaltatia.ntb.bridge.ReactHost.module
+import com.jaltatia.ntb.bridge.UtilsNativeModule
+import com.jaltatia.rn.core.TPRNReactPackage
+import com.jaltatia.rn.tprncommonself.TPRNLogModule
+import logging.Logger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import reactpackages.ExtensionPackages
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LogFileSaveUtilsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val context = ReactHost.context(activity)
+    private val utils = ExtensionPackages().packages.single().module<UtilsNativeModule>(context)
+    private val logDir = File(app.getExternalFilesDir(null), "TPLINK/ToolBox_RN")
+
+    private fun nextStarted(): Intent? {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun flushesTheFileLogWritesItOutAndSharesIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        TPRNReactPackage(true).module<TPRNLogModule>(context).initialize()
+        Logger.error("LogExport", "line for the exported log")
+
+        ReactHost.call(utils, "checkStoragePermissionAndSaveLog")
+
+        val chooser = nextStarted()
+        assertNotNull(chooser)
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", send.type)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.jaltatia.networktoolsbox.provider", uri.authority)
+        val saved = logDir.listFiles()!!.single()
+        assertTrue(saved.name.matches(Regex("ToolKit_NetworkToolsBox_[-_0-9]+\\.txt")))
+        assertEquals("/log_export/${saved.name}", uri.path)
+        assertTrue(saved.readText().contains("line for the exported log"))
+    }
+
+    @Test
+    fun withoutStoragePermissionItAsksForItAndSavesNothing() {
+        ReactHost.call(utils, "checkStoragePermissionAndSaveLog")
+
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(125, request.requestCode)
+        assertTrue(Manifest.permission.READ_EXTERNAL_STORAGE in request.requestedPermissions)
+        assertFalse(logDir.exists())
+    }
+}

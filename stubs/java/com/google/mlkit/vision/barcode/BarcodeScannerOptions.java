@@ -1,0 +1,30 @@
+package com.google.mlkit.vision.barcode;
+
+/** Stands in for ML Kit's BarcodeScannerOptions, with only the members the app calls. */
+public class BarcodeScannerOptions {
+    private final int formats;
+
+    private BarcodeScannerOptions(int formats) {
+        this.formats = formats;
+    }
+
+    public int getFormats() {
+        return formats;
+    }
+
+    public static class Builder {
+        private int formats;
+
+        public Builder setBarcodeFormats(int format, int... moreFormats) {
+            formats = format;
+            for (int f : moreFormats) {
+                formats |= f;
+            }
+            return this;
+        }
+
+        public BarcodeScannerOptions build() {
+            return new BarcodeScannerOptions(formats);
+        }
+    }
+}
