@@ -1,6 +1,6 @@
 package callback
 
-import function.Consumer
+import java.util.function.Consumer
 
 class SettableConsumer<T> : Consumer<T> {
     private var listener: Consumer<T>? = null

@@ -1,6 +1,6 @@
 package app.bytes
 
-import app.io.DataBuffer
+import okio.Buffer
 import okio.ByteString
 
 private val HEX_DIGITS: CharArray = charArrayOf(
@@ -8,8 +8,8 @@ private val HEX_DIGITS: CharArray = charArrayOf(
     '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
 )
 
-fun ByteString.write(buffer: DataBuffer, offset: Int, byteCount: Int) {
-    buffer.write(this.l(), offset, byteCount)
+fun ByteString.write(buffer: Buffer, offset: Int, byteCount: Int) {
+    buffer.write(this.toByteArray(), offset, byteCount)
 }
 
 /**

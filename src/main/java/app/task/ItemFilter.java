@@ -1,10 +1,10 @@
 package app.task;
 
-import reactive.NullableSource;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * A source whose items can be tested one by one for acceptance.
  */
-public interface ItemFilter<T> extends NullableSource<T> {
+public interface ItemFilter<T> extends FlowableSubscriber<T> {
     boolean accepts(T o);
 }

@@ -1,9 +1,9 @@
 package app.task;
 
-import lifecycle.Cancellable;
+import org.reactivestreams.Subscription;
 
 /**
  * An indexed item store whose pending work can also be cancelled.
  */
-public interface ManagedStore<T> extends IndexedStore<T>, Cancellable {
+public interface ManagedStore<T> extends IndexedStore<T>, Subscription {
 }

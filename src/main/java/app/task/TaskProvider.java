@@ -1,10 +1,10 @@
 package app.task;
 
-import reactive.Task;
+import io.reactivex.ObservableSource;
 
 /**
  * Supplies a reactive Task that produces values of type T on demand.
  */
 public interface TaskProvider<T> {
-    Task<T> provideTask();
+    ObservableSource<T> provideTask();
 }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
-import streams.PermissionUtils;
-import sockets.DelegatingSslSocketFactory;
+import app.quanetra.SslSocketFactoryCompat;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,7 +72,7 @@ class QuaneTra {
 			KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			keyStore.load(null);
 			for (int i = 0 ; i < publickeys.size(); i ++) {
-				caInput = new PermissionUtils().write(publickeys.get(i)).toInputStream();
+				caInput = new Buffer().writeUtf8(publickeys.get(i)).inputStream();
 				Certificate ca = cf.generateCertificate(caInput);
 				keyStore.setCertificateEntry("cloud_cert" + i, ca);
 			}
@@ -86,7 +86,7 @@ class QuaneTra {
 			X509TrustManager trustManager = QuaneTra.findX509TrustManager(trustManagers);
 			trustManager = new PinningTrustManager(trustManager);
 			sslContext.init(null, new TrustManager[]{trustManager}, null);
-			PinningResult.setSocketFactory(result, new DelegatingSslSocketFactory(sslContext.getSocketFactory()));
+			PinningResult.setSocketFactory(result, new SslSocketFactoryCompat(sslContext.getSocketFactory()));
 			PinningResult.setTrustManager(result, trustManager);
 		} catch (Exception e) {
 			Log.e("ValraVik", e.toString());

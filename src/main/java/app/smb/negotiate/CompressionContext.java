@@ -1,13 +1,13 @@
 package app.smb.negotiate;
 
-import encoding.ByteUtils;
-import smb.SmbContext;
+import jcifs.Configuration;
+import jcifs.internal.util.SMBUtil;
 
 public class CompressionContext implements NegotiateContext, TypedContext {
 
     private int[] algorithms;
 
-    public CompressionContext(SmbContext config, int[] algorithms) {
+    public CompressionContext(Configuration config, int[] algorithms) {
         this.algorithms = algorithms;
 
     }
@@ -30,7 +30,7 @@ public class CompressionContext implements NegotiateContext, TypedContext {
         if (len < 2 || bufferIndex < 0 || bufferIndex + 2 > buffer.length) {
             throw new IllegalArgumentException("Compression context too short");
         }
-        int algorithmCount = ByteUtils.readUnsignedShort(buffer, bufferIndex);
+        int algorithmCount = SMBUtil.readInt2(buffer, bufferIndex);
         bufferIndex += 2;
 
         // The whole list is checked before allocating. Example: 3 algorithms need 2 + 6 = 8 bytes.
@@ -41,7 +41,7 @@ public class CompressionContext implements NegotiateContext, TypedContext {
 
         this.algorithms = new int[algorithmCount];
         for (int i = 0; i < algorithmCount; i++) {
-            this.algorithms[i] = ByteUtils.readUnsignedShort(buffer, bufferIndex);
+            this.algorithms[i] = SMBUtil.readInt2(buffer, bufferIndex);
             bufferIndex += 2;
         }
 
@@ -59,11 +59,11 @@ public class CompressionContext implements NegotiateContext, TypedContext {
         int start = bufferIndex;
 
         // A null array encodes as a zero count with no entries.
-        ByteUtils.writeUnsignedShort((this.algorithms != null) ? this.algorithms.length : 0, buffer, bufferIndex);
+        SMBUtil.writeInt2((this.algorithms != null) ? this.algorithms.length : 0, buffer, bufferIndex);
         bufferIndex += 2;
         if (this.algorithms != null) {
             for (int algorithm : this.algorithms) {
-                ByteUtils.writeUnsignedShort(algorithm, buffer, bufferIndex);
+                SMBUtil.writeInt2(algorithm, buffer, bufferIndex);
                 bufferIndex += 2;
             }
         }

@@ -1,6 +1,6 @@
 package app.smb.negotiate;
 
-import smb.Encodable;
+import jcifs.Encodable;
 
 /**
  * Context that can be encoded. getType gives its context type id.

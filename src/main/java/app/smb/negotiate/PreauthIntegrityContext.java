@@ -1,7 +1,7 @@
 package app.smb.negotiate;
 
-import encoding.ByteUtils;
-import smb.SmbContext;
+import jcifs.Configuration;
+import jcifs.internal.util.SMBUtil;
 
 public class PreauthIntegrityContext implements NegotiateContext, TypedContext {
 
@@ -9,7 +9,7 @@ public class PreauthIntegrityContext implements NegotiateContext, TypedContext {
     private byte[] salt;
 
 
-    public PreauthIntegrityContext(SmbContext config, int[] algorithms, byte[] salt) {
+    public PreauthIntegrityContext(Configuration config, int[] algorithms, byte[] salt) {
         this.algorithms = algorithms;
         this.salt = salt;
     }
@@ -33,8 +33,8 @@ public class PreauthIntegrityContext implements NegotiateContext, TypedContext {
         if (len < 4 || bufferIndex < 0 || bufferIndex + 4 > buffer.length) {
             throw new IllegalArgumentException("Preauth integrity context too short");
         }
-        int algorithmCount = ByteUtils.readUnsignedShort(buffer, bufferIndex);
-        int saltSize = ByteUtils.readUnsignedShort(buffer, bufferIndex + 2);
+        int algorithmCount = SMBUtil.readInt2(buffer, bufferIndex);
+        int saltSize = SMBUtil.readInt2(buffer, bufferIndex + 2);
         bufferIndex += 4;
 
         // The whole context is checked before allocating. Example: 1 algorithm and a 32-byte salt
@@ -46,7 +46,7 @@ public class PreauthIntegrityContext implements NegotiateContext, TypedContext {
 
         this.algorithms = new int[algorithmCount];
         for (int i = 0; i < algorithmCount; i++) {
-            this.algorithms[i] = ByteUtils.readUnsignedShort(buffer, bufferIndex);
+            this.algorithms[i] = SMBUtil.readInt2(buffer, bufferIndex);
             bufferIndex += 2;
         }
 
@@ -69,12 +69,12 @@ public class PreauthIntegrityContext implements NegotiateContext, TypedContext {
         int start = bufferIndex;
 
         // Both counts come before either list, matching decode. Null arrays encode as zero length.
-        ByteUtils.writeUnsignedShort((this.algorithms != null) ? this.algorithms.length : 0, buffer, bufferIndex);
-        ByteUtils.writeUnsignedShort((this.salt != null) ? this.salt.length : 0, buffer, bufferIndex + 2);
+        SMBUtil.writeInt2((this.algorithms != null) ? this.algorithms.length : 0, buffer, bufferIndex);
+        SMBUtil.writeInt2((this.salt != null) ? this.salt.length : 0, buffer, bufferIndex + 2);
         bufferIndex += 4;
         if (this.algorithms != null) {
             for (int algorithm : this.algorithms) {
-                ByteUtils.writeUnsignedShort(algorithm, buffer, bufferIndex);
+                SMBUtil.writeInt2(algorithm, buffer, bufferIndex);
                 bufferIndex += 2;
             }
         }

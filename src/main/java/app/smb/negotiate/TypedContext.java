@@ -1,6 +1,6 @@
 package app.smb.negotiate;
 
-import smb.Decodable;
+import jcifs.Decodable;
 
 /**
  * Context that can be decoded. getType gives its context type id.
