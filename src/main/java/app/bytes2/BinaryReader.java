@@ -1,7 +1,6 @@
 package app.bytes2;
 
 import java.io.UnsupportedEncodingException;
-import app.bytes.ByteCodec;
 
 public class BinaryReader extends BinaryBuffer {
     private short lastValue;

@@ -1,6 +1,5 @@
 package app.bytes2;
 
-import app.bytes.ByteCodec;
 
 public class BinaryWriter extends BinaryBuffer {
     private static final byte[] PADDING;

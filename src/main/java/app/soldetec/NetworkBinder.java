@@ -11,7 +11,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import network.NetworkMonitor;
+import app.net.message.NetworkMonitor;
 
 import io.reactivex.subjects.CompletableSubject;
 
@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.net.DatagramSocket;
 import java.util.concurrent.TimeUnit;
 
-import reactive.TaskChain;
+import io.reactivex.Completable;
 import logging.Logger;
 
 /**
@@ -74,10 +74,10 @@ public class NetworkBinder implements NetworkMonitor.NetworkCallbackListener {
     }
 
     @Override
-    public TaskChain prepare(final DatagramSocket socket) {
+    public Completable prepare(final DatagramSocket socket) {
         // This completes once binding finishes, or after at most 300 ms. A timeout or an error
         // also completes normally, so the socket may still be unbound.
-        return TaskChain.fromAction(() -> NetworkBinder.this.bindToNetwork(socket))
+        return Completable.fromAction(() -> NetworkBinder.this.bindToNetwork(socket))
                 .andThen(completion)
                 .timeout(300, TimeUnit.MILLISECONDS)
                 .onErrorComplete();

@@ -3,10 +3,9 @@ package app.net.message;
 import java.util.ArrayList;
 import java.util.List;
 
-import convert.AddressUtil;
-import convert.ByteCodec;
+import app.bytes2.ByteCodec;
+import com.jaltatia.base.util.WifiUtil;
 import frame.DataPacket;
-import text.StringBytes;
 import util.codec.Hasher;
 import util.codec.StringChecks;
 
@@ -61,8 +60,8 @@ public class ContextPacket {
 
         freeSize -= 7;
 
-        int start = AddressUtil.toInt(values.get(0));
-        int end = AddressUtil.toInt(values.get(values.size() - 1));
+        int start = (int) WifiUtil.ipToLong(values.get(0));
+        int end = (int) WifiUtil.ipToLong(values.get(values.size() - 1));
         int distance = end - start;
         int valueLength;
 
@@ -109,22 +108,22 @@ public class ContextPacket {
         pos += type_.length;
 
         //参数编码(1数据长度)
-        byte[] valueSize_ = ByteCodec.shortToBytes((short) (valueLen));
+        byte[] valueSize_ = ByteCodec.fromShort((short) (valueLen));
         System.arraycopy(valueSize_, 0, value, pos, valueSize_.length);
         pos += valueSize_.length;
 
         //参数编码(2参数)
-        int startVal = AddressUtil.toInt(values.get(0));
-        byte[] start_ = ByteCodec.intToBytes(startVal);
+        int startVal = (int) WifiUtil.ipToLong(values.get(0));
+        byte[] start_ = ByteCodec.fromInt(startVal);
         System.arraycopy(start_, 0, value, pos, start_.length);
         pos += start_.length;
         for (int i = 1; i <= maxCount; i++) {
-            int val = AddressUtil.toInt(values.get(i));
+            int val = (int) WifiUtil.ipToLong(values.get(i));
             byte[] val_;
             if (type == 2) {
-                val_ = ByteCodec.intToBytes(val);
+                val_ = ByteCodec.fromInt(val);
             } else if (type == 3) {
-                val_ = ByteCodec.shortToBytes((short) (val - startVal));
+                val_ = ByteCodec.fromShort((short) (val - startVal));
             } else {
                 val_ = new byte[]{(byte) (val - startVal)};
             }
@@ -148,7 +147,7 @@ public class ContextPacket {
         // Null conversions are skipped. Adding stops at the first label that doesn't fit, so later
         // shorter labels are not tried.
         for (String label : labels) {
-            byte[] temp = StringBytes.toBytes(label);
+            byte[] temp = label == null ? null : label.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             if (temp == null) {
                 continue;
             }
@@ -172,7 +171,7 @@ public class ContextPacket {
         pos += type_.length;
 
         //参数编码(1数据长度)
-        byte[] valueSize_ = ByteCodec.shortToBytes((short) (valueLen));
+        byte[] valueSize_ = ByteCodec.fromShort((short) (valueLen));
         System.arraycopy(valueSize_, 0, value, pos, valueSize_.length);
         pos += valueSize_.length;
 

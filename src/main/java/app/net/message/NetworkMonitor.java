@@ -2,24 +2,24 @@ package app.net.message;
 
 import java.net.DatagramSocket;
 
-import reactive.TaskChain;
-import connection.Target;
+import broadcast.BroadcastParams;
+import io.reactivex.Completable;
 
 public class NetworkMonitor {
 
-    private Target target;
+    private BroadcastParams target;
     private boolean secure;
     private NetworkCallbackListener socketFactory;
 
     /**
      * Defaults secure to false.
      */
-    public NetworkMonitor(NetworkCallbackListener socketFactory, Target target) {
+    public NetworkMonitor(NetworkCallbackListener socketFactory, BroadcastParams target) {
         this(socketFactory, target, false);
 
     }
 
-    public NetworkMonitor(NetworkCallbackListener socketFactory, Target target, boolean secure) {
+    public NetworkMonitor(NetworkCallbackListener socketFactory, BroadcastParams target, boolean secure) {
         this.socketFactory = socketFactory;
 
         this.target = target;
@@ -33,16 +33,17 @@ public class NetworkMonitor {
         return socketFactory;
     }
 
-    public Target getTarget() {
+    public BroadcastParams getTarget() {
         return target;
     }
 
     /**
-     * wrap turns a DatagramSocket into a TaskChain. PacketFetcher calls release before replacing
+     * prepare readies a DatagramSocket (binds it to a network) and completes when it is ready.
+     * PacketFetcher calls release before replacing
      * the listener it holds.
      */
     public interface NetworkCallbackListener {
-        TaskChain wrap(DatagramSocket socket);
+        Completable prepare(DatagramSocket socket);
 
         void release();
     }

@@ -1,7 +1,6 @@
 package app.net.message;
 
-import reactive.Observable;
-import reactive.Task;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public final class PacketFetcher {
     /**
      * @return 建立连接
      */
-    private static Task resolve(NetworkMonitor monitor, Connection connection) {
+    private static Observable<List<Payload>> resolve(NetworkMonitor monitor, Connection connection) {
         return connection.connect(monitor.getSocketFactory());
     }
 
@@ -45,7 +44,7 @@ public final class PacketFetcher {
         pendingRequest = monitor.getSocketFactory();
         // The Connection is built inside the deferred lambda, so createSession runs only when that
         // lambda is invoked, not when fetch is called.
-        return Observable.defer(() -> createSession(monitor))   //创建连接
+        return Observable.fromCallable(() -> createSession(monitor))   //创建连接
                 .flatMap(connection -> resolve(monitor, connection)); //连接网络
     }
 

@@ -408,7 +408,7 @@ public class DeviceScanner {
             lock.lock();
             nbnsScanner.collectOtherDevices(context, deviceList);
             lock.unlock();
-            nbnsScanner.setListener(new DeviceInfoFetcher.ResultListener() {
+            nbnsScanner.setCallback(new DeviceInfoFetcher.ResultListener() {
                 @Override
                 public void onDeviceFound(String ip, String name) {
                     lock.lock();

@@ -1,14 +1,14 @@
 package com.jaltatia.tdp.codec;
 
-import bean.TdpPayload;
-import bean.TdpRequest;
+import app.net.message.Payload;
+import app.net.message.Envelope;
 import binary.BinaryPayloadParser;
 
 /**
  * 负载数据为二进制类型时使用此编解码器
  *
  */
-public class BinaryPayloadCodec<T extends TdpPayload> implements PayloadCodec<T> {
+public class BinaryPayloadCodec<T extends Payload> implements PayloadCodec<T> {
     /**
      * One parser shared by every codec instance and payload type.
      */
@@ -23,7 +23,7 @@ public class BinaryPayloadCodec<T extends TdpPayload> implements PayloadCodec<T>
     }
 
     @Override
-    public T decode(TdpRequest<T> request, byte[] bytes) {
+    public T decode(Envelope<T> request, byte[] bytes) {
         try {
             // Any parse failure, including a runtime exception, yields null instead of
             // propagating.
@@ -39,7 +39,7 @@ public class BinaryPayloadCodec<T extends TdpPayload> implements PayloadCodec<T>
     }
 
     @Override
-    public byte[] encode(TdpRequest<T> request) {
+    public byte[] encode(Envelope<T> request) {
         // Encoded once and cached; the request argument is never used.
         if (encodedData == null) {
             encodedData = new PacketEncoder(requestData, null).buildPacket();

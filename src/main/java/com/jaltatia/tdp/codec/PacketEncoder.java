@@ -1,6 +1,6 @@
 package com.jaltatia.tdp.codec;
 
-import bean.MagicConfig;
+import app.net.message.ContextPacket;
 
 /**
  * 数据包编码器，用于对组装请求负载
@@ -16,9 +16,9 @@ public class PacketEncoder {
      * 负载与魔术字段的总长度上限
      */
     private static final int MAX_LEN = 1008;
-    private final MagicConfig magicConfig;
+    private final ContextPacket magicConfig;
 
-    public PacketEncoder(String payload, MagicConfig magicConfig) {
+    public PacketEncoder(String payload, ContextPacket magicConfig) {
         this.payload = payload;
         this.magicConfig = magicConfig;
     }
@@ -43,7 +43,7 @@ public class PacketEncoder {
             return payloadBytes;
         }
         //请求大小返回1-1008
-        byte[] magicBytes = magicConfig == null ? null : magicConfig.buildMagic(magicLength);
+        byte[] magicBytes = magicConfig == null ? null : magicConfig.encode(magicLength);
         // A missing or empty magic field leaves the payload unchanged.
         if (magicBytes == null || magicBytes.length == 0) {
             return payloadBytes;

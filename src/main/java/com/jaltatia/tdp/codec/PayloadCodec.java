@@ -1,14 +1,14 @@
 package com.jaltatia.tdp.codec;
 
-import bean.TdpPayload;
-import bean.TdpRequest;
+import app.net.message.Payload;
+import app.net.message.Envelope;
 
 /**
  * 负载编解码器
  *
  */
 
-public interface PayloadCodec<T extends TdpPayload> {
+public interface PayloadCodec<T extends Payload> {
 
     /**
      * 对负载数据进行解码，由子类实现
@@ -17,7 +17,7 @@ public interface PayloadCodec<T extends TdpPayload> {
      * @param bytes   收到的字节数据
      * @return 负载对象
      */
-    T decode(TdpRequest<T> request, byte[] bytes);
+    T decode(Envelope<T> request, byte[] bytes);
 
     /**
      * 对负载数据进行编码，由子类实现
@@ -25,5 +25,5 @@ public interface PayloadCodec<T extends TdpPayload> {
      * @param request 请求实体
      * @return byte数组
      */
-    byte[] encode(TdpRequest<T> request);
+    byte[] encode(Envelope<T> request);
 }

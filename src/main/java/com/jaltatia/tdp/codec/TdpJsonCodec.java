@@ -1,23 +1,26 @@
 package com.jaltatia.tdp.codec;
 
-import bean.TdpPayload;
-import bean.TdpRequest;
+import app.net.message.Payload;
+import app.net.message.Envelope;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
-import gsontype.ParameterizedTypeImpl;
+import com.google.gson.reflect.TypeToken;
+import com.jaltatia.tdp.common.TDPResult;
+
+import java.lang.reflect.Type;
 
 /**
  * Payload数据格式为JSON的编解码器
  *
  */
 
-public class TdpJsonCodec<T extends TdpPayload> implements PayloadCodec<T> {
+public class TdpJsonCodec<T extends Payload> implements PayloadCodec<T> {
 
     /**
      * Shared by all instances; Gson instances are thread-safe, so one is enough.
      */
-    private static final Gson UNIFIED_GSON = new GsonBuilder().c().create();
+    private static final Gson UNIFIED_GSON = new GsonBuilder().setLenient().create();
 
     protected final Class<T> payloadClazz;
     protected final String requestData;
@@ -34,10 +37,10 @@ public class TdpJsonCodec<T extends TdpPayload> implements PayloadCodec<T> {
      * @return result对象
      */
     @Override
-    public T decode(TdpRequest<T> request, byte[] bytes) {
+    public T decode(Envelope<T> request, byte[] bytes) {
         // Builds the generic type TDPResult<payloadClazz> at runtime, since erasure leaves no way
         // to write it as a literal.
-        ParameterizedTypeImpl resultType = new ParameterizedTypeImpl(TDPResult.class, new Class<?>[]{payloadClazz}, null);
+        Type resultType = TypeToken.getParameterized(TDPResult.class, payloadClazz).getType();
         try {
             TDPResult<T> tdpResult = UNIFIED_GSON.fromJson(new String(bytes), resultType);
             // Stamps the decode time as the ttl so callers can judge freshness.
@@ -63,7 +66,7 @@ public class TdpJsonCodec<T extends TdpPayload> implements PayloadCodec<T> {
      * @return byte数组
      */
     @Override
-    public byte[] encode(TdpRequest<T> request) {
+    public byte[] encode(Envelope<T> request) {
         // Built once and reused; requestData is final, so later calls return the same array
         // instance.
         if (dataEncode == null) {

@@ -6,8 +6,8 @@ import java.lang.reflect.Type;
 import java.util.Collection;
 
 import codec.TLVContext;
-import stream.TLVReader;
-import stream.TLVWriter;
+import app.bytes2.BinaryReader;
+import app.bytes2.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.CollectionAdapterFactory
@@ -56,32 +56,32 @@ public class CollectionAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public Collection<E> read(TLVReader reader) {
+        public Collection<E> read(BinaryReader reader) {
             Collection<E> collection = constructor.construct();
             // This is a do-while, so at least one element is always read, even when the reader is
             // already empty.
             do {
                 if (isStructure) {
-                    TLVReader nestedReader = new TLVReader(reader.readRaw());
+                    BinaryReader nestedReader = new BinaryReader(reader.readBytes());
                     collection.add(elementAdapter.read(nestedReader));
                 } else {
                     collection.add(elementAdapter.read(reader));
                 }
-            } while (reader.hasNext() && reader.peekTag() == reader.firstTag());
+            } while (reader.hasRemaining() && reader.peekShort() == reader.getLastValue());
             return collection;
         }
 
         @Override
-        public void write(TLVWriter writer, Collection<E> entity) {
+        public void write(BinaryWriter writer, Collection<E> entity) {
             // A null collection writes nothing, and an empty collection also writes nothing.
             if (entity == null) {
                 return;
             }
             for (E e : entity) {
                 if (isStructure) {
-                    TLVWriter nestedWriter = new TLVWriter();
+                    BinaryWriter nestedWriter = new BinaryWriter();
                     elementAdapter.write(nestedWriter, e);
-                    writer.writeNested(nestedWriter.toRaw());
+                    writer.writeBytes(nestedWriter.getData());
                 } else {
                     elementAdapter.write(writer, e);
                 }

@@ -1,8 +1,8 @@
 package com.jaltatia.libtputility.tlv.adapter;
 
-import codec.IPConverter;
-import stream.TLVReader;
-import stream.TLVWriter;
+import com.jaltatia.base.util.WifiUtil;
+import app.bytes2.BinaryReader;
+import app.bytes2.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.IPAdapter
@@ -10,19 +10,19 @@ import stream.TLVWriter;
 public class IPAdapter extends TypeAdapter2<String> {
 
     @Override
-    public String read(TLVReader reader) {
+    public String read(BinaryReader reader) {
         // A missing integer maps to null instead of an address string.
         Integer value = reader.readInteger();
         if (value != null) {
-            return IPConverter.fromInteger(value);
+            return WifiUtil.longToIp(value & 0xFFFFFFFFL);
         }
         return null;
     }
 
     @Override
-    public void write(TLVWriter writer, String entity) {
+    public void write(BinaryWriter writer, String entity) {
         // The address string is converted to an int before writing, so the read and write paths
-        // round-trip through IPConverter.
-        writer.writeInteger(IPConverter.toInteger(entity));
+        // round-trip through WifiUtil.
+        writer.writeInt((int) WifiUtil.ipToLong(entity));
     }
 }

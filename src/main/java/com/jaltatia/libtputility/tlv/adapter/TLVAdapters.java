@@ -2,8 +2,8 @@ package com.jaltatia.libtputility.tlv.adapter;
 
 import codec.EmptyValue;
 import codec.TLVContext;
-import stream.TLVReader;
-import stream.TLVWriter;
+import app.bytes2.BinaryReader;
+import app.bytes2.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.TLVAdapters
@@ -17,12 +17,12 @@ public class TLVAdapters {
     private static final TypeAdapter2<String> stringAdapter = new TypeAdapter2<String>() {
 
         @Override
-        public String read(TLVReader reader) {
+        public String read(BinaryReader reader) {
             return reader.readString();
         }
 
         @Override
-        public void write(TLVWriter writer, String entity) {
+        public void write(BinaryWriter writer, String entity) {
             writer.writeString(entity);
         }
     };
@@ -32,12 +32,12 @@ public class TLVAdapters {
     private static final TypeAdapter2<Integer> integerAdapter = new TypeAdapter2<Integer>() {
 
         @Override
-        public void write(TLVWriter writer, Integer entity) {
-            writer.writeInteger(entity);
+        public void write(BinaryWriter writer, Integer entity) {
+            writer.writeInt(entity);
         }
 
         @Override
-        public Integer read(TLVReader reader) {
+        public Integer read(BinaryReader reader) {
             return reader.readInteger();
         }
     };
@@ -51,12 +51,12 @@ public class TLVAdapters {
     private static final TypeAdapter2<Boolean> booleanAdapter = new TypeAdapter2<Boolean>() {
 
         @Override
-        public Boolean read(TLVReader reader) {
+        public Boolean read(BinaryReader reader) {
             return reader.readBoolean();
         }
 
         @Override
-        public void write(TLVWriter writer, Boolean entity) {
+        public void write(BinaryWriter writer, Boolean entity) {
             writer.writeBoolean(entity);
         }
     };
@@ -66,12 +66,12 @@ public class TLVAdapters {
     private static final TypeAdapter2<Byte> byteAdapter = new TypeAdapter2<Byte>() {
 
         @Override
-        public Byte read(TLVReader reader) {
+        public Byte read(BinaryReader reader) {
             return reader.readByte();
         }
 
         @Override
-        public void write(TLVWriter writer, Byte entity) {
+        public void write(BinaryWriter writer, Byte entity) {
             writer.writeByte(entity);
         }
     };
@@ -81,12 +81,12 @@ public class TLVAdapters {
     private static final TypeAdapter2<Double> doubleAdapter = new TypeAdapter2<Double>() {
 
         @Override
-        public Double read(TLVReader reader) {
+        public Double read(BinaryReader reader) {
             return reader.readDouble();
         }
 
         @Override
-        public void write(TLVWriter writer, Double entity) {
+        public void write(BinaryWriter writer, Double entity) {
             writer.writeDouble(entity);
         }
     };
@@ -96,12 +96,12 @@ public class TLVAdapters {
     private static final TypeAdapter2<Float> floatAdapter = new TypeAdapter2<Float>() {
 
         @Override
-        public Float read(TLVReader reader) {
+        public Float read(BinaryReader reader) {
             return reader.readFloat();
         }
 
         @Override
-        public void write(TLVWriter writer, Float entity) {
+        public void write(BinaryWriter writer, Float entity) {
             writer.writeFloat(entity);
         }
     };
@@ -111,12 +111,12 @@ public class TLVAdapters {
     private static final TypeAdapter2<Long> longAdapter = new TypeAdapter2<Long>() {
 
         @Override
-        public Long read(TLVReader reader) {
+        public Long read(BinaryReader reader) {
             return reader.readLong();
         }
 
         @Override
-        public void write(TLVWriter writer, Long entity) {
+        public void write(BinaryWriter writer, Long entity) {
             writer.writeLong(entity);
         }
     };
@@ -126,13 +126,13 @@ public class TLVAdapters {
     private static final TypeAdapter2<Short> shortAdapter = new TypeAdapter2<Short>() {
 
         @Override
-        public Short read(TLVReader reader) {
-            return reader.readShort();
+        public Short read(BinaryReader reader) {
+            return reader.readShortValue();
         }
 
         @Override
-        public void write(TLVWriter writer, Short entity) {
-            writer.writeShort(entity);
+        public void write(BinaryWriter writer, Short entity) {
+            writer.writeShortValue(entity);
         }
     };
 
@@ -141,12 +141,12 @@ public class TLVAdapters {
     private static final TypeAdapter2<Character> characterAdapter = new TypeAdapter2<Character>() {
 
         @Override
-        public Character read(TLVReader reader) {
+        public Character read(BinaryReader reader) {
             return reader.readChar();
         }
 
         @Override
-        public void write(TLVWriter writer, Character entity) {
+        public void write(BinaryWriter writer, Character entity) {
             writer.writeChar(entity);
         }
     };
@@ -161,15 +161,15 @@ public class TLVAdapters {
         // On read, the raw block is consumed and discarded so the stream stays aligned. A fresh
         // EmptyValue is always returned.
         @Override
-        public EmptyValue read(TLVReader reader) {
-            reader.readRaw();
+        public EmptyValue read(BinaryReader reader) {
+            reader.readBytes();
             return new EmptyValue();
         }
 
         @Override
-        public void write(TLVWriter writer, EmptyValue entity) {
+        public void write(BinaryWriter writer, EmptyValue entity) {
             // On write, only a null marker is emitted, whatever the entity holds.
-            writer.writeNull();
+            writer.writeEmpty();
         }
     };
 

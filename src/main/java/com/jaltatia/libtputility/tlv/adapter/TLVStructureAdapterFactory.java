@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import codec.TLVContext;
-import stream.TLVReader;
-import stream.TLVWriter;
+import app.bytes2.BinaryReader;
+import app.bytes2.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.TLVStructureAdapterFactory
@@ -105,7 +105,7 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
 
             @SuppressWarnings("unchecked")
             @Override
-            public void read2(TLVReader reader, Object v) throws IllegalAccessException {
+            public void read2(BinaryReader reader, Object v) throws IllegalAccessException {
                 TypeAdapter2 adapter = typeAdapter;
                 // With no adapter, the field is left untouched, and its value bytes are not
                 // consumed here.
@@ -113,7 +113,7 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
                     return;
                 }
                 if (isNested) {
-                    TLVReader nestedReader = new TLVReader(reader.readRaw());
+                    BinaryReader nestedReader = new BinaryReader(reader.readBytes());
                     Object value = typeAdapter.read(nestedReader);
                     field.set(v, value);
                 } else {
@@ -124,7 +124,7 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
 
             @SuppressWarnings("unchecked")
             @Override
-            public void write2(TLVWriter writer, Object v) throws IllegalAccessException {
+            public void write2(BinaryWriter writer, Object v) throws IllegalAccessException {
                 if (typeAdapter == null) {
                     return;
                 }
@@ -133,11 +133,11 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
                 if (value == null) {
                     return;
                 }
-                writer.writeTag(tag);
+                writer.writeShortHeader(tag);
                 if (isNested) {
-                    TLVWriter nestedWriter = new TLVWriter();
+                    BinaryWriter nestedWriter = new BinaryWriter();
                     ((TypeAdapter2) typeAdapter).write(nestedWriter, value);
-                    writer.writeNested(nestedWriter.toRaw());
+                    writer.writeBytes(nestedWriter.getData());
                 } else {
                     ((TypeAdapter2) typeAdapter).write(writer, value);
                 }
@@ -184,9 +184,9 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
             this.isReadable = isReadable;
         }
 
-        public abstract void read2(TLVReader reader, Object v) throws IllegalAccessException;
+        public abstract void read2(BinaryReader reader, Object v) throws IllegalAccessException;
 
-        public abstract void write2(TLVWriter writer, Object v) throws IllegalAccessException;
+        public abstract void write2(BinaryWriter writer, Object v) throws IllegalAccessException;
     }
 
     private TypeAdapter2<?> resolveAdapter(TLVContext context,
@@ -246,19 +246,19 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
 
         @SuppressWarnings("unchecked")
         @Override
-        public T read(TLVReader reader) {
+        public T read(BinaryReader reader) {
             try {
                 T e = constructor.construct();
                 // Reads tags until the reader is exhausted. Unknown, excluded or non-readable tags
                 // have their raw value skipped so later fields stay aligned.
-                while (reader.hasNext()) {
-                    short tag = reader.readTag();
+                while (reader.hasRemaining()) {
+                    short tag = reader.readShortHeader();
                     BoundField boundField = bindings.get(tag);
                     if (boundField != null && boundField.isReadable) {
                         boundField.read2(reader, e);
                     } else {
                         //skip field
-                        reader.readRaw();
+                        reader.readBytes();
                     }
                 }
                 return e;
@@ -269,7 +269,7 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public void write(TLVWriter writer, T entity) {
+        public void write(BinaryWriter writer, T entity) {
             if (entity == null) {
                 return;
             }

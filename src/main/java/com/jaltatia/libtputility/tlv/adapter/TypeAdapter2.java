@@ -1,7 +1,7 @@
 package com.jaltatia.libtputility.tlv.adapter;
 
-import stream.TLVReader;
-import stream.TLVWriter;
+import app.bytes2.BinaryReader;
+import app.bytes2.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
@@ -12,10 +12,10 @@ public abstract class TypeAdapter2<T> {
     /**
      * Reads one value from the reader's current position.
      */
-    public abstract T read(TLVReader reader);
+    public abstract T read(BinaryReader reader);
 
     /**
      * Writes a value, but not its tag. Field tags are written by the caller.
      */
-    public abstract void write(TLVWriter writer, T entity);
+    public abstract void write(BinaryWriter writer, T entity);
 }

@@ -6,8 +6,8 @@ import com.jaltatia.base.util.wireless.tdp.bean.TDPJsonDevice
 import com.jaltatia.base.util.wireless.tdp.bean.TDPTLVDevice
 import com.jaltatia.base.util.wireless.tdp.bean.TDPTaskMetadata
 import com.jaltatia.base.util.wireless.tdp.bean.TdpPacketMetadata
-import dc.Observable
-import ec.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import app.net.message.Envelope
 import app.net.message.NetworkMonitor
 import app.net.message.PacketFetcher
@@ -46,10 +46,10 @@ object TDPNetworkService {
     private fun  buildTdpTask( config: TDPTaskMetadata): Observable<Map<String, TDPGenericDevice>> {
         val pullTask = taskBuilder.fetch(config.tdpParams)
         return pullTask
-            .map {
+            .map<Map<String, TDPGenericDevice>> {
                 config.filterTDPDevices(it)
             }
-            .h(hashMapOf())
+            .defaultIfEmpty(hashMapOf())
             .onErrorReturnItem(hashMapOf())
     }
 
@@ -64,12 +64,13 @@ object TDPNetworkService {
         // something subscribes.
         return buildTdpTask(TDPTaskMetadata(createBroadcastTask(count, interval, endWaitTimeout, context, packetConfigs)))
             .doOnSubscribe { disposable ->
-                broadcaster.b(disposable)
+                broadcaster.add(disposable)
             }
     }
 
     /**
-     * Defaults: 5 rounds, interval 1000, end wait 900, sent to the limited broadcast address.
+     * Defaults: 5 rounds, interval 1000, end wait 900, sent to the limited broadcast address (or to
+     * the address the setting tdp_broadcast_address names).
      */
     @JvmOverloads
     fun startTDPV1Broadcast(
@@ -77,7 +78,7 @@ object TDPNetworkService {
         count: Int = 5,
         interval: Int = 1000,
         endWaitTimeout: Int = 900,
-        ip: String = "255.255.255.255"
+        ip: String = TDPDeviceDiscovery.broadcastAddress(context, "255.255.255.255")
     ): Observable<Map<String, TDPTLVDevice>> {
         // Only TLV devices are kept, keyed by deviceId.
         return startBroadcast(context, count, interval, endWaitTimeout, listOf(TdpPacketMetadata.TLV_CONFIG.buildConfig(ip, true)))
@@ -119,6 +120,6 @@ object TDPNetworkService {
     }
 
     fun stopBroadcast() {
-        broadcaster.d()
+        broadcaster.clear()
     }
 }

@@ -7,7 +7,7 @@ import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
 class ByteArrayAdapter : TypeAdapter2<ByteArray>() {
     override fun read(reader: BinaryReader): ByteArray {
         // No conversion: raw value bytes pass through unchanged in both directions.
-        return reader.nextValue()
+        return reader.readBytes()
     }
 
     override fun write(writer: BinaryWriter, value: ByteArray) {

@@ -1,7 +1,7 @@
 package com.jaltatia.base.util.wireless.tdp.bean
 
 import app.bytes2.BinaryReader
-import address.AddressUtil
+import com.jaltatia.base.util.WifiUtil as AddressUtil
 import com.jaltatia.libtputility.tlv.adapter.IPAdapter
 
 /**

@@ -2,8 +2,8 @@ package com.jaltatia.base.util.wireless.tdp.bean
 
 import com.jaltatia.tdp.codec.MagicConfigCodec
 
-import tdpmodel.MagicConfig
-import tdpmodel.TdpDevice
+import app.net.message.ContextPacket as MagicConfig
+import app.net.message.Payload as TdpDevice
 
 import java.util.ArrayList
 

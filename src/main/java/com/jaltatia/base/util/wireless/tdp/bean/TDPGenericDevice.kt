@@ -7,7 +7,7 @@ import com.jaltatia.libtputility.tlv.annotation.TLVType
 
 import json.GsonHolder
 
-import tdpmodel.TdpDevice
+import app.net.message.Payload as TdpDevice
 
 import java.io.Serializable
 
@@ -33,7 +33,7 @@ abstract class TDPGenericDevice @JvmOverloads constructor(
     @field:TLVType(4097)
     @field:TLVCustomAdapter(ByteToBoolAdapter2::class)
     @SerializedName("factory_default") val factoryDefault:Boolean = false,
-    override var ttl: Long = System.currentTimeMillis()
+    @JvmField var ttl: Long = System.currentTimeMillis()
 ) : TdpDevice, Serializable {
 
     /**
@@ -45,6 +45,9 @@ abstract class TDPGenericDevice @JvmOverloads constructor(
     /**
      * The MAC serves as the context id, so two devices reporting the same MAC share one id.
      */
+    override fun setTtl(ttl: Long) {
+        this.ttl = ttl
+    }
     override fun getContextId(): String? {
         return mac
     }

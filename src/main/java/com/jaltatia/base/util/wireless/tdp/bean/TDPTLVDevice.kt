@@ -57,8 +57,8 @@ open class TDPTLVDevice @JvmOverloads constructor(
     @TLVCustomAdapter(CompatSubnetMaskAdapter::class)
     val subnetMask: String?
 
-    override val deviceIdMd5: String
-        get() = if (isEncrypted) {
+    override fun getDeviceIdMd5(): String =
+        if (isEncrypted) {
             deviceId
         } else {
             Hasher.md5Hex("TETHER_KEY_V1_($deviceId)")!!

@@ -1,7 +1,7 @@
 package com.jaltatia.base.util.wireless.tdp.bean
 
-import discovery.NetworkMonitor
-import discovery.TDPDevice
+import app.net.message.NetworkMonitor
+import app.net.message.Payload as TDPDevice
 
 class TDPTaskMetadata(val tdpParams: NetworkMonitor) {
 

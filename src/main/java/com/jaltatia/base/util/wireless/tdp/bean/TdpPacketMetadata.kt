@@ -3,7 +3,7 @@ package com.jaltatia.base.util.wireless.tdp.bean
 import com.jaltatia.tdp.codec.BinaryPayloadCodec
 import com.jaltatia.tdp.codec.PayloadCodec
 import com.jaltatia.tdp.codec.TdpJsonCodec
-import discovery.TdpPacket
+import app.net.message.Envelope as TdpPacket
 
 /**
  * Defaults are version 2, operation code 1 and result 0; each entry overrides only version and
@@ -13,7 +13,7 @@ enum class TdpPacketMetadata(val version: Byte = 2, val operationCode: Short = 1
     JSON_CONFIG(0x02, 0x01) {
         override
         fun buildPayloadCodec(broadcast: Boolean): PayloadCodec<*> {
-            return TdpJsonCodec(TDPJsonDevice::class.java)
+            return TdpJsonCodec(TDPJsonDevice::class.java, null)
         }
     },
 
@@ -49,7 +49,7 @@ enum class TdpPacketMetadata(val version: Byte = 2, val operationCode: Short = 1
     TLV_CONFIG(0x01, 0x02) {
         override
         fun buildPayloadCodec(broadcast: Boolean): PayloadCodec<*> {
-            return BinaryPayloadCodec(TDPTLVDevice::class.java)
+            return BinaryPayloadCodec(TDPTLVDevice::class.java, null)
         }
     };
 
