@@ -24,17 +24,20 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
-import com.jaltatia.lib.networktoolsbox.common.di.getAccountContextModule
-import com.jaltatia.lib.networktoolsbox.common.di.getRepositoryModule
-import com.jaltatia.lib.networktoolsbox.common.di.getViewModelModule
+import com.jaltatia.lib.networktoolsbox.common.di.accountContextModule
+import com.jaltatia.lib.networktoolsbox.common.di.repositoryModule
+import com.jaltatia.lib.networktoolsbox.common.di.viewModelModule
 import com.jaltatia.lib.networktoolsbox.common.repository.GuidingRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.WifiRepository
+import com.jaltatia.lib.networktoolsbox.common.router.ToolsRoutes
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAStartUpInfo
 
 import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.c
-import org.koin.android.ext.koin.e
-import org.koin.core.KoinComponent
+import org.koin.android.ext.koin.androidFileProperties
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.logger.Level
 import org.koin.core.context.startKoin
 import org.koin.core.parameter.parametersOf
 
@@ -143,10 +146,10 @@ class NetworkToolsBox private constructor() : KoinComponent {
 
         // Both flags are wrapped in a GAStartUpInfo and turned into a JSON string by Gson, which
         // becomes the event label.
-        Tracker.getInstance().sendEventWithLabel(
+        Tracker.getInstance().trackEvent(
             "CategoryToolBoxStartUp",
             "ActionStartUp",
-            Gson().r(GAStartUpInfo(isLocationPermissionGranted, isWifiEnabled))
+            Gson().toJson(GAStartUpInfo(isLocationPermissionGranted, isWifiEnabled))
         )
     }
 
@@ -156,7 +159,7 @@ class NetworkToolsBox private constructor() : KoinComponent {
      */
     fun configShortCut(enabled: Boolean) {
         ShortcutHelper().configShortcut(
-            koin.d().e(Context::class, null, null),
+            get<Context>(),
             enabled
         )
     }
@@ -187,6 +190,17 @@ class NetworkToolsBox private constructor() : KoinComponent {
         fun getStartUpTime() = startUpTime
 
         fun isIndependent() = isIndependentApp()
+
+        /**
+         * True once init has run in this process.
+         */
+        fun isInitialized() = initialized
+
+        private var initialized = false
+
+        private var debugMode = false
+
+        fun isDebugMode() = debugMode
     }
 
     fun init(
@@ -198,10 +212,11 @@ class NetworkToolsBox private constructor() : KoinComponent {
 
         // These router calls run only in debug mode and before ARouter.init.
         if (debugMode) {
-            ARouter.h()
-            ARouter.g()
+            ARouter.openLog()
+            ARouter.openDebug()
         }
 
+        ToolsRoutes.register()
         ARouter.init(application)
         // With a null application the router is still initialised, but the whole container setup
         // below is skipped.
@@ -210,14 +225,14 @@ class NetworkToolsBox private constructor() : KoinComponent {
             // Loads the account, repository and view-model modules, with the caller's
             // accountContext supplied through parametersOf when AccountContext is requested.
             startKoin {
-                e()
+                androidLogger(Level.ERROR)
                 androidContext(applicationContext)
-                c()
-                modules(getAccountContextModule())
-                modules(getRepositoryModule())
-                modules(getViewModelModule())
+                androidFileProperties()
+                modules(accountContextModule)
+                modules(repositoryModule)
+                modules(viewModelModule)
 
-                this@NetworkToolsBox.koin.d().e<AccountContext>(AccountContext::class, null) {
+                koin.get<AccountContext> {
                     parametersOf(accountContext)
                 }
             }
@@ -226,10 +241,12 @@ class NetworkToolsBox private constructor() : KoinComponent {
         // Applied only when a URL is given; the WifiRepository taken from koin stores it via
         // setPingUrl.
         pingUrl?.let {
-            koin.d().e<WifiRepository>(WifiRepository::class, null, null).setPingUrl(it)
+            get<WifiRepository>().pingUrl = it
         }
 
         IS_INDEPENDENT_APP = true
+        Companion.debugMode = debugMode
+        initialized = true
     }
 
     fun launch(
@@ -241,7 +258,7 @@ class NetworkToolsBox private constructor() : KoinComponent {
         // The entry event and startUpTime are recorded only when IS_INDEPENDENT_APP is false.
         if (!IS_INDEPENDENT_APP) {
             startUpTime = System.currentTimeMillis()
-            Tracker.getInstance().sendEvent(
+            Tracker.getInstance().trackEvent(
                 "CategoryToolBox",
                 "ActionWiFiAssistantEntry"
             )

@@ -57,4 +57,20 @@ public class PlatformUtils {
         }
         return versionName;
     }
+
+    /** Whether the device has an active network connection. */
+    public static boolean isConnected(Context context) {
+        android.net.NetworkInfo info = connectivity(context).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Whether the active network is Wi-Fi. */
+    public static boolean isWifi(Context context) {
+        android.net.NetworkInfo info = connectivity(context).getActiveNetworkInfo();
+        return info != null && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+    }
+
+    private static android.net.ConnectivityManager connectivity(Context context) {
+        return (android.net.ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
 }

@@ -35,24 +35,20 @@ import androidx.lifecycle.lifecycleScope
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermissionActivity
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermission
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.isTablet
 import logging.Logger
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import kotlinx.coroutines.launch
-import lb.AppUtils
+import com.jaltatia.lib.networktoolsbox.common.utils.AppUtils
 import o8.ToolsStrings
-import vb.Tracker
-import x8.BaseBindingFragment
-import x8.BackPressHelper
-import x8.RecoveryHelper
-import x8.ToolsDialogHelper
-import z8.LocationStatusManager
-import a9.Event
-import b8.ToastUtil
+import tracker.Tracker
+import androidx.viewbinding.ViewBinding
+import com.jaltatia.apps.architecture.BackPressHelper
+import event.Event
 
-abstract class BaseActivity<T : w1.a> : AppCompatActivity() {
+abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     companion object {
         /**
@@ -271,7 +267,7 @@ abstract class BaseActivity<T : w1.a> : AppCompatActivity() {
     override fun onBackPressed() {
         // BackPressHelper gets first refusal; when it reports the press as handled, neither the
         // custom back action nor the default runs.
-        if (BackPressHelper.handleBackPressed(this)) {
+        if (BackPressHelper.isActivityBackHandled(this)) {
             return
         }
         if (hasCustomBackAction()) {
@@ -345,7 +341,7 @@ abstract class BaseActivity<T : w1.a> : AppCompatActivity() {
         super.onConfigurationChanged(newConfig)
         // Only tablets report configuration changes, matching onCreate, where only tablets follow
         // the system orientation.
-        if (!isTablet(this)) {
+        if (!isTablet()) {
             return
         }
         AppUtils.trackActivity(this)
@@ -357,7 +353,7 @@ abstract class BaseActivity<T : w1.a> : AppCompatActivity() {
         // reflective path, tablets follow the system, and everything else is locked to portrait.
         if (isOreoTranslucent()) {
             fixOrientation()
-        } else if (isTablet(this)) { // 大屏下跟随系统走向
+        } else if (isTablet()) { // 大屏下跟随系统走向
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -416,15 +412,15 @@ abstract class BaseActivity<T : w1.a> : AppCompatActivity() {
             .getLaunchIntentForPackage(packageName)!!
         val component: ComponentName? = intent.component
         // Sets 2 when this is the launcher activity, when opened to configure a widget or with
-        // extra from equal to shortcut, or when NetworkToolsBox is not initialized. Example:
-        // restored after process death into a secondary screen with the toolbox initialized,
-        // startState stays -1 and onCreate relaunches the app.
+        // extra from equal to shortcut, or when NetworkToolsBox is initialized. Example:
+        // restored after process death into a secondary screen before the host initialized the
+        // toolbox, startState stays -1 and onCreate relaunches the app.
         if (componentName.toString() == component.toString()
             || getIntent() != null && (AppWidgetManager.ACTION_APPWIDGET_CONFIGURE.equals(
                 getIntent().action
             )
             || "shortcut" == getIntent().getStringExtra("from"))
-            || !NetworkToolsBox.isInitialized()
+            || NetworkToolsBox.isInitialized()
         ) {
             startState = 2
         }
@@ -481,7 +477,7 @@ abstract class BaseActivity<T : w1.a> : AppCompatActivity() {
         super.onResume()
         // Pages with no name are not tracked.
         pageName?.let {
-            Tracker.instance.trackPage(it)
+            Tracker.getInstance().trackPage(it)
         }
     }
 
@@ -489,7 +485,7 @@ abstract class BaseActivity<T : w1.a> : AppCompatActivity() {
         // When permission is already granted, successBlock runs synchronously; otherwise nothing
         // runs until the user answers the dialog raised by the error event.
         if (!viewModel.locationPermissionGranted(this)) {
-            viewModel.uiEvent.error.k(
+            viewModel.uiEvent.showDialog.postValue(
                 Event(
                     TpToolsErrMsg(
                         code = TpToolsErrorCode.ERROR_CODE_ASK_LOCATION_PERMISSION,
@@ -530,9 +526,9 @@ abstract class BaseActivity<T : w1.a> : AppCompatActivity() {
         } else {
             true
         }
-        this.askPermissionActivity(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        this.askPermission(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             successBlock.invoke()
-        }.onResult {
+        }.onDenied {
             val shouldShowRationale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
             } else {
@@ -562,7 +558,7 @@ abstract class BaseActivity<T : w1.a> : AppCompatActivity() {
         viewModel.uiEvent.loading.observe(this) { t ->
             handleLoading(that, t)
         }
-        viewModel.uiEvent.error.observe(this) { t ->
+        viewModel.uiEvent.showDialog.observe(this) { t ->
             handleErrorMessage(that, t)
         }
     }

@@ -20,22 +20,22 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.jaltatia.base.util.DateUtils
 import com.jaltatia.lib.networktoolsbox.common.model.GeneralResponse
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
 import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunch
 import com.jaltatia.libtputility.platform.PlatformUtils
-import common.ErrorMessages
-import common.Event
+import com.jaltatia.lib.networktoolsbox.common.utils.ErrorMessages
+import event.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import logging.Logger
-import nk.b_2
+import org.koin.core.component.KoinComponent
 
 open class BaseViewModel(application: Application, var mStateHandle: SavedStateHandle) :
-    AndroidViewModel(application), b_2 {
+    AndroidViewModel(application), KoinComponent {
     /**
      * Built on first access, so every observer of one ViewModel shares the same UIChange instance
      * and the same lazily created channels.
@@ -50,22 +50,22 @@ open class BaseViewModel(application: Application, var mStateHandle: SavedStateH
      * lazily on first use.
      */
     inner class UIChange {
-        val showDialog by lazy { z_2<Event<TpToolsErrMsg>>() }
-        val loading by lazy { z_2<Event<Boolean>>() }
-        val snackBarEvent by lazy { z_2<Event<ToastItem>>() }
-        val toastEvent by lazy { z_2<Event<ToastItem>>() }
+        val showDialog by lazy { MutableLiveData<Event<TpToolsErrMsg>>() }
+        val loading by lazy { MutableLiveData<Event<Boolean>>() }
+        val snackBarEvent by lazy { MutableLiveData<Event<ToastItem>>() }
+        val toastEvent by lazy { MutableLiveData<Event<ToastItem>>() }
     }
 
     fun handleSdnControllerError(tpToolsErrMsg: TpToolsErrMsg) {
-        uiEvent.showDialog.k(Event(tpToolsErrMsg))
+        uiEvent.showDialog.postValue(Event(tpToolsErrMsg))
     }
 
     fun loading() {
-        uiEvent.loading.k(Event(true))
+        uiEvent.loading.postValue(Event(true))
     }
 
     fun stopLoading() {
-        uiEvent.loading.k(Event(false))
+        uiEvent.loading.postValue(Event(false))
     }
 
     /**
@@ -133,23 +133,23 @@ open class BaseViewModel(application: Application, var mStateHandle: SavedStateH
     fun <T> launchOnlyResult(
         block: suspend CoroutineScope.() -> GeneralResponse<T>,
         success: (T) -> Unit,
-        error: (TpToolsErrMsg) -> Unit = { uiEvent.showDialog.k(Event(it)) },
+        error: (TpToolsErrMsg) -> Unit = { uiEvent.showDialog.postValue(Event(it)) },
         complete: () -> Unit = {},
         isShowDialog: Boolean = true
     ) {
         // Only the start of loading depends on isShowDialog; the complete step below always sends
         // Event(false).
         if (isShowDialog) {
-            uiEvent.loading.k(Event(true))
+            uiEvent.loading.postValue(Event(true))
         }
         // The last lambda handles a throwable given to it outside handleException, mapping it
         // through detachError before calling error.
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             handleException(block = { block() },
                 success = { executeResponse(it) { success(it ?: Unit as T) } },
                 error = { error(it) },
                 complete = {
-                    uiEvent.loading.k(Event(false))
+                    uiEvent.loading.postValue(Event(false))
                     complete()
                 })
         }, { error(detachError(it)) })
@@ -161,21 +161,21 @@ open class BaseViewModel(application: Application, var mStateHandle: SavedStateH
     fun <T> launchAnyResult(
         block: suspend CoroutineScope.() -> GeneralResponse<T>,
         success: (T?) -> Unit,
-        error: (TpToolsErrMsg) -> Unit = { uiEvent.showDialog.k(Event(it)) },
+        error: (TpToolsErrMsg) -> Unit = { uiEvent.showDialog.postValue(Event(it)) },
         complete: () -> Unit = {},
         isShowDialog: Boolean = true
     ) {
         // Unlike launchOnlyResult, success is typed to accept null, but executeResponse still
         // calls it only with a non-null result.
         if (isShowDialog) {
-            uiEvent.loading.k(Event(true))
+            uiEvent.loading.postValue(Event(true))
         }
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             handleException(block = { block() },
                 success = { executeResponse(it) { success(it) } },
                 error = { error(it) },
                 complete = {
-                    uiEvent.loading.k(Event(false))
+                    uiEvent.loading.postValue(Event(false))
                     complete()
                 })
         }, { error(detachError(it)) })
@@ -187,7 +187,7 @@ open class BaseViewModel(application: Application, var mStateHandle: SavedStateH
     fun <T> launchBackground(
         block: suspend CoroutineScope.() -> GeneralResponse<T>,
         success: (T?) -> Unit,
-        error: (TpToolsErrMsg) -> Unit = { uiEvent.showDialog.k(Event(it)) },
+        error: (TpToolsErrMsg) -> Unit = { uiEvent.showDialog.postValue(Event(it)) },
     ) {
         // Passes isShowDialog as false, so no Event(true) is sent to loading, though complete
         // still sends Event(false).
@@ -217,12 +217,12 @@ open class BaseViewModel(application: Application, var mStateHandle: SavedStateH
 
     fun getDataTimeString(time: Long): String {
         // The Context handed to DateUtils comes from getKoin() rather than from app.
-        val context = getKoin().d().e<Context>(Context::class, null, null)
+        val context = getKoin().get<Context>()
         return DateUtils.longToDateMs(context, time)
     }
 
     fun getSimpleDateTimeString(time: Long): String {
-        val context = getKoin().d().e<Context>(Context::class, null, null)
+        val context = getKoin().get<Context>()
         return DateUtils.longToSimpleDateMs(context, time)
     }
 

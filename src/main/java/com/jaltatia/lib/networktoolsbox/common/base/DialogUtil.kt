@@ -14,7 +14,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.ui.dialog.TPTitleTextDialog
 import dialog.DialogManager
 import kotlin.jvm.JvmOverloads
 import prefs.PreferenceStore
-import tracker.EventTracker
+import tracker.Tracker
 
 /**
  * Tracks only the most recently shown dialog; each show call overwrites the reference without
@@ -159,7 +159,7 @@ internal object DialogUtil {
         // Location choices are reported only while tracking is enabled; "continue" and "never ask"
         // both count as not allowed.
         if (!NetworkToolsBox.isTrackingDisabled())
-            EventTracker.getInstance().trackEvent(
+            Tracker.getInstance().trackEvent(
                 "CategoryToolBox",
                 "ActionLocation",
                 Gson().r(GAAllowStatus(isEnable))

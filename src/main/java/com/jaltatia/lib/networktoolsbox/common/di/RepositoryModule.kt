@@ -12,24 +12,19 @@ import com.jaltatia.lib.networktoolsbox.common.repository.StorageRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.WifiInterferRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.WifiRepository
 
-import scope.ScopeHelper
-
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
-
-import client.CloudClient
-
-import service.CloudServiceFactory
 
 import cache.WifiCache
 
 val repositoryModule = module {
     single { WifiRepository() }
     single { GuidingRepository() }
-    factory { StorageRepository(ScopeHelper.resolve(this)) }
+    factory { StorageRepository(androidApplication()) }
     factory { ClientScanRepository(get()) }
-    // The CloudClient is resolved from the container by type, so a definition for it must be
+    // The AccountContext is resolved from the container by type, so accountContextModule must be
     // loaded alongside this module or the lookup fails.
-    factory { CloudServiceFactory.create(get<CloudClient>(), CloudRepository::class.java) }
+    factory { CloudRepository(get()) }
     factory { DataBaseStorageRepository(get()) }
     factory { WifiInterferRepository() }
     single { WifiCache() }

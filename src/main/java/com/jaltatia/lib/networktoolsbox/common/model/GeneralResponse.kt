@@ -6,11 +6,14 @@ package com.jaltatia.lib.networktoolsbox.common.model
 
 class GeneralResponse<T> {
 
-    private var error_code: Int = 0
+    var error_code: Int = 0
+        private set
 
-    private var msg: String? = null
+    var msg: String? = null
+        private set
 
-    private var result: T? = null
+    var result: T? = null
+        private set
 
     /**
      * Builds a new response and ignores the receiver's own state. It sets code 0 and an empty
@@ -35,12 +38,6 @@ class GeneralResponse<T> {
     fun getErrorCode(): TpToolsErrorCode {
         return TpToolsErrorCode.fromCode(error_code)
     }
-
-    fun getError_code() = error_code
-
-    fun getMsg() = msg
-
-    fun getResult() = result
 
     fun isSuccess() = error_code == 0
 

@@ -9,7 +9,7 @@ package com.jaltatia.lib.networktoolsbox.common.repository
 import android.annotation.SuppressLint
 import android.content.Context
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 
 import com.jaltatia.base.entity.wireless.wirelessdata.DeviceListData
 import com.jaltatia.base.entity.wireless.wirelessdata.WiFiData
@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ClientScanRepository(context: Context) : Repository {
-    var deviceListLiveData: z_2<DeviceListData>? = null
-    var suspiciousDeviceListLiveData: z_2<DeviceListData>? = null
-    var errorCodeLiveData: z_2<Int>? = null
+    var deviceListLiveData: MutableLiveData<DeviceListData>? = null
+    var suspiciousDeviceListLiveData: MutableLiveData<DeviceListData>? = null
+    var errorCodeLiveData: MutableLiveData<Int>? = null
     private var wirelessModule: WirelessModule? = null
 
     /**
@@ -46,7 +46,7 @@ class ClientScanRepository(context: Context) : Repository {
     suspend fun getWifiData(context: Context): GeneralResponse<WiFiData>? {
         // Builds a separate WirelessModule from the passed context instead of using the field, and
         // reads wifiData on the IO dispatcher.
-        val data = withContext(Dispatchers.IO) { WirelessModule(context).wifiData }
+        val data = withContext(Dispatchers.IO) { WirelessModule(context).wifiData() }
         return GeneralResponse<WiFiData>().getDefaultNullableResponse(data)
     }
 

@@ -18,9 +18,9 @@ import com.jaltatia.cloud.bean.tool.result.ConnectionIpInfoResult
 import com.jaltatia.cloud.bean.tool.result.IpLocationResult
 import com.jaltatia.cloud.bean.tool.result.LookupMacVendorResult
 
-import dc.q_2
+import io.reactivex.Observable
 
-import json.GsonProvider
+import json.GsonHolder
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -30,17 +30,17 @@ import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import nk.KoinComponent
+import org.koin.core.component.KoinComponent
 
-import p6.TypeToken
+import com.google.gson.reflect.TypeToken
 
 import api.NetworkToolApi
 
-import account.AccountContext
+import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
 
 import base.BaseRepository
 
-import zc.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class CloudRepository(accountContext: AccountContext) : BaseRepository(accountContext),
     Repository, KoinComponent {
@@ -54,17 +54,17 @@ class CloudRepository(accountContext: AccountContext) : BaseRepository(accountCo
     /**
      * 获取当前联网IP信息
      */
-    fun getCurrentConnectionIpInfo(): q_2<CloudResult<ConnectionIpInfoResult>> {
+    fun getCurrentConnectionIpInfo(): Observable<CloudResult<ConnectionIpInfoResult>> {
         return networkToolApi.getCurrentConnectionIpInfo(mAccountContext.accountInfo.accountId)
             .subscribeOn(Schedulers.io())
     }
 
-    fun getIpLocation(ip: String): q_2<CloudResult<IpLocationResult>> {
+    fun getIpLocation(ip: String): Observable<CloudResult<IpLocationResult>> {
         return networkToolApi.getIpLocation(mAccountContext.accountInfo.accountId, IpLocationParams(ip))
             .subscribeOn(Schedulers.io())
     }
 
-    fun lookupMacVendorCloud(ouis: List<String>): q_2<CloudResult<LookupMacVendorResult>> {
+    fun lookupMacVendorCloud(ouis: List<String>): Observable<CloudResult<LookupMacVendorResult>> {
         return networkToolApi.lookupMacVendor(
             mAccountContext.accountInfo.accountId,
             LookupMacVendorParams(ouis)
@@ -80,15 +80,15 @@ class CloudRepository(accountContext: AccountContext) : BaseRepository(accountCo
     suspend fun lookupMacVendorLocal(ouis: List<String>): ArrayList<MacVendorBean> {
         return withContext(Dispatchers.IO) {
             val list = ArrayList<MacVendorBean>()
-            val application = getKoin().d().e<Application>(Application::class, null, null)
+            val application = getKoin().get<Application>()
             val jsonFile = readFromAssets("mac_oui.json", application)
             // The anonymous subclass captures the generic map type so the parser builds a
             // String-to-String map.
             val type = object : TypeToken<HashMap<String, String>>() {}.type
-            val printing = GsonProvider.instance().fromJson<HashMap<String, String>>(jsonFile, type)
+            val printing = GsonHolder.gson.fromJson<HashMap<String, String>>(jsonFile, type)
             ouis.forEach { mac ->
                 printing.entries.forEach {
-                    if (mac.replace("-", "").toUpperCase() == it.key) {
+                    if (mac.replace("-", "").uppercase() == it.key) {
                         list.add(MacVendorBean().apply {
                             oui = mac
                             vendor = it.value

@@ -40,7 +40,7 @@ class GuidingRepository : Repository {
      * the same exclusion rules.
      */
     val gson: Gson by lazy {
-        GsonBuilder().d(object : ExclusionStrategy {
+        GsonBuilder().setExclusionStrategies(object : ExclusionStrategy {
             override fun shouldSkipClass(clazz: Class<*>?): Boolean {
                 // Compares by class name; a null class gives false, so it is not skipped.
                 return clazz?.name.equals(ScanResult::class.java.name)

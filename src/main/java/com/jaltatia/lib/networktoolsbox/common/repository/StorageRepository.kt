@@ -17,7 +17,7 @@ import com.jaltatia.lib.networktoolsbox.ui.monitor.model.ModuleItem
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.TipsCardInfo
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.model.PingTestSetting
 
-import storage.StorageModule
+import storage.StorageHelper
 
 class StorageRepository(application: Application) : Repository {
 
@@ -42,7 +42,7 @@ class StorageRepository(application: Application) : Repository {
      * Single handle on SHARED_PREF_FILE shared by every method; each call wraps a StorageSPMessage
      * whose second argument is the value to write or the default for a read.
      */
-    val storageModule = StorageModule(application, SHARED_PREF_FILE)
+    val storageModule = StorageHelper(application, SHARED_PREF_FILE)
 
     fun getWifiInfo() {
 

@@ -3,7 +3,7 @@
  * Wireless / InterferenceTest / TestRecord category, and keeps the AP interference settings as one
  * JSON preference. One lazily built Gson instance serializes both. Reading history parses each
  * record's testType to choose ChannelTestResult or ApTestResult and copies in the record id, which
- * deleteOneHistory later needs to remove that entry. Each record call opens a new StorageModule
+ * deleteOneHistory later needs to remove that entry. Each record call opens a new StorageHelper
  * from the given context.
  */
 package com.jaltatia.lib.networktoolsbox.common.repository
@@ -23,8 +23,8 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ApTestResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelTestResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.InterferResult
 
-import storage.SharedPrefHelper
-import storage.StorageModule
+import prefs.PreferenceStore
+import storage.StorageHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -61,7 +61,7 @@ class WifiInterferRepository : Repository {
         // Serialization and the write both run on the IO dispatcher; the record goes in with id 0L
         // and the result JSON as its body.
         return withContext(Dispatchers.IO) {
-            StorageModule(context).saveRecord(
+            StorageHelper(context).insertRecord(
                     StorageRecordMessage(
                             0L,
                             "Wireless",
@@ -75,7 +75,7 @@ class WifiInterferRepository : Repository {
 
     suspend fun getInterferHistory(context: Context): GeneralResponse<ArrayList<InterferResult>> {
         // Queries with the same category strings that saveInterferHistory writes under.
-        val storedList = StorageModule(context).getRecords(
+        val storedList = StorageHelper(context).queryRecords(
                 StorageRecordMessage(
                         0L,
                         "Wireless",
@@ -92,7 +92,7 @@ class WifiInterferRepository : Repository {
                 val testTypeJson = JSONObject(record.record)
                 val testType = testTypeJson.getString("testType")
                 val historyResult =
-                        InterferResult(testType = "channelTest", testTime = System.currentTimeMillis())
+                        InterferResult(testType = "channelTest", time = System.currentTimeMillis())
                 val realRecord = if (testType == "channelTest") {
                     // copy(id = record.id) attaches the storage id, which deleteOneHistory needs
                     // to remove this entry.
@@ -116,7 +116,7 @@ class WifiInterferRepository : Repository {
         // An item without an id, such as one not read back through getInterferHistory, cannot be
         // deleted and gives false.
         item.id?.let {
-            return StorageModule(context).deleteRecord(
+            return StorageHelper(context).deleteRecord(
                     StorageRecordMessage(
                             it,
                             "Wireless",
@@ -131,7 +131,7 @@ class WifiInterferRepository : Repository {
 
     fun clearHistory(context: Context): Boolean {
         // Clears using the same category strings used to save, with id 0L.
-        return StorageModule(context).clearRecords(
+        return StorageHelper(context).clearRecords(
                 StorageRecordMessage(
                         0L,
                         "Wireless",
@@ -143,9 +143,9 @@ class WifiInterferRepository : Repository {
     }
 
     fun getSettingParams(context: Context): ApInterferSettingParam {
-        // Reads through the SharedPrefHelper singleton rather than a StorageModule; a missing or
+        // Reads through the default PreferenceStore rather than a StorageHelper; a missing or
         // empty value yields a default ApInterferSettingParam.
-        return SharedPrefHelper.getInstance().getString(WIFI_INTER_AP_PARAM, "")?.let {
+        return PreferenceStore(context).getString(WIFI_INTER_AP_PARAM, "")?.let {
             if (it.isEmpty()) ApInterferSettingParam()
             else gson.fromJson(it, ApInterferSettingParam::class.java)
         } ?: ApInterferSettingParam()
@@ -154,7 +154,7 @@ class WifiInterferRepository : Repository {
     fun saveSettingParams(context: Context, params: ApInterferSettingParam) {
         // Serialized with the same gson as the history records, so its field and class exclusions
         // apply here too.
-        SharedPrefHelper.getInstance().putString(WIFI_INTER_AP_PARAM, gson.toJson(params))
+        PreferenceStore(context).putString(WIFI_INTER_AP_PARAM, gson.toJson(params))
     }
 
     override fun clear() {

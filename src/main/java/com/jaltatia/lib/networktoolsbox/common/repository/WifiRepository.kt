@@ -18,11 +18,11 @@ import com.google.gson.GsonBuilder
 import com.jaltatia.base.entity.storage.StorageRecordMessage
 import com.jaltatia.base.entity.wireless.wirelessdata.NetworkData
 import com.jaltatia.base.entity.wireless.wirelessdata.WiFiData
-import com.jaltatia.base.util.RecordJsonUtil
+import com.jaltatia.base.util.wrap
 import com.jaltatia.lib.networktoolsbox.common.model.GeneralResponse
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.ExamineResult
-import datasource.StorageRecordStore
-import datasource.WirelessModule
+import storage.StorageHelper
+import wireless.WirelessModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import resources.ToolsStrings
@@ -75,7 +75,7 @@ class WifiRepository : Repository {
             "TestRecord",
             gson.toJson(result)
         )
-        val saveResult = StorageRecordStore(context).saveRecord(recordMsg)
+        val saveResult = StorageHelper(context).insertRecord(recordMsg)
         return@withContext saveResult
     }
 
@@ -92,7 +92,7 @@ class WifiRepository : Repository {
             "TestRecord",
             ""
         )
-        val list = StorageRecordStore(context).queryRecords(recordMsg)
+        val list = StorageHelper(context).queryRecords(recordMsg)
         val result: ArrayList<ExamineResult> = arrayListOf()
         for (storageRecordMessage in list) {
             try {
@@ -126,7 +126,7 @@ class WifiRepository : Repository {
             )
             // Unlike the other store calls, this is not wrapped in withContext and runs on the
             // caller's thread.
-            StorageRecordStore(context).deleteRecord(RecordJsonUtil.toJson(recordMsg))
+            StorageHelper(context).deleteRecord(recordMsg.wrap())
         } else {
             false
         }
@@ -143,8 +143,8 @@ class WifiRepository : Repository {
             "TestRecord",
             ""
         )
-        val msgKey = RecordJsonUtil.toJson(recordMsg)
-        return@withContext StorageRecordStore(context).clearRecords(msgKey)
+        val msgKey = recordMsg.wrap()
+        return@withContext StorageHelper(context).clearRecords(msgKey)
     }
 
     /**

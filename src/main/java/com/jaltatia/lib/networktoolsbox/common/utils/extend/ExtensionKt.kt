@@ -9,8 +9,7 @@
 
 package com.jaltatia.lib.networktoolsbox.common.utils.extend
 
-import activitypermission.PermissionActivityTask
-import analytics.Tracker
+import tracker.Tracker
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
@@ -31,7 +30,7 @@ import com.jaltatia.base.util.ScreenUtils
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAAllowStatus
-import fragmentpermission.PermissionTask
+import permission.PermissionTask
 import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -175,8 +174,8 @@ fun Fragment.askPermission(
 fun FragmentActivity.askPermission(
     permissions: Array<String>,
     acceptedblock: PermissionResult.() -> Unit
-): PermissionActivityTask {
-    return PermissionActivityTask(
+): PermissionTask {
+    return PermissionTask(
         request = PermissionRequest.askPermission(this)
             .permissions(permissions.asList())
             .onAccepted(acceptedblock))

@@ -40,7 +40,7 @@ import res.ToolsLayouts
 import res.ToolsMenus
 import res.ToolsStyles
 
-import analytics.Tracker
+import tracker.Tracker
 
 import prefs.PrefOwner
 

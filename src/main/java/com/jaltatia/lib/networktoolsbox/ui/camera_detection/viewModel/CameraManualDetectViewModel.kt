@@ -32,7 +32,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.jaltatia.lib.networktoolsbox.common.base.BaseViewModel
 import com.jaltatia.toollibs.ToolLibsJni
 import image.ImageUtil
-import analytics.Tracker
+import tracker.Tracker
 import kotlin.math.abs
 
 class CameraManualDetectViewModel(application: Application, savedStateHandle: SavedStateHandle) :

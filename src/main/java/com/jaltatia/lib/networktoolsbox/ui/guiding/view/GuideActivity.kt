@@ -16,7 +16,7 @@ import com.jaltatia.base.util.StatusBarUtil
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
 import logging.Logger
-import i9.ActivityGuideBinding
+import databinding.ActivityGuideBinding
 import o8.R
 import o8.ToolsColors
 
@@ -32,10 +32,10 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         // The standalone app and the embedded module use different guide graphs
-        val graph: NavGraph = if (NetworkToolsBox.isStandalone()) {
-            navHostFragment.navController.navInflater.inflate(R.navigation.tools_guide_navi)
+        val graph: NavGraph = if (NetworkToolsBox.isIndependent()) {
+            navHostFragment.navController.navInflater.inflate(R.xml.tools_guide_navi)
         } else {
-            navHostFragment.navController.navInflater.inflate(R.navigation.tools_embedded_guide_navi)
+            navHostFragment.navController.navInflater.inflate(R.xml.tools_embedded_guide_navi)
         }
         // Assigning a graph replaces any graph the controller already has and shows that graph's
         // start destination, which becomes the first guide page.
@@ -49,12 +49,12 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
      */
     private fun observeWifiChange() {
         observeLocationEvents(
-            onLocationPermissionGranted = { },
-            onCoarseWifiConnected = { Logger.d("jdoe","wifi connect")
+            onPermissionGranted = { },
+            onLocationReady = { Logger.d("jdoe","wifi connect")
             },
-            onWifiDisconnected = { Logger.d("jdoe","wifi disconnect")
+            onDenied = { Logger.d("jdoe","wifi disconnect")
             },
-            onWifiAndCoarseLocationEnabled = { }
+            onLocationChanged = { }
         )
     }
 

@@ -16,7 +16,7 @@ import dialog.BaseDialogFragment
 
 import res.R
 
-import tracker.EventTracker
+import tracker.Tracker
 
 class GuideBottomDialogFragment : BaseDialogFragment() {
     lateinit var binding: ToolsGuideBottomSheetBinding
@@ -63,7 +63,7 @@ class GuideBottomDialogFragment : BaseDialogFragment() {
                     .withString("toolbar_title", getString(R.string.tools_privacy_policy))
                     .withString("url", "https://www.vendor.example/en/privacy?app=wifi-toolkit#sec_a")
                     .navigation()
-                EventTracker.getInstance().trackEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxGuiding",
                     "ActionEnterPrivacyPolicyWeb"
                 )
@@ -73,7 +73,7 @@ class GuideBottomDialogFragment : BaseDialogFragment() {
                     .withString("toolbar_title", getString(R.string.tools_terms_of_use))
                     .withString("url", "https://www.vendor.example/en/privacy?app=wifi-toolkit#sec_b")
                     .navigation()
-                EventTracker.getInstance().trackEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxGuiding",
                     "ActionEnterTermOfUseWeb"
                 )
@@ -88,7 +88,7 @@ class GuideBottomDialogFragment : BaseDialogFragment() {
                         "url",
                         "https://www.vendor.example/app/page/user-improvement-plan/wifi-toolkit/en/?app=wifi-toolkit"
                     ).navigation()
-                EventTracker.getInstance().trackEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxGuiding",
                     "ActionEnterUEImprovementProgramWeb"
                 )

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
 import i9.FragmentGuideIntroFirstShareBinding
 import o8.R
-import vb.Tracker
+import tracker.Tracker
 import x8.BaseBindingFragment
 
 class GuideIntroFirstShareFragment : BaseBindingFragment<FragmentGuideIntroFirstShareBinding>() {
@@ -29,7 +29,7 @@ class GuideIntroFirstShareFragment : BaseBindingFragment<FragmentGuideIntroFirst
     private fun initViews() {
         setupNextButton()
         // The enter event is sent every time onViewReady runs, not just once per guide session.
-        Tracker.getInstance().track(
+        Tracker.getInstance().trackEvent(
             "CategoryToolBoxGuiding",
             "ActionEnter",
             "GuidingPage1Enter"
@@ -44,7 +44,7 @@ class GuideIntroFirstShareFragment : BaseBindingFragment<FragmentGuideIntroFirst
                 this@GuideIntroFirstShareFragment,
                 R.id.action_guideIntroFirstShareFragment_to_guideIntroSecondShareFragment
             )
-            Tracker.getInstance().track(
+            Tracker.getInstance().trackEvent(
                 "CategoryToolBoxGuiding",
                 "ActionNext",
                 "GuidingPage1Next"

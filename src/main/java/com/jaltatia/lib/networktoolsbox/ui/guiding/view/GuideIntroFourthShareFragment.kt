@@ -35,7 +35,7 @@ import o8.R
 import o8.ToolsColors
 import o8.ToolsStrings
 import p8.ConcernsAdapter
-import vb.Tracker
+import tracker.Tracker
 import x8.BaseBindingFragment
 
 class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFourthShareBinding>() {
@@ -139,7 +139,7 @@ class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFour
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menu_guide_skip -> {
-                if (NetworkToolsBox.isStandalone()) {
+                if (NetworkToolsBox.isIndependent()) {
                     navigateToDestination(
                         this@GuideIntroFourthShareFragment,
                         R.id.action_guideIntroFourthShareFragment_to_guideIntroPermissionFragment
@@ -150,7 +150,7 @@ class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFour
                     navigateToLanding()
                 }
                 adapter.updateItems(mViewModel.concernsItemList)
-                Tracker.getInstance().track(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxGuiding",
                     "ActionSkip",
                     Gson().toJson(GAGuideInfo(mViewModel.placesList, mViewModel.concernList))
@@ -195,7 +195,7 @@ class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFour
      */
     private fun setupNextButton() {
         binding.nextButton.setOnClickListener {
-            if (NetworkToolsBox.isStandalone()) {
+            if (NetworkToolsBox.isIndependent()) {
                 navigateToDestination(
                     this@GuideIntroFourthShareFragment,
                     R.id.action_guideIntroFourthShareFragment_to_guideIntroPermissionFragment
@@ -203,7 +203,7 @@ class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFour
             } else {
                 navigateToLanding()
             }
-            Tracker.getInstance().track(
+            Tracker.getInstance().trackEvent(
                 "CategoryToolBoxGuiding",
                 "ActionNext",
                 Gson().toJson(GAGuideInfo(mViewModel.placesList, mViewModel.concernList))

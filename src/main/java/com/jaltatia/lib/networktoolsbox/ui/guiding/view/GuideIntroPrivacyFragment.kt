@@ -16,18 +16,18 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.Tracker
-import base.BaseBindingFragment
-import bottomsheet.BottomSheetMenuBuilder
-import bottomsheetlistener.MenuItemClickCallback
+import tracker.Tracker
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.BottomSheetMenuBuilder
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.MenuItemClickCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GATimeMSec
 import com.jaltatia.lib.networktoolsbox.ui.guiding.viewModel.GuideViewModel
 import databinding.GuideIntroPrivacyBinding
-import decoration.SpaceItemDecoration
-import privacylist.PrivacyListAdapter
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.decoration.SpaceItemDecoration
+import com.jaltatia.lib.networktoolsbox.ui.guiding.PrivacyListAdapter
 import res.DimenRes
 import res.ToolsColors
 import res.ToolsIds
@@ -59,7 +59,7 @@ class GuideIntroPrivacyFragment : BaseBindingFragment<GuideIntroPrivacyBinding>(
      */
     private var startTime = 0L
 
-    override fun inflateBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -72,21 +72,21 @@ class GuideIntroPrivacyFragment : BaseBindingFragment<GuideIntroPrivacyBinding>(
         startTime = System.currentTimeMillis()
     }
 
-    override fun onInitialize(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         initViews()
         subscribeToViewModel()
     }
 
     private fun initRecyclerView() {
         // Unlike the permission step, this list sets its own LinearLayoutManager below.
-        getBinding().recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         val space = resources.getDimension(DimenRes.tools_margin_16).toInt()
         val colorResId = ResourcesCompat.getColor(resources, ToolsColors.tools_transparent, null)
 
         //添加间隙
         val itemDecoration =
             SpaceItemDecoration.Builder().setDivider(space, colorResId, 0).build()
-        getBinding().recyclerView.let {
+        binding.recyclerView.let {
             it.addItemDecoration(itemDecoration)
             it.layoutManager = LinearLayoutManager(activity)
         }
@@ -99,16 +99,16 @@ class GuideIntroPrivacyFragment : BaseBindingFragment<GuideIntroPrivacyBinding>(
 
     private fun subscribeToViewModel() {
         mViewModel.agreeAndContinueBtnEnable.observe(this) { enable ->
-            getBinding().agreeButtonMask.visibility = if (enable) View.GONE else View.VISIBLE
-            getBinding().agreeButton.isEnabled = enable
+            binding.agreeButtonMask.visibility = if (enable) View.GONE else View.VISIBLE
+            binding.agreeButton.isEnabled = enable
         }
 
     }
 
     private fun bindClickListeners() {
-        getBinding().agreeButton.setOnClickListener {
+        binding.agreeButton.setOnClickListener {
             // Navigation is requested first, so the tracked duration ends at the tap itself.
-            navigateToDestination(this, ToolsIds.action_guideIntroPrivacyFragment_to_guideIntroFirstShareFragment)
+            navigateToDestination(ToolsIds.action_guideIntroPrivacyFragment_to_guideIntroFirstShareFragment)
             val endTime = System.currentTimeMillis()
             // The event is skipped when the clock did not advance or went backwards. For example,
             // a startTime of 1000 and an endTime of 1000 give 0, and nothing is sent.
@@ -126,14 +126,14 @@ class GuideIntroPrivacyFragment : BaseBindingFragment<GuideIntroPrivacyBinding>(
             mViewModel.agreeAndContinueBtnEnable.value = false
         }
 
-        getBinding().policyEntry.setOnClickListener {
+        binding.policyEntry.setOnClickListener {
             //底部弹出SheetDialog
             showBottomSheet()
         }
     }
 
     private fun showBottomSheet() {
-        val bottomSheet = BottomSheetMenuBuilder(requireContext(), getBinding().root).apply {
+        val bottomSheet = BottomSheetMenuBuilder(requireContext(), binding.root).apply {
             setMode(0)
             setMenu(ToolsMenus.tools_menu_guide_bottom_sheet)
             setBackgroundColor(ToolsColors.tools_colorBackground)

@@ -18,7 +18,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.extend.isNightMode
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
 import com.jaltatia.lib.networktoolsbox.ui.guiding.viewModel.GuideViewModel
 import databinding.FragmentGuideIntroSecondShareBinding
-import tracking.Tracker
+import tracker.Tracker
 import base.BaseBindingFragment
 import toolbox.R
 

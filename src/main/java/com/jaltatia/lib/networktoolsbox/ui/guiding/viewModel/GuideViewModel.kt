@@ -23,7 +23,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAPermissionL
 import com.jaltatia.lib.networktoolsbox.ui.guiding.model.GuideListItem
 import com.jaltatia.lib.networktoolsbox.ui.guiding.model.PrivacyItem
 
-import analytics.AnalyticsSwitch
+import com.jaltatia.lib.networktoolsbox.common.utils.tracker.AnalyticsSwitch
 
 import kotlinx.coroutines.launch
 
@@ -158,7 +158,7 @@ class GuideViewModel(application: Application, stateHandle: SavedStateHandle) : 
             guidingRepository.saveUserConfig(context)
             guidingRepository.setGuidingFinish(context)
         }
-        if (NetworkToolsBox.isTrackingEnabled()){
+        if (!NetworkToolsBox.isDebugMode()){
             AnalyticsSwitch.setEnabled(context, true)
             // Reads index 0, which after initPermissionItemList is the location card, so the event
             // carries whether location was chosen.

@@ -32,7 +32,7 @@ import databinding.PublicIpLookupBinding
 
 import n0.w_2
 
-import analytics.Tracker
+import tracker.Tracker
 
 import listener.IpSegmentKeyListener
 

@@ -6,7 +6,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.ipLookUp.viewModel
 
-import analytics.Tracker
+import tracker.Tracker
 import android.app.Application
 import androidx.collection.arrayMapOf
 import androidx.lifecycle.MutableLiveData

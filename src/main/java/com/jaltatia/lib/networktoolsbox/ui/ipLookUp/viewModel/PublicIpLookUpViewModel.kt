@@ -25,7 +25,7 @@ import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.model.PublicIpLookupResult
 import vpn.VpnHelper
 import kotlinx.coroutines.rx2.awaitSingle
 import res.ToolsStrings
-import analytics.Tracker
+import tracker.Tracker
 import event.Event
 
 internal class PublicIpLookUpViewModel(
@@ -111,7 +111,7 @@ internal class PublicIpLookUpViewModel(
             setLookupResult(ipResult)
             stopLoading()
             saveLookupRecord(ipResult)
-            Tracker.getInstance().onEvent(
+            Tracker.getInstance().trackEvent(
                 "CategoryToolBoxPublicIP", "ActionLookup", "lookupResult", 1L
             )
         }, onFailure = {
@@ -132,7 +132,7 @@ internal class PublicIpLookUpViewModel(
                     )
                 )
                 // The last argument is 1 for a resolved lookup and 0 here.
-                Tracker.getInstance().onEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxPublicIP", "ActionLookup", "lookupResult", 0L
                 )
             } else {

@@ -18,7 +18,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.launchWithErrorHandler
 import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.model.PublicIpLookupResult
 import kotlinx.coroutines.rx2.awaitSingle
 import o7.R
-import qa.EventTracker
+import tracker.Tracker
 
 class PublicIpLookpViewModel(
     private val dataBasestorageRepo: DataBaseStorageRepository,
@@ -118,7 +118,7 @@ class PublicIpLookpViewModel(
             // result already on screen.
             historyViewModel.saveLookupRecord(ipLocation)
             // 埋点
-            EventTracker.getInstance().trackEvent("CategoryToolBoxPublicIP", "ActionLookup", "lookupResult", 1L)
+            Tracker.getInstance().trackEvent("CategoryToolBoxPublicIP", "ActionLookup", "lookupResult", 1L)
         }, {
             // -23103: the looked-up address is a reserved one
             if ((it is CloudException) && (it.errCode == -23103)) {
@@ -129,7 +129,7 @@ class PublicIpLookpViewModel(
                 val string = String.format(getString(R.string.tools_ip_lookup_ip_reserved), ip)
                 uiEvent.messageEvent().postValue(Event(TpToolsErrMsg(errMsgString = string, errorCode = TpToolsErrorCode.ERROR_CODE_SHOW_MSG)))
                 // 埋点
-                EventTracker.getInstance().trackEvent("CategoryToolBoxPublicIP", "ActionLookup", "lookupResult", 0L)
+                Tracker.getInstance().trackEvent("CategoryToolBoxPublicIP", "ActionLookup", "lookupResult", 0L)
             } else {
                 uiEvent.messageEvent().postValue(Event(TpToolsErrMsg(errorCode = TpToolsErrorCode.ERROR_CODE_NO_NETWORK)))
             }

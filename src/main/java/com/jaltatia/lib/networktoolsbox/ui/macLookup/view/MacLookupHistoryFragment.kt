@@ -15,7 +15,7 @@ import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.design.topbar.TPTopBar
 import com.jaltatia.lib.networktoolsbox.ui.macLookup.viewModel.MacLookupHistoryViewModel
 import adapters.MacHistoryAdapter
-import analytics.Tracker
+import tracker.Tracker
 import databinding.MacLookupHistoryBinding
 import dialog.DialogHelper
 import networktoolsbox.ToolsLayouts

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import adapter.MacLookupHistoryAdapter
 import adapter.OnItemLongClickListener
-import analytics.EventTracker
+import tracker.Tracker
 import com.jaltatia.cloud.bean.tool.MacVendorBean
 import com.jaltatia.lib.networktoolsbox.common.base.BaseChildFragment
 import com.jaltatia.lib.networktoolsbox.common.base.ToolsBackCallBack
@@ -33,7 +33,7 @@ class MacLookupHistoryListFragment :
         viewModel.getLookupHistory()
         // The count is read right after getLookupHistory returns, so it reflects whatever
         // historyList holds at that moment.
-        EventTracker.getInstance().logEventWithValue("CategoryToolBoxMAC", "ActionHistoryEnter", "HistoryCount", viewModel.historyList.size.toLong())
+        Tracker.getInstance().trackEventWithValue("CategoryToolBoxMAC", "ActionHistoryEnter", "HistoryCount", viewModel.historyList.size.toLong())
     }
 
     override fun setOnClick(v: View) {
@@ -49,7 +49,7 @@ class MacLookupHistoryListFragment :
                         TpToolsErrMsg(
                             dealBlock = {
                                 viewModel.clearLookupHistory()
-                                EventTracker.getInstance().logEvent("CategoryToolBoxMAC", "ActionHistoryClear", "HistoryClear")
+                                Tracker.getInstance().trackEvent("CategoryToolBoxMAC", "ActionHistoryClear", "HistoryClear")
                             },
                             tpToolsErrorCode = TpToolsErrorCode.ERROR_CODE_SHOW_CLEAR_HISTORY_DIALOG
                         )

@@ -8,7 +8,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.macLookup.viewModel
 
-import analytics.Tracker
+import tracker.Tracker
 import android.app.Application
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData

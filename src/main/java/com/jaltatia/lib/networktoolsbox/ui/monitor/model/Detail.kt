@@ -5,7 +5,7 @@
 package com.jaltatia.lib.networktoolsbox.ui.monitor.model
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Each section defaults to a new empty instance; only operator may be null.

@@ -6,7 +6,7 @@ package com.jaltatia.lib.networktoolsbox.ui.monitor.model
 
 import android.os.Parcelable
 import com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceData
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * The defaults describe a state with no results yet, and location permission is treated as missing

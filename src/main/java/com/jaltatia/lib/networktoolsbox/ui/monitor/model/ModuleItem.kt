@@ -6,7 +6,7 @@ package com.jaltatia.lib.networktoolsbox.ui.monitor.model
 
 import android.os.Parcelable
 import androidx.annotation.StringRes
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ModuleItem(@StringRes val name: Int, val icon: Int, val gaName: String, val showDragIcon: Boolean = false): Parcelable

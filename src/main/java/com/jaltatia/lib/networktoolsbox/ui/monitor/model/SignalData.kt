@@ -5,7 +5,7 @@ package com.jaltatia.lib.networktoolsbox.ui.monitor.model
 
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class SignalData(val data: Int? = null, val level: Int = 0): Parcelable

@@ -1,7 +1,7 @@
 package com.jaltatia.lib.networktoolsbox.ui.monitor.model
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 class SpeedTestResult (

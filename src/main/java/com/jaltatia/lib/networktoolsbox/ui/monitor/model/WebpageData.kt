@@ -6,7 +6,7 @@ package com.jaltatia.lib.networktoolsbox.ui.monitor.model
 
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class WebpageData(val level: Int = 0, val responseTime: Long? = null, val accessTime: Long? = null, val isFailed: Boolean = false): Parcelable

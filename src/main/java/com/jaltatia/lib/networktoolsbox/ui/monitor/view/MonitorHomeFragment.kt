@@ -302,7 +302,7 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
     }
 
     fun onCloseClick(view: View) {
-        Tracker.getInstance().sendEvent(
+        Tracker.getInstance().trackEvent(
             "CategoryToolBoxLanding",
             "ActionClose",
             "didTapCloseButton"
@@ -312,7 +312,7 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
         // The usage event is sent only outside independent mode. It reports the time since
         // startUpTime in seconds, so 95000 ms becomes 95.
         if (!NetworkToolsBox.isIndependent) {
-            Tracker.getInstance().sendEvent(
+            Tracker.getInstance().trackEvent(
                 "CategoryToolBox",
                 "ActionWiFiAssistantUsed",
                 Gson().toJson(GATimeMSec((System.currentTimeMillis() - NetworkToolsBox.startUpTime) / 1000))

@@ -9,7 +9,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.monitor.view
 
-import analytics.Tracker
+import tracker.Tracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,7 +99,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
             } else {
                 a_2.c().a("/permission/Permission").withInt("from", 1).navigation()
             }
-            Tracker.getInstance().sendEventWithLabel(
+            Tracker.getInstance().trackEvent(
                 "CategoryToolBoxLanding",
                 "ActionEntry",
                 "LandingWiFiDiagnosisticEntry"
@@ -113,7 +113,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
             }
         }
         mViewBinding.guideDownloadCl.setOnceClickListener {
-            Tracker.getInstance().sendEvent("CategoryToolBox", "ActionToolkitGuideInAssistant")
+            Tracker.getInstance().trackEvent("CategoryToolBox", "ActionToolkitGuideInAssistant")
             // Sends a guide-click event, then opens the app store listing for the package id given
             // here.
             AppUtils.openAppStore(requireActivity(), "com.jaltatia.networktoolsbox")
@@ -130,26 +130,26 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
             when (it.gaName) {
                 "pingtest" -> {
                     a_2.c().a("/pingTest/Main").navigation()
-                    Tracker.getInstance().sendEventWithLabel(
+                    Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
                         "LandingPingTestEntry"
                     )
                     if (!NetworkToolsBox.isIndependentApp()) {
                         Tracker.getInstance()
-                            .sendEvent("CategoryToolBox", "ActionClickPingTest")
+                            .trackEvent("CategoryToolBox", "ActionClickPingTest")
                     }
                 }
 
                 "openport" -> {
                     a_2.c().a("/portChecker/Main").navigation()
-                    Tracker.getInstance().sendEventWithLabel(
+                    Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
                         "LandingOpenPortCheckerEntry"
                     )
                     if (!NetworkToolsBox.isIndependentApp()) {
-                        Tracker.getInstance().sendEvent(
+                        Tracker.getInstance().trackEvent(
                             "CategoryToolBox",
                             "ActionClickOpenPortChecker"
                         )
@@ -158,27 +158,27 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
 
                 "detectcamera" -> {
                     a_2.c().a("/camera/Main").navigation()
-                    Tracker.getInstance().sendEventWithLabel(
+                    Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
                         "LandingDetectCameraEntry"
                     )
                     if (!NetworkToolsBox.isIndependentApp()) {
                         Tracker.getInstance()
-                            .sendEvent("CategoryToolBox", "ActionClickDetectCamera")
+                            .trackEvent("CategoryToolBox", "ActionClickDetectCamera")
                     }
                 }
 
                 "scandevices" -> {
                     a_2.c().a("/terminal/Main").navigation()
-                    Tracker.getInstance().sendEventWithLabel(
+                    Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
                         "LandingScanDevicesEntry"
                     )
                     if (!NetworkToolsBox.isIndependentApp()) {
                         Tracker.getInstance()
-                            .sendEvent(
+                            .trackEvent(
                                 "CategoryToolBox",
                                 "ActionClickScanForDevices"
                             )
@@ -196,13 +196,13 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                             0
                         )
                     }.navigation()
-                    Tracker.getInstance().sendEventWithLabel(
+                    Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
                         "LandingWifiInterferenceEntry"
                     )
                     if (!NetworkToolsBox.isIndependentApp()) {
-                        Tracker.getInstance().sendEvent(
+                        Tracker.getInstance().trackEvent(
                             "CategoryToolBox",
                             "ActionClickWiFiInterference"
                         )
@@ -211,26 +211,26 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
 
                 "mac" -> {
                     a_2.c().a("/macLookup/Main").navigation()
-                    Tracker.getInstance().sendEventWithLabel(
+                    Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
                         "LandingMACLookupEntry"
                     )
                     if (!NetworkToolsBox.isIndependentApp()) {
                         Tracker.getInstance()
-                            .sendEvent("CategoryToolBox", "ActionClickMACLookup")
+                            .trackEvent("CategoryToolBox", "ActionClickMACLookup")
                     }
                 }
 
                 "publicip" -> {
                     a_2.c().a("/publicIpLookup/Main").navigation()
-                    Tracker.getInstance().sendEventWithLabel(
+                    Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
                         "LandingPublicIPLookupEntry"
                     )
                     if (!NetworkToolsBox.isIndependentApp()) {
-                        Tracker.getInstance().sendEvent(
+                        Tracker.getInstance().trackEvent(
                             "CategoryToolBox",
                             "ActionClickPublicIPLookup"
                         )
@@ -244,7 +244,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                         a_2.c().a("/speedTest/Main").navigation(
                             requireActivity(), 2000
                         )
-                        Tracker.getInstance().sendEventWithLabel(
+                        Tracker.getInstance().trackEvent(
                             "CategoryToolBoxLanding",
                             "ActionEntry",
                             "LandingInternetSpeedEntry"
@@ -383,7 +383,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                     a_2.c().a("/speedTest/Main").navigation(
                         requireActivity(), 2000
                     )
-                    Tracker.getInstance().sendEventWithLabel(
+                    Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionFuncCardStart",
                         "SpeedTest"
@@ -395,7 +395,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
 
             TipsCardType.CAMERA_DETECT -> {
                 a_2.c().a("/camera/Main").navigation()
-                Tracker.getInstance().sendEventWithLabel(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     "ActionFuncCardStart",
                     "DetectCamera"
@@ -406,7 +406,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                 // Opens the same path with the same activity and 1000 as the diagnosis button, but
                 // without that button's location permission check.
                 a_2.c().a("/wifi/Main").navigation(requireActivity(), 1000)
-                Tracker.getInstance().sendEventWithLabel(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     "ActionFuncCardStart",
                     "WiFiDiagnosistic"
@@ -415,7 +415,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
 
             TipsCardType.VPN -> {
                 a_2.c().a("/vpn/Main").navigation()
-                Tracker.getInstance().sendEventWithLabel(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     "ActionFuncCardStart",
                     "vpn"

@@ -17,7 +17,7 @@ object PullDownCollector : FlowCollector<Int> {
         // Any other offset is ignored.
         if (value == 0) {
             Logger.debug("channelFlow 0")
-            Tracker.getInstance().sendEvent(
+            Tracker.getInstance().trackEvent(
                 "CategoryToolBoxLanding",
                 "ActionPullDown",
                 "LookupWiFiInfo"

@@ -10,7 +10,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.monitor.viewModel
 
-import analytics.Tracker
+import tracker.Tracker
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -782,7 +782,7 @@ class MonitorViewModel(
         when (type) {
             TipsCardType.SPEED_TEST -> {
                 hideFunctionCard(type)
-                Tracker.getInstance().sendEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     "ActionFuncCardClose",
                     "SpeedTest"
@@ -790,7 +790,7 @@ class MonitorViewModel(
             }
             TipsCardType.CAMERA_DETECT -> {
                 hideFunctionCard(type)
-                Tracker.getInstance().sendEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     "ActionFuncCardClose",
                     "DetectCamera"
@@ -798,7 +798,7 @@ class MonitorViewModel(
             }
             TipsCardType.WIFI_EXAM -> {
                 hideFunctionCard(type)
-                Tracker.getInstance().sendEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     "ActionFuncCardClose",
                     "WiFiDiagnosistic"
@@ -806,7 +806,7 @@ class MonitorViewModel(
             }
             TipsCardType.ENCRYPT_WIFI -> {
                 hideTipsCard(type)
-                Tracker.getInstance().sendEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     action,
                     "securedWiFi"
@@ -814,7 +814,7 @@ class MonitorViewModel(
             }
             TipsCardType.HTTPS -> {
                 hideTipsCard(type)
-                Tracker.getInstance().sendEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     action,
                     "https"
@@ -824,7 +824,7 @@ class MonitorViewModel(
             // hidden, and the default tips list has VPN but not VPN_DISCOVER.
             TipsCardType.VPN, TipsCardType.VPN_DISCOVER -> {
                 hideTipsCard(type)
-                Tracker.getInstance().sendEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     action,
                     "vpn"
@@ -833,7 +833,7 @@ class MonitorViewModel(
             }
             TipsCardType.AIRDROP -> {
                 hideTipsCard(type)
-                Tracker.getInstance().sendEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     action,
                     "airdrop"

@@ -16,7 +16,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import res.Id
 import res.Layout
-import tracker.EventTracker
+import tracker.Tracker
 
 class PingTestHistoryFragment :
     BaseToolsFragment<ToolsFragmentPingTestHistoryBinding, PingTestViewModel>() {
@@ -58,7 +58,7 @@ class PingTestHistoryFragment :
         // The tracked count is read right after this call, so it reflects the history size only if
         // getPingTestHistory fills historyList synchronously.
         viewModel.getPingTestHistory()
-        EventTracker.getInstance()
+        Tracker.getInstance()
             .trackEventWithValue("CategoryToolBoxPingTest", "ActionHistoryEnter", "HistoryCount",
                 viewModel.historyList.size.toLong())
     }

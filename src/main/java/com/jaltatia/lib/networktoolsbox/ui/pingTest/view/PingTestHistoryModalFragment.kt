@@ -131,7 +131,7 @@ class PingTestHistoryModalFragment : TPModalBottomSheet() {
         viewModel.getPingTestHistory()
         // The entry count is read from originalHistoryList at this point, right after the load
         // call.
-        Tracker.getInstance().logEventWithValue(
+        Tracker.getInstance().trackEventWithValue(
             "CategoryToolBoxPingTest",
             "ActionHistoryEnter",
             "HistoryCount",

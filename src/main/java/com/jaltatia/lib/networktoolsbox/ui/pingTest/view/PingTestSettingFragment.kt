@@ -15,7 +15,7 @@ import databinding.ToolsFragmentPingSettingBinding
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import res.Id
 import res.Layout
-import tracker.EventTracker
+import tracker.Tracker
 
 class PingTestSettingFragment :
     BaseToolsFragment<ToolsFragmentPingSettingBinding, PingTestViewModel>() {
@@ -132,7 +132,7 @@ class PingTestSettingFragment :
             val currentInterval: Int? = viewModel.sendInterval.get()?.toInt()
             val currentPacketSize: Int? = viewModel.packetSize.get()?.toInt()
             if (currentInterval != null && currentPacketSize != null) {
-                EventTracker.getInstance().trackEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxPingTest",
                     "ActionEditParams",
                     Gson().toJson(GAPingTestSetting(currentInterval, currentPacketSize))

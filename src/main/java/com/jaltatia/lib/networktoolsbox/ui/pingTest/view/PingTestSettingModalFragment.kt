@@ -56,7 +56,7 @@ class PingTestSettingModalFragment : TPModalBottomSheet() {
             try {
                 val interval = viewModel.sendInterval.toInt()
                 val packetSize = viewModel.packetSize.toInt()
-                Tracker.getInstance().logEvent(
+                Tracker.getInstance().trackEvent(
                     "CategoryToolBoxPingTest",
                     "ActionEditParams",
                     Gson().toJson(GAPingTestSetting(interval, packetSize))

@@ -23,7 +23,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel.PingTestViewModel
 import databinding.PingTestSituationBinding
 import adapter.TagAdapter
-import analytics.Tracker
+import tracker.Tracker
 import dialog.DialogHelper
 
 @Route(path = "/pingTest/Situation")

@@ -8,7 +8,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel
 
-import analytics.Tracker
+import tracker.Tracker
 import android.app.Application
 import android.text.format.DateUtils
 import androidx.lifecycle.MutableLiveData

@@ -23,7 +23,7 @@ import com.jaltatia.lib.networktoolsbox.ui.port_checker.model.PortCheckRecord
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.model.PortInfoItem
 import kotlinx.coroutines.async
 import res.ToolsStrings
-import tracking.Tracker
+import tracker.Tracker
 
 class PortCheckerHistoryViewModel(application: Application, savedStateHandle: SavedStateHandle) :
     BaseViewModel(application = application, savedStateHandle = savedStateHandle) {

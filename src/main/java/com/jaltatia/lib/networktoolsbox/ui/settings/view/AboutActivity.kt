@@ -17,7 +17,7 @@ import com.jaltatia.lib.networktoolsbox.ui.settings.model.AboutItemType
 import com.jaltatia.libtputility.platform.PlatformUtils
 import databinding.ActivityAboutBinding
 import resources.ToolsStrings
-import analytics.Tracker
+import tracker.Tracker
 
 @Route(path = "/about/Main")
 internal class AboutActivity : BaseActivity<ActivityAboutBinding>() {

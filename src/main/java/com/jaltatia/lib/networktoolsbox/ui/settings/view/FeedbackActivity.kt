@@ -8,7 +8,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.settings.view
 
-import analytics.Tracker
+import tracker.Tracker
 import android.annotation.SuppressLint
 import android.view.View
 import android.webkit.JavascriptInterface

@@ -22,7 +22,7 @@ import res.Color
 import res.Layout
 import res.Strings
 import store.SPStore
-import tracker.EventTracker
+import tracker.Tracker
 
 @Route(path = "/about/PrivacySettings", group = "TpTools")
 class PrivacySettingsActivity : BaseActivity<PrivacySettingsActivityBinding, SettingsViewModel>() {
@@ -85,7 +85,7 @@ class PrivacySettingsActivity : BaseActivity<PrivacySettingsActivityBinding, Set
         // JSON.
         binding.switchView.onCheckedChange { _, isChecked ->
             savePrivacySetting(isChecked)
-            EventTracker.getInstance().sendEvent(
+            Tracker.getInstance().trackEvent(
                 "CategoryToolBoxPrivacy",
                 "ActionEnableUEImprovementProgram",
                 Gson().toJson(GAUEImprovementProgramState(isChecked))

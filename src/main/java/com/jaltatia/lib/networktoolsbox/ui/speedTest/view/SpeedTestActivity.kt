@@ -12,7 +12,7 @@
 package com.jaltatia.lib.networktoolsbox.ui.speedTest.view
 
 import alert.DialogHelper
-import analytics.Tracker
+import tracker.Tracker
 import android.animation.Animator
 import android.app.Activity
 import android.os.Bundle

@@ -25,7 +25,7 @@ import popup.ActionPopupMenu
 import databinding.SpeedTestHistoryBinding
 import kotlinx.coroutines.launch
 import resources.R
-import analytics.Tracker
+import tracker.Tracker
 import dialogs.DialogHelper
 
 class SpeedTestHistoryFragment : TPModalBottomSheet() {

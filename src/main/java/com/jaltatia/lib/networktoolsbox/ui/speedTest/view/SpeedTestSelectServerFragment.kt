@@ -18,7 +18,7 @@ import com.jaltatia.lib.networktoolsbox.ui.speedTest.viewModel.SpeedTestViewMode
 import databinding.SpeedTestSelectServerBinding
 import org.koin.android.ext.android.get
 import resources.R
-import analytics.Tracker
+import tracker.Tracker
 import adapters.SpeedTestServerAdapter
 
 class SpeedTestSelectServerFragment : TPModalBottomSheet() {

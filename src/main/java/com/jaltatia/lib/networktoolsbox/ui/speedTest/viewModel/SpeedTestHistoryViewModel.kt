@@ -9,7 +9,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.speedTest.viewModel
 
-import analytics.Tracker
+import tracker.Tracker
 import android.app.Application
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData

@@ -299,7 +299,7 @@ class SpeedTestViewModel(application: Application, savedStateHandle: SavedStateH
         // The result view appears two seconds after the test ends, whether it succeeded or failed.
         viewModelScope.launchDelayed(2000) { showGameResult.value = true }
 
-        Tracker.getInstance().track(
+        Tracker.getInstance().trackEvent(
             "CategoryToolBoxSpeedTest", "ActionTestSucceeded", Gson().toJson(
                 GASpeedTestResult(
                     avgPing.toInt(),

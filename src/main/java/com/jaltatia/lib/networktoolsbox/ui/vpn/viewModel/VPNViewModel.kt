@@ -6,7 +6,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.vpn.viewModel
 
-import analytics.Tracker
+import tracker.Tracker
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle

@@ -23,7 +23,7 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelInterferRe
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.InterferResult
 import event.Event
 import resources.R
-import analytics.Tracker
+import tracker.Tracker
 
 class WifiInterferHistoryViewModel(
     application: Application,
@@ -173,7 +173,7 @@ class WifiInterferHistoryViewModel(
                     historyList.value = originalHistoryList
                     // Reports the filtered entry count as an analytics event on every successful
                     // load.
-                    Tracker.getInstance().sendEvent(
+                    Tracker.getInstance().trackEvent(
                         "CategoryToolBoxApInterference",
                         "ActionHistoryEnter",
                         "HistoryCount",

@@ -29,7 +29,7 @@ import resource.DimenRes
 import resource.ToolsColors
 import resource.ToolsStrings
 import adapters.HistoryAdapter
-import analytics.Tracker
+import tracker.Tracker
 import base.BaseBindingFragment
 import base.ToolsDialogHelper
 import decoration.SpaceItemDecoration

@@ -10,7 +10,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view
 
-import analytics.Tracker
+import tracker.Tracker
 import android.Manifest
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -450,7 +450,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         }
         // The entry action is tracked only when NetworkToolsBox is not independent.
         if (!NetworkToolsBox.isIndependent()) Tracker.getInstance()
-            .trackAction("CategoryToolBox", "ActionClickWiFiDiagnostics")
+            .trackEvent("CategoryToolBox", "ActionClickWiFiDiagnostics")
     }
 
     /**
@@ -1219,7 +1219,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
             view.setLastClickTime(currentTime)
             // Tries to launch the standalone toolbox app. If no activity is found, it opens a
             // store listing through ACTION_VIEW in a new task.
-            Tracker.getInstance().trackAction("CategoryToolBox", "ActionToolkitGuide")
+            Tracker.getInstance().trackEvent("CategoryToolBox", "ActionToolkitGuide")
             try {
                 AppUtils.launchApp(this, "com.jaltatia.networktoolsbox")
             } catch (e: ActivityNotFoundException) {

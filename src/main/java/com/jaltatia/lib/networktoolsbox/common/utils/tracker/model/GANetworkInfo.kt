@@ -5,7 +5,7 @@
 package com.jaltatia.lib.networktoolsbox.common.utils.tracker.model
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class GANetworkInfo(

@@ -4,7 +4,7 @@
 package com.jaltatia.lib.networktoolsbox.common.utils.tracker.model
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class GAPingData(

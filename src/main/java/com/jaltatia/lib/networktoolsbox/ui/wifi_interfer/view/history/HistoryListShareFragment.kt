@@ -34,7 +34,7 @@ import o8.ToolsStrings
 import w8.InterferHistoryAdapter
 import x8.BaseBindingFragment
 import x8.DialogHelper
-import vb.Tracker
+import tracker.Tracker
 
 /**
  * 上层承载的 History List 仅负责托管 List 与 History 相关数据。

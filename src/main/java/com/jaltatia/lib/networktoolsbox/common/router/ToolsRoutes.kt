@@ -1,0 +1,30 @@
+package com.jaltatia.lib.networktoolsbox.common.router
+
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.jaltatia.lib.networktoolsbox.ui.guiding.view.GuideActivity
+
+/**
+ * The @Route screens of the tools library, one group per first path segment, and ARouter's own
+ * service group, handed to ARouter before its init (the build runs no route processor or register
+ * plugin, and a JVM host has no dex for ARouter to scan).
+ */
+object ToolsRoutes {
+    private val activities: List<Pair<String, Class<*>>> = listOf(
+        RouterActivityPath.Guiding.PAGER_MAIN to GuideActivity::class.java,
+    )
+
+    fun register() {
+        LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
+        activities.groupBy { it.first.split("/")[1] }.forEach { (group, routes) ->
+            LogisticsCenter.addRouteGroupDynamic(group, IRouteGroup { atlas ->
+                routes.forEach { (path, cls) ->
+                    atlas[path] = RouteMeta.build(RouteType.ACTIVITY, cls, path, group, -1, Int.MIN_VALUE)
+                }
+            })
+        }
+    }
+}

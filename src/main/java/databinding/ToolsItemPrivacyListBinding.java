@@ -1,0 +1,51 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.jaltatia.lib.networktoolsbox.R;
+
+/**
+ * View binding of layout/tools_item_privacy_list.xml (written by hand: there is no binding compiler here).
+ */
+public final class ToolsItemPrivacyListBinding implements ViewBinding {
+    @NonNull
+    private final android.widget.LinearLayout rootView;
+    @NonNull
+    public final android.widget.CheckBox checkBox;
+    @NonNull
+    public final android.widget.TextView title;
+
+    private ToolsItemPrivacyListBinding(@NonNull android.widget.LinearLayout rootView) {
+        this.rootView = rootView;
+        this.checkBox = rootView.findViewById(R.id.check_box);
+        this.title = rootView.findViewById(R.id.title);
+    }
+
+    @Override
+    @NonNull
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ToolsItemPrivacyListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolsItemPrivacyListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.tools_item_privacy_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ToolsItemPrivacyListBinding bind(@NonNull View rootView) {
+        return new ToolsItemPrivacyListBinding((android.widget.LinearLayout) rootView);
+    }
+}

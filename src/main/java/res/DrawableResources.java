@@ -1,0 +1,10 @@
+package res;
+
+/**
+ * R.drawable ids of the tools library that the code reads through this holder.
+ */
+public final class DrawableResources {
+    public static int tools_clear_edit_text_bg = R.drawable.tools_clear_edit_text_bg;
+    public static int tools_clear_edit_text_warning_bg = R.drawable.tools_clear_edit_text_warning_bg;
+    public static int tools_icon_delete_text = R.drawable.tools_icon_delete_text;
+}

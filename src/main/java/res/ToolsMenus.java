@@ -1,0 +1,9 @@
+package res;
+
+/**
+ * R.menu ids of the tools library that the code reads through this holder.
+ */
+public final class ToolsMenus {
+    public static int tools_menu_guide_bottom_sheet = R.menu.tools_menu_guide_bottom_sheet;
+    public static int tools_menu_guide_skip = R.menu.tools_menu_guide_skip;
+}

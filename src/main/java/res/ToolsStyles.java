@@ -1,0 +1,9 @@
+package res;
+
+/**
+ * R.style ids of the tools library that the code reads through this holder.
+ */
+public final class ToolsStyles {
+    public static int ThemeOverlay_NetworkTools_BottomSheetDialog = R.style.ThemeOverlay_NetworkTools_BottomSheetDialog;
+    public static int Widget_NetworkTools_SpeedTestResultDialogAnim = R.style.Widget_NetworkTools_SpeedTestResultDialogAnim;
+}

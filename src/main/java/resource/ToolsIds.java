@@ -1,0 +1,8 @@
+package resource;
+
+/**
+ * R.id ids of the tools library that the code reads through this holder.
+ */
+public final class ToolsIds {
+    public static int fragment_ly = R.id.fragment_ly;
+}
