@@ -6,4 +6,5 @@ package res;
 public final class ToolsMenus {
     public static int tools_menu_guide_bottom_sheet = R.menu.tools_menu_guide_bottom_sheet;
     public static int tools_menu_guide_skip = R.menu.tools_menu_guide_skip;
+    public static int tools_menu_history = R.menu.tools_menu_history;
 }

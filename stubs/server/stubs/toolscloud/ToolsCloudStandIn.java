@@ -45,7 +45,7 @@ public class ToolsCloudStandIn {
 
     private final List<Block> blocks = new ArrayList<>();
     private final List<Block> reserved = new ArrayList<>();
-    private final Map<String, String> vendors = new HashMap<>();
+    private final Map<String, String[]> vendors = new HashMap<>();
     /** The public address callers appear from, as behind a NAT; null: the connection's own address. */
     public volatile String natAddress;
     private HttpServer server;
@@ -64,8 +64,8 @@ public class ToolsCloudStandIn {
         for (String cidr : RESERVED) reserved.add(block(cidr, null));
         for (String line : Files.readAllLines(new File(dataDir, "oui-vendors.csv").toPath(), StandardCharsets.UTF_8)) {
             if (line.isEmpty() || line.startsWith("#")) continue;
-            String[] f = line.split(",", 2);
-            vendors.put(normalizeOui(f[0]), f[1]);
+            String[] f = line.split(",", 3);
+            vendors.put(normalizeOui(f[0]), new String[]{f[1], f.length > 2 ? f[2] : ""});
         }
     }
 
@@ -116,11 +116,12 @@ public class ToolsCloudStandIn {
         if (ouis == null) return error(ERROR_BAD_REQUEST, "ouis missing");
         JsonArray found = new JsonArray();
         for (JsonElement oui : ouis) {
-            String vendor = vendors.get(normalizeOui(oui.getAsString()));
+            String[] vendor = vendors.get(normalizeOui(oui.getAsString()));
             if (vendor == null) continue;
             JsonObject bean = new JsonObject();
             bean.addProperty("oui", oui.getAsString());
-            bean.addProperty("vendor", vendor);
+            bean.addProperty("vendor", vendor[0]);
+            bean.addProperty("vendorAddress", vendor[1]);
             found.add(bean);
         }
         JsonObject result = new JsonObject();

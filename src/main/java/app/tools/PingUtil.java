@@ -27,6 +27,17 @@ public class PingUtil {
      * At most one active task per listener. Timer threads read and remove entries from this map.
      */
     private static HashMap<PingListener, PingTask> tasks = new HashMap<>();
+    /**
+     * The ping programs run for IPv4 and IPv6 probes; a host without /system/bin (a test, a desktop
+     * run) points them at its own.
+     */
+    private static String pingCommand = "/system/bin/ping";
+    private static String ping6Command = "/system/bin/ping6";
+
+    public static void setPingCommand(String ping, String ping6) {
+        pingCommand = ping;
+        ping6Command = ping6;
+    }
 
     static HashMap getTasks() {
         return tasks;
@@ -39,9 +50,9 @@ public class PingUtil {
      */
     public static String buildPingCommand(String host, PingSetting setting) {
         String url = host;
-        String requestCmd = "/system/bin/ping -c 1";
+        String requestCmd = pingCommand + " -c 1";
         if (AddressUtil.isIpv6(setting.getUrl()) && setting.getIpv6() != null) {
-            requestCmd = "/system/bin/ping6 -c 1";
+            requestCmd = ping6Command + " -c 1";
         }
         if (setting.getTimeout() != null) {
             requestCmd = requestCmd + " -i "

@@ -196,6 +196,8 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         get() = null
     lateinit var mViewBinding: T
 
+    fun getViewBinding(): T = mViewBinding
+
     fun setLightStatusBar(lightStatusBar: Boolean) {
         if (window == null) {
             return
@@ -289,8 +291,8 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         val permissionGrantedObserver = Observer<Boolean> { granted ->
             onPermissionResult(onPermissionGranted, onLocationReady, onDenied, granted)
         }
-        val locationDialogObserver = Observer<Void> { v ->
-            onVoidResult(v)
+        val locationDialogObserver = object : Observer<Void> {
+            override fun onChanged(v: Void?) = onVoidResult(v)
         }
         LocationStatusManager.instance.observeStatus(this, locationStatusObserver)
         LocationStatusManager.instance.observePermission(this, permissionGrantedObserver)

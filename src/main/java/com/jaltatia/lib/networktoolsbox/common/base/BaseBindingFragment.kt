@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
@@ -24,6 +26,11 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
 
     /** Return true when the fragment handled an intent delivered to its activity. */
     open fun handleNewIntent(intent: Intent?): Boolean = false
+
+    /** Makes toolbar the host activity's action bar (when the host is an AppCompatActivity). */
+    fun setSupportActionBar(toolbar: Toolbar) {
+        (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createViewBinding(inflater, container, savedInstanceState).also { viewBindingOrNull = it }.root

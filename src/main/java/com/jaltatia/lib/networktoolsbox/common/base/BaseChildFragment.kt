@@ -15,11 +15,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.jaltatia.base.util.DensityUtil
+import com.jaltatia.base.util.DisplayUtils
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.lastClickTime
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.requestPermissions
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermission
 import com.jaltatia.lib.networktoolsbox.common.utils.ui.DeleteMenu
 import com.jaltatia.lib.networktoolsbox.common.utils.ui.tpsnackbar.TPSnackbar
 import databinding.BR
@@ -27,10 +27,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import listener.ClickListener
+import android.view.View.OnClickListener as ClickListener
 import resources.R
-import util.Event
-import util.ToastUtil
+import event.Event
 
 abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fragment(),
     ClickListener, CoroutineScope by MainScope() {
@@ -52,7 +51,7 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
     private fun openAppSettings() {
         val intent = Intent()
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-        val uri = Uri.fromParts("package", t()?.packageName, null)
+        val uri = Uri.fromParts("package", activity?.packageName, null)
         intent.data = uri
 
         startActivity(intent)
@@ -81,15 +80,15 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
     }
 
     private fun observeUiEvents() {
-        viewModel.uiEvent.loadingEvent.observe(B1()) {
+        viewModel.uiEvent.loading.observe(viewLifecycleOwner) {
             handleLoadingEvent(it)
         }
 
-        viewModel.uiEvent.errorEvent.observe(B1()) {
+        viewModel.uiEvent.showDialog.observe(viewLifecycleOwner) {
             handleErrorEvent(it)
         }
 
-        viewModel.uiEvent.snackbarEvent.observe(B1()) {
+        viewModel.uiEvent.snackBarEvent.observe(viewLifecycleOwner) {
             handleSnackbarEvent(it)
         }
     }
@@ -98,13 +97,13 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
         event ?: return
         // getContentIfNotHandled is null once the event is consumed, and the else branch then does
         // nothing. This keeps a replayed loading event from toggling the dialog a second time.
-        val loadingVisible = event.getContentIfNotHandled() as Boolean?
+        val loadingVisible = event.contentIfNotHandled as Boolean?
         when (loadingVisible) {
             true -> {
-                DialogUtil.showLoading(B1())
+                ToolsDialogHelper.showLoading(requireActivity())
             }
             false -> {
-                DialogUtil.dismissLoading()
+                ToolsDialogHelper.hideLoading()
             }
             else -> {}
         }
@@ -112,10 +111,10 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
 
     private fun handleErrorEvent(event: Event<*>?) {
         event ?: return
-        val tpToolsErrMsg = event.getContentIfNotHandled() as TpToolsErrMsg? ?: return
+        val tpToolsErrMsg = event.contentIfNotHandled as TpToolsErrMsg? ?: return
         // An error that arrives while a dialog is open is dropped, so it is not stacked on top of
         // the open dialog. Its content has already been consumed, so it is not shown again later.
-        if (DialogUtil.isShowing()) {
+        if (ToolsDialogHelper.isDialogShowing()) {
             return
         }
         when (tpToolsErrMsg.code) {
@@ -123,46 +122,44 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
             TpToolsErrorCode.TYPE_CAST_EXCEPTION_NULL_TO_NONE_NULL -> {
             }
             TpToolsErrorCode.ERROR_CODE_ASK_LOCATION_PERMISSION -> {
-                DialogUtil.showLocationPermissionDialog(
-                    t(),
+                ToolsDialogHelper.showPermissionDialog(
+                    requireActivity(),
                     tpToolsErrMsg.positiveAction,
                     tpToolsErrMsg.negtiveAction
                 )
             }
             TpToolsErrorCode.ERROR_CODE_NO_NETWORK -> {
-                ToastUtil.show(t(), this.a0(R.string.tools_can_not_connect_to_internet))
+                ToastUtil.show(requireActivity(), getString(R.string.tools_can_not_connect_to_internet))
             }
             TpToolsErrorCode.ERROR_CODE_TARGET_HOST_UNREACHABLE -> {
-                ToastUtil.show(t(), this.a0(R.string.tools_target_host_unreachable))
+                ToastUtil.show(requireActivity(), getString(R.string.tools_target_host_unreachable))
             }
             TpToolsErrorCode.ERROR_CODE_SHOW_MSG -> {
-                DialogUtil.showMsgDialog(
-                    t(),
+                ToolsDialogHelper.showErrorMessage(
+                    requireActivity(),
                     tpToolsErrMsg.errMsg,
                 )
             }
             TpToolsErrorCode.ERROR_CODE_SHOW_CLEAR_HISTORY_DIALOG -> {
-                DialogUtil.showConfirmDialog(
-                    t(),
+                ToolsDialogHelper.showConfirmDialog(
+                    requireActivity(),
                     null,
-                    a0(R.string.tools_common_clear_history_tips),
-                    a0(R.string.tools_action_clear),
-                    a0(R.string.tools_common_cancel),
+                    getString(R.string.tools_common_clear_history_tips),
+                    getString(R.string.tools_action_clear),
+                    getString(R.string.tools_common_cancel),
                     tpToolsErrMsg.positiveAction,
                     null,
                 )
             }
             else -> {
-                // Title, texts and button colors all come from the code, so the error message
+                // Title and texts all come from the code, so the error message
                 // carried by the event is not used on this path.
-                DialogUtil.showErrorDialog(
-                    B1(),
-                    TpToolsErrMsg.fromCode(requireContext(), tpToolsErrMsg.code).title,
-                    TpToolsErrMsg.fromCode(requireContext(), tpToolsErrMsg.code).errMsg,
-                    TpToolsErrMsg.fromCode(requireContext(), tpToolsErrMsg.code).negtiveStr,
-                    TpToolsErrMsg.fromCode(requireContext(), tpToolsErrMsg.code).positiveStr,
-                    TpToolsErrMsg.fromCode(requireContext(), tpToolsErrMsg.code).posBtnColor,
-                    TpToolsErrMsg.fromCode(requireContext(), tpToolsErrMsg.code).negBtnColor,
+                ToolsDialogHelper.showDialog(
+                    requireActivity(),
+                    TpToolsErrMsg.create(requireContext(), tpToolsErrMsg.code).title,
+                    TpToolsErrMsg.create(requireContext(), tpToolsErrMsg.code).errMsg,
+                    TpToolsErrMsg.create(requireContext(), tpToolsErrMsg.code).negtiveStr,
+                    TpToolsErrMsg.create(requireContext(), tpToolsErrMsg.code).positiveStr,
                     tpToolsErrMsg.positiveAction,
                     tpToolsErrMsg.negtiveAction
                 )
@@ -172,15 +169,15 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
 
     private fun handleSnackbarEvent(event: Event<*>?) {
         event ?: return
-        val snackbarMsg = event.getContentIfNotHandled() as BaseViewModel.SnackbarMsg? ?: return
+        val snackbarMsg = event.contentIfNotHandled as BaseViewModel.ToastItem? ?: return
 
         TPSnackbar.make(
             binding.root,
-            snackbarMsg.message ?: "",
+            snackbarMsg.content ?: "",
             0,
-        ).setAction(snackbarMsg.actionText) {
+        ).setAction(snackbarMsg.actionStr) {
             snackbarMsg.action?.invoke()
-        }.setMarginBottom(DensityUtil.dp(50f)).show()
+        }.setMarginBottom(DisplayUtils.dp2px(50f)).show()
     }
 
     fun askLocationPermission(
@@ -188,14 +185,14 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
         errorBlock: (() -> Unit)? = null,
     ) {
         // Nothing happens, not even errorBlock, if the fragment is not attached to a context.
-        z()?.let { context ->
+        context?.let { context ->
             if (!viewModel.locationPermissionGranted(context)) {
-                viewModel.uiEvent.errorEvent.k(
+                viewModel.uiEvent.showDialog.setValue(
                     Event(
                         TpToolsErrMsg(
                             code = TpToolsErrorCode.ERROR_CODE_ASK_LOCATION_PERMISSION,
                             positiveAction = {
-                                if (!viewModel.isLocationEnable(z())) {
+                                if (!viewModel.isLocationEnable(context)) {
                                     // 启动系统的定位开关界面
                                     val intent =
                                         Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -211,7 +208,7 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
                                         } else {
                                             true
                                         }
-                                    this@BaseChildFragment.requestPermissions(
+                                    this@BaseChildFragment.askPermission(
                                         arrayOf(
                                             Manifest.permission.ACCESS_FINE_LOCATION,
                                             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -280,8 +277,8 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
     }
 
     fun showDeleteMenu(parentView: View, xOffset: Float, yOffset: Float, deleteBlock: () -> Unit) {
-        val menu = DeleteMenu(t()).apply {
-            addItem(a0(R.string.tools_action_delete)) {
+        val menu = DeleteMenu(requireActivity()).apply {
+            addItem(getString(R.string.tools_action_delete)) {
                 deleteBlock()
             }
         }

@@ -41,7 +41,8 @@ class LocationStatusManager private constructor() {
 
     fun observePermission(owner: LifecycleOwner, observer: Observer<Boolean>) = permission.observe(owner, observer)
 
-    fun observeDialog(owner: LifecycleOwner, observer: Observer<Void>) = dialog.observe(owner, observer)
+    /** Wrapped per owner: a non-capturing observer is one shared instance, and LiveData refuses it for a second owner. */
+    fun observeDialog(owner: LifecycleOwner, observer: Observer<Void>) = dialog.observe(owner) { observer.onChanged(it) }
 
     companion object {
         val instance = LocationStatusManager()

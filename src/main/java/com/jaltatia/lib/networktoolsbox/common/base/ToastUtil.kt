@@ -12,4 +12,6 @@ object ToastUtil {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         callback?.invoke()
     }
+
+    fun show(context: Context, message: String?) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 }

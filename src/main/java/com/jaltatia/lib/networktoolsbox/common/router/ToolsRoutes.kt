@@ -6,6 +6,11 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.jaltatia.lib.networktoolsbox.ui.guiding.view.GuideActivity
+import com.jaltatia.lib.networktoolsbox.ui.monitor.view.MonitorActivity
+import com.jaltatia.lib.networktoolsbox.ui.vpn.view.VPNActivity
+import com.jaltatia.lib.networktoolsbox.ui.permission.view.WifiLocationPermissionActivity
+import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestSituationActivity
+import com.jaltatia.lib.networktoolsbox.ui.port_checker.view.PortCheckerActivity
 
 /**
  * The @Route screens of the tools library, one group per first path segment, and ARouter's own
@@ -15,6 +20,11 @@ import com.jaltatia.lib.networktoolsbox.ui.guiding.view.GuideActivity
 object ToolsRoutes {
     private val activities: List<Pair<String, Class<*>>> = listOf(
         RouterActivityPath.Guiding.PAGER_MAIN to GuideActivity::class.java,
+        RouterActivityPath.Main.PAGER_MAIN to MonitorActivity::class.java,
+        RouterActivityPath.VPN.PAGER_MAIN to VPNActivity::class.java,
+        RouterActivityPath.Permission.PAGER_LOCATION_PERMISSION to WifiLocationPermissionActivity::class.java,
+        RouterActivityPath.PingTest.PAGER_SITUATION to PingTestSituationActivity::class.java,
+        RouterActivityPath.PortChecker.PAGER_MAIN to PortCheckerActivity::class.java,
     )
 
     fun register() {

@@ -89,3 +89,9 @@ fun CoroutineScope.safeLaunch(
     block: suspend CoroutineScope.() -> Unit,
     throwableHandler: ((Throwable) -> Unit)? = null
 ): Job = launch(createHandlerContext(throwableHandler)) { block() }
+
+/** safeLaunch with the default handler, its block last so that it can trail. */
+fun CoroutineScope.safeLaunchWithDefaults(block: suspend CoroutineScope.() -> Unit): Job = safeLaunch(block)
+
+@JvmName("safeLaunchWithDefaultsIn")
+fun safeLaunchWithDefaults(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.safeLaunch(block)

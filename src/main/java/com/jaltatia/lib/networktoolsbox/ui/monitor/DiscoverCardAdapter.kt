@@ -18,7 +18,7 @@ import com.jaltatia.design.card.TPConstraintCardView
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnceClickListener
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.TipsCardItem
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.TipsCardType
-import helper.VpnHelper
+import vpn.VpnHelper
 import toolsbox.R
 
 class DiscoverCardAdapter(
@@ -38,9 +38,9 @@ class DiscoverCardAdapter(
     override fun onBindViewHolder(holder: DiscoverCardViewHolder, position: Int) {
         val item = mList[position]
         holder.contentImage.setImageDrawable(item.icon)
-        holder.titleText.text = item.title
-        holder.contentText.text = item.content
-        holder.optionButton.text = item.btnText
+        holder.titleText.setText(item.title)
+        holder.contentText.setText(item.content)
+        holder.optionButton.setText(item.btnText)
         // 根据卡片类型，配置选项按钮是否显示及卡片是否可用
         holder.optionButton.visibility = when(item.type) {
             TipsCardType.VPN_DISCOVER -> {
@@ -78,10 +78,10 @@ class DiscoverCardAdapter(
      * must exist in tools_item_discover.
      */
     class DiscoverCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cardView: TPConstraintCardView = view.findViewById(R.id.card)
-        val contentImage: ImageView = view.findViewById(R.id.iv_content)
-        val titleText: TextView = view.findViewById(R.id.tv_title)
-        val contentText: TextView = view.findViewById(R.id.tv_content)
-        val optionButton: Button = view.findViewById(R.id.btn_option)
+        val cardView: TPConstraintCardView = view.findViewById(R.id.card)!!
+        val contentImage: ImageView = view.findViewById(R.id.iv_content)!!
+        val titleText: TextView = view.findViewById(R.id.tv_title)!!
+        val contentText: TextView = view.findViewById(R.id.tv_content)!!
+        val optionButton: Button = view.findViewById(R.id.btn_option)!!
     }
 }

@@ -3,7 +3,7 @@ package com.jaltatia.lib.networktoolsbox.ui.monitor
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseRecyclerAdapter
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.setSuspendClickListener
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnceClickListener
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.SettingCardItem
 import databinding.ToolsItemMonitorSettingBinding
 import res.R
@@ -27,7 +27,7 @@ class MonitorSettingCardAdapter(
         binding?.monitorSettingItem = item
         // The listener is set again on every bind, so a recycled view always carries the click for
         // its current item.
-        holder?.itemView?.setSuspendClickListener {
+        holder?.itemView?.setOnceClickListener {
             clickBlock?.invoke(item)
         }
     }

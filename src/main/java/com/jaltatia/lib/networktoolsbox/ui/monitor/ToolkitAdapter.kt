@@ -31,7 +31,7 @@ class ToolkitAdapter(
 
     override fun onBindViewHolder(holder: ToolkitViewHolder, position: Int) {
         holder.iconView.setImageResource(mList[position].icon)
-        holder.labelView.text = mList[position].name
+        holder.labelView.setText(mList[position].name)
         holder.itemView.setOnceClickListener {
             // The list is indexed when the tap happens, not at bind time, so the item comes from
             // whatever list is set at that moment.
@@ -48,7 +48,7 @@ class ToolkitAdapter(
     }
 
     class ToolkitViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val iconView: ImageView = view.findViewById(R.id.iv_icon)
-        val labelView: TextView = view.findViewById(R.id.tv_label)
+        val iconView: ImageView = view.findViewById(R.id.iv_icon)!!
+        val labelView: TextView = view.findViewById(R.id.tv_label)!!
     }
 }

@@ -24,6 +24,10 @@ class PortsDescUtils(private val context: Context) {
      */
     private val portsDescMap by lazy { parsePortsDesc() }
 
+    /** The described ports, in ascending order: the ports a check covers unless told others. */
+    val ports: List<Int>
+        get() = portsDescMap.keys.mapNotNull { it.toIntOrNull() }.sorted()
+
     fun getPortInfo(scanResult: PortScanResult): PortInfoItem {
         // For example, port 80 becomes "80", which must exactly match a port element's name
         // attribute.

@@ -34,6 +34,7 @@ import permission.PermissionTask
 import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.channels.actor
@@ -51,6 +52,9 @@ fun Fragment.navigateToDestination(actionId: Int) {
     }
 }
 
+@JvmName("navigateFragmentToDestination")
+fun navigateToDestination(fragment: Fragment, actionId: Int) = fragment.navigateToDestination(actionId)
+
 fun Fragment.navigateUp() {
     NavHostFragment.findNavController(this).navigateUp()
 }
@@ -65,11 +69,11 @@ var <T: View> T.lastClickTime : Long
     }
 
 @OptIn(ObsoleteCoroutinesApi::class, ExperimentalCoroutinesApi::class)
-fun View.setOnceClick(block: suspend () -> Unit) {
+fun View.setOnceClickListener(block: suspend () -> Unit) {
     // The actor's default channel is a rendezvous, so trySend succeeds only while the actor is
     // idle and waiting. Taps that arrive while block is still running are dropped rather than
     // queued.
-    val action = GlobalScope.actor<Unit> {
+    val action = GlobalScope.actor<Unit>(Dispatchers.Main) {
         for (event in channel) block()
     }
     setOnClickListener { action.trySend(Unit).isSuccess }

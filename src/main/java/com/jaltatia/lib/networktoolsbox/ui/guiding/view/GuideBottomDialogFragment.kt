@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.setSuspendClickListener
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnceClickListener
 
 import databinding.ToolsGuideBottomSheetBinding
 
-import dialog.BaseDialogFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseDialogFragment
 
 import res.R
 
@@ -48,13 +48,13 @@ class GuideBottomDialogFragment : BaseDialogFragment() {
      * by view id.
      */
     private fun View.setClick(){
-        setSuspendClickListener{ onViewClicked(this) }
+        setOnceClickListener{ onViewClicked(this) }
     }
 
     private fun onViewClicked(view: View) {
         when (view.id) {
             // Tapping the root view only closes the sheet and logs no tracking event.
-            R.id.root_view -> b2()
+            R.id.root_view -> dismiss()
             R.id.tv_privacy -> {
                 // Each link opens the shared web page route, with a localized toolbar title and a
                 // fixed URL, then logs a separate tracking event so each document's visits can be

@@ -9,10 +9,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
-import i9.FragmentGuideIntroFirstShareBinding
+import databinding.FragmentGuideIntroFirstShareBinding
 import o8.R
 import tracker.Tracker
-import x8.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 
 class GuideIntroFirstShareFragment : BaseBindingFragment<FragmentGuideIntroFirstShareBinding>() {
     override fun onViewReady(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import a9.DividerDecoration
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.decoration.SpaceItemDecoration
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
@@ -28,15 +28,15 @@ import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAGuideInfo
 import com.jaltatia.lib.networktoolsbox.ui.guiding.viewModel.GuideViewModel
-import i9.FragmentGuideIntroFourthShareBinding
+import databinding.FragmentGuideIntroFourthShareBinding
 import o8.DimenRes
 import o8.DrawableRes
 import o8.R
 import o8.ToolsColors
 import o8.ToolsStrings
-import p8.ConcernsAdapter
+import com.jaltatia.lib.networktoolsbox.ui.guiding.GuideListAdapter
 import tracker.Tracker
-import x8.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 
 class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFourthShareBinding>() {
     /**
@@ -50,8 +50,8 @@ class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFour
      * Built lazily on first use in setupRecyclerView, from the list the view model holds at that
      * moment. The callback pushes each edited list back with updateConcernsItemList.
      */
-    private val adapter: ConcernsAdapter by lazy {
-        ConcernsAdapter(requireContext(), mViewModel.concernsItemList) { list ->
+    private val adapter: GuideListAdapter by lazy {
+        GuideListAdapter(requireContext(), mViewModel.concernsItemList) { list ->
             mViewModel.updateConcernsItemList(list)
         }
     }
@@ -103,14 +103,14 @@ class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFour
             adapter = this@GuideIntroFourthShareFragment.adapter
             // The divider uses a transparent colour with the 10dp dimension and 10dp start and end
             // margins, so rows are separated by space rather than a visible line.
-            val divider = DividerDecoration.Builder()
+            val divider = SpaceItemDecoration.Builder()
                 .setDivider(
                     this@GuideIntroFourthShareFragment.resources.getDimension(DimenRes.tools_dp_10).toInt(),
                     ResourcesCompat.getColor(this@GuideIntroFourthShareFragment.resources, ToolsColors.tools_transparent, null),
                     this@GuideIntroFourthShareFragment.resources.getDimension(DimenRes.tools_dp_10).toInt()
                 )
-                .setMarginStart(this@GuideIntroFourthShareFragment.resources.getDimension(DimenRes.tools_dp_10).toInt())
-                .setMarginEnd(this@GuideIntroFourthShareFragment.resources.getDimension(DimenRes.tools_dp_10).toInt())
+                .setStartSpace(this@GuideIntroFourthShareFragment.resources.getDimension(DimenRes.tools_dp_10).toInt())
+                .setEndSpace(this@GuideIntroFourthShareFragment.resources.getDimension(DimenRes.tools_dp_10).toInt())
                 .build()
             addItemDecoration(divider)
 
@@ -122,7 +122,7 @@ class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFour
         // The options menu must be requested for onCreateOptionsMenu to add the skip item. The
         // title is blanked so the toolbar shows only the icons.
         setHasOptionsMenu(true)
-        setSupportToolbar(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
         (activity as? AppCompatActivity)?.supportActionBar?.title = ""
     }
 

@@ -22,15 +22,15 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermissionFragment
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermission
 import com.jaltatia.lib.networktoolsbox.ui.guiding.viewModel.GuideViewModel
 import databinding.GuideIntroPermissionBinding
-import decoration.SpaceItemDecoration
-import permissionlist.GuideListAdapter
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.decoration.SpaceItemDecoration
+import com.jaltatia.lib.networktoolsbox.ui.guiding.GuideListAdapter
 import res.DimenRes
 import res.ToolsColors
 import res.ToolsIds
@@ -52,12 +52,12 @@ class GuideIntroPermissionFragment : BaseBindingFragment<GuideIntroPermissionBin
      * is attached, because requireContext throws before that.
      */
     private val adapter by lazy {
-        GuideListAdapter(requireContext(), mViewModel.permissionItemList) { result ->
+        GuideListAdapter(requireContext(), mViewModel.permissionItemList, singleChoice = true) { result ->
             mViewModel.updatePermissionItemList(result)
         }
     }
 
-    override fun inflateBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -67,7 +67,7 @@ class GuideIntroPermissionFragment : BaseBindingFragment<GuideIntroPermissionBin
         // blanked so the toolbar shows only that action.
         setHasOptionsMenu(true)
         view.toolbar.title = ""
-        setToolbar(view.toolbar)
+        setSupportActionBar(view.toolbar)
         return view
     }
 
@@ -89,17 +89,17 @@ class GuideIntroPermissionFragment : BaseBindingFragment<GuideIntroPermissionBin
 
     private fun subscribeToViewModel() {
         mViewModel.permissionChecked.observe(this) { enabled ->
-            getBinding().nextButton.isEnabled = enabled
+            binding.nextButton.isEnabled = enabled
             // The Next button is dimmed to 30% opacity while disabled and restored to full opacity
             // when enabled.
-            getBinding().nextButton.alpha = when (enabled) {
+            binding.nextButton.alpha = when (enabled) {
                 true -> 1f
                 false -> 0.3f
             }
         }
     }
 
-    override fun onInitialize(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         // Views are wired before observing, so the first LiveData value finds the button and
         // adapter already set up.
         initViews()
@@ -109,7 +109,7 @@ class GuideIntroPermissionFragment : BaseBindingFragment<GuideIntroPermissionBin
     //初始化RecycleView格式与Adapter
     private fun setupRecyclerView() {
         //设置Adapter
-        getBinding().recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Each gap is a float pixel size truncated to an int. For example, 10dp at density 2.625
         // gives 26.25, which becomes 26px.
         val space_1 = resources.getDimension(DimenRes.tools_dp_10).toInt()
@@ -123,7 +123,7 @@ class GuideIntroPermissionFragment : BaseBindingFragment<GuideIntroPermissionBin
         val itemDecoration =
             SpaceItemDecoration.Builder().setDivider(space_1, colorResId, space_2).setTopMargin(space_3)
                 .setBottomMargin(space_4).build()
-        getBinding().recyclerView.let {
+        binding.recyclerView.let {
             it.addItemDecoration(itemDecoration)
         }
     }
@@ -134,7 +134,7 @@ class GuideIntroPermissionFragment : BaseBindingFragment<GuideIntroPermissionBin
     }
 
     private fun bindClickListeners() {
-        getBinding().nextButton.setOnClickListener {
+        binding.nextButton.setOnClickListener {
             // This assumes the list has at least one item. The checked state of item 0 alone
             // decides whether the system permission dialog is shown.
             if (mViewModel.permissionItemList[0].checked) {
@@ -156,8 +156,7 @@ class GuideIntroPermissionFragment : BaseBindingFragment<GuideIntroPermissionBin
         }
         // On grant, the user goes straight to the main screen. On denial, the user stays on this
         // step unless the settings page is opened.
-        askPermissionFragment(
-            this,
+        askPermission(
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION

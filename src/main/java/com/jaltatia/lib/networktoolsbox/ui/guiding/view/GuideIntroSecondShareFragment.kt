@@ -19,7 +19,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestinatio
 import com.jaltatia.lib.networktoolsbox.ui.guiding.viewModel.GuideViewModel
 import databinding.FragmentGuideIntroSecondShareBinding
 import tracker.Tracker
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import toolbox.R
 
 class GuideIntroSecondShareFragment : BaseBindingFragment<FragmentGuideIntroSecondShareBinding>() {
@@ -32,7 +32,7 @@ class GuideIntroSecondShareFragment : BaseBindingFragment<FragmentGuideIntroSeco
         ViewModelProvider(requireActivity()).get(GuideViewModel::class.java)
     }
 
-    override fun createBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -40,7 +40,7 @@ class GuideIntroSecondShareFragment : BaseBindingFragment<FragmentGuideIntroSeco
         return FragmentGuideIntroSecondShareBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         setupView()
         subscribeToViewModel()
     }
@@ -67,7 +67,7 @@ class GuideIntroSecondShareFragment : BaseBindingFragment<FragmentGuideIntroSeco
             cancelAnimation()
             // The image folder and the JSON file are switched together, so the animation loads its
             // images from the matching set.
-            if (isNightMode(requireContext())) {
+            if (requireContext().isNightMode()) {
                 setImageAssetsFolder("lottie_files/images/guide_second_night/")
                 setAnimation("lottie_files/guide_second_anim_night.json")
             } else {

@@ -18,12 +18,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import decoration.SpacingDecoration
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.decoration.SpaceItemDecoration
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
 import com.jaltatia.lib.networktoolsbox.ui.guiding.viewModel.GuideViewModel
 import databinding.FragmentGuideIntroThirdShareBinding
-import adapters.PlacesAdapter
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.ui.guiding.GuideListAdapter
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import toolbox.R
 
 class GuideIntroThirdShareFragment : BaseBindingFragment<FragmentGuideIntroThirdShareBinding>() {
@@ -37,13 +37,13 @@ class GuideIntroThirdShareFragment : BaseBindingFragment<FragmentGuideIntroThird
      * attached first. The callback writes the adapter's edited list back into the view model,
      * which keeps the shared copy current.
      */
-    private val adapter: PlacesAdapter by lazy {
-        PlacesAdapter(requireContext(), mViewModel.placesItemList) { items ->
+    private val adapter: GuideListAdapter by lazy {
+        GuideListAdapter(requireContext(), mViewModel.placesItemList) { items ->
             mViewModel.updatePlacesItemList(items)
         }
     }
 
-    override fun createBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -51,7 +51,7 @@ class GuideIntroThirdShareFragment : BaseBindingFragment<FragmentGuideIntroThird
         return FragmentGuideIntroThirdShareBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         setupViews()
         subscribeToViewModel()
     }
@@ -70,7 +70,7 @@ class GuideIntroThirdShareFragment : BaseBindingFragment<FragmentGuideIntroThird
                 R.id.action_guideIntroThirdShareFragment_to_guideIntroFourthShareFragment
             )
             (mViewModel.initPlacesItemList())
-            adapter.updatePlaces(mViewModel.placesItemList)
+            adapter.updateItems(mViewModel.placesItemList)
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -90,10 +90,10 @@ class GuideIntroThirdShareFragment : BaseBindingFragment<FragmentGuideIntroThird
         // Holds a color int, not a drawable, and this transparent color paints the gaps.
         val spaceDrawable =
             ResourcesCompat.getColor(resources, R.color.tools_transparent, null)
-        val decor = SpacingDecoration.Builder()
-            .setSpacing(startOffset, spaceDrawable, endOffset)
-            .setStartOffset(topOffsetSpace)
-            .setEndOffset(btmOffsetSpace)
+        val decor = SpaceItemDecoration.Builder()
+            .setDivider(startOffset, spaceDrawable, endOffset)
+            .setTopMargin(topOffsetSpace)
+            .setBottomMargin(btmOffsetSpace)
             .build()
         binding.recyclerView.addItemDecoration(decor)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)

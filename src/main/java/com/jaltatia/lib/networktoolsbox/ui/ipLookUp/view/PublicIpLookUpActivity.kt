@@ -17,20 +17,20 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.EditText
 
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.getLastClickTime
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.hideKeyboard
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.setLastClickTime
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.lastClickTime
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.setTextWithCursorAtEnd
 import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.viewModel.PublicIpLookUpViewModel
 
 import databinding.PublicIpLookupBinding
-
-import n0.w_2
 
 import tracker.Tracker
 
@@ -38,6 +38,8 @@ import listener.IpSegmentKeyListener
 
 @Route(path = "/publicIpLookup/Main")
 class PublicIpLookUpActivity : BaseActivity<PublicIpLookupBinding>() {
+
+  private val viewBinding get() = mViewBinding
 
   private val viewModel: PublicIpLookUpViewModel by lazy {
     ViewModelProvider(this).get(PublicIpLookUpViewModel::class.java)
@@ -96,7 +98,7 @@ class PublicIpLookUpActivity : BaseActivity<PublicIpLookupBinding>() {
   override fun onCreateOptionsMenu(menu: Menu?): Boolean {
     menuInflater.inflate(R.menu.tools_menu_history, menu)
     menu?.findItem(R.id.menu_history)?.let {
-      w_2.d(it, d.a_2.a(this, R.color.tools_textColorPrimary))
+      MenuItemCompat.setIconTintList(it, AppCompatResources.getColorStateList(this, R.color.tools_textColorPrimary))
     }
     return true
   }
@@ -107,7 +109,7 @@ class PublicIpLookUpActivity : BaseActivity<PublicIpLookupBinding>() {
    */
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     clearInputFocus()
-    hideKeyboard(viewBinding.etIpAddress4)
+    viewBinding.etIpAddress4.hideKeyboard()
     if (item.itemId == R.id.menu_history) {
       showHistory()
     }
@@ -120,9 +122,9 @@ class PublicIpLookUpActivity : BaseActivity<PublicIpLookupBinding>() {
   }
 
   private fun setUpToolbar() {
-    m0(viewBinding.toolbar)
-    d0()?.let {
-      it.s(false)
+    setSupportActionBar(viewBinding.toolbar)
+    supportActionBar?.let {
+      it.setDisplayShowTitleEnabled(false)
     }
   }
 
@@ -240,7 +242,7 @@ class PublicIpLookUpActivity : BaseActivity<PublicIpLookupBinding>() {
       validateSegment(ips[2]) &&
       validateSegment(ips[3])
     ) {
-      hideKeyboard(viewBinding.etIpAddress1)
+      viewBinding.etIpAddress1.hideKeyboard()
       viewBinding.tvWarning.visibility = View.GONE
       viewModel.getIPLocation("${ips[0]}.${ips[1]}.${ips[2]}.${ips[3]}")
     } else {
@@ -289,10 +291,10 @@ class PublicIpLookUpActivity : BaseActivity<PublicIpLookupBinding>() {
 
     viewBinding.btnLookUp.setOnClickListener {
       val currentClickTime = System.currentTimeMillis()
-      val lastClickTime = it.getLastClickTime()
+      val lastClickTime = it.lastClickTime
       // Debounce
       if (currentClickTime - lastClickTime > 800 || it is Checkable) {
-        it.setLastClickTime(currentClickTime)
+        it.lastClickTime = currentClickTime
         // Clearing focus first runs the focus listeners, so "00" is trimmed to "0" before
         // validation and then rejected as a first segment.
         clearInputFocus()
@@ -301,12 +303,12 @@ class PublicIpLookUpActivity : BaseActivity<PublicIpLookupBinding>() {
     }
     viewBinding.btnCurrentIp.setOnClickListener {
       val currentClickTime = System.currentTimeMillis()
-      val lastClickTime = it.getLastClickTime()
+      val lastClickTime = it.lastClickTime
       // Debounce
       if (currentClickTime - lastClickTime > 800 || it is Checkable) {
-        it.setLastClickTime(currentClickTime)
+        it.lastClickTime = currentClickTime
         clearInputFocus()
-        hideKeyboard(viewBinding.etIpAddress4)
+        viewBinding.etIpAddress4.hideKeyboard()
         viewModel.getCurrentIPLocation()
         // Allow the VPN card to show with the current IP result
         viewModel.showVPNCard = true
@@ -314,13 +316,13 @@ class PublicIpLookUpActivity : BaseActivity<PublicIpLookupBinding>() {
     }
     viewBinding.layoutContainer.setOnClickListener {
       clearInputFocus()
-      hideKeyboard(viewBinding.etIpAddress4)
+      viewBinding.etIpAddress4.hideKeyboard()
     }
     viewBinding.cardVpn.setOnClickListener {
       // Clicks do nothing unless VPN is supported; otherwise they open the VPN route and record a
       // tracking event.
       if (viewModel.isVPNSupported) {
-        o2.a_2.c().a("/vpn/Main").navigation()
+        ARouter.getInstance().build("/vpn/Main").navigation()
         Tracker
           .getInstance()
           .trackEvent(
@@ -343,6 +345,6 @@ class PublicIpLookUpActivity : BaseActivity<PublicIpLookupBinding>() {
   }
 
   private fun showHistory() {
-    historyListFragment.n2(Q(), "history")
+    historyListFragment.show(supportFragmentManager, "history")
   }
 }

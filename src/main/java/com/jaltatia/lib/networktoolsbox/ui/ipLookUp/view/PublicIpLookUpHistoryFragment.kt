@@ -13,7 +13,7 @@ import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.design.topbar.TPTopBar
 import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.viewModel.PublicIpLookUpHistoryViewModel
 import databinding.ToolsFragmentPublicIpLookupHistoryListBinding
-import dialogs.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
 import popup.ActionPopupMenu
 import recycler.PublicIpLookupHistoryAdapter
 import res.R
@@ -99,8 +99,8 @@ class PublicIpLookUpHistoryFragment : TPModalBottomSheet() {
 
     private fun configureSheet() {
         setScreenType(ScreenType.FULL_SCREEN)
-        setDragEnabled(false)
-        setThemeOverlay(R.style.ThemeOverlay_NetworkTools_BottomSheetDialog)
+        setDraggable(false)
+        setOverlayStyleId(R.style.ThemeOverlay_NetworkTools_BottomSheetDialog)
         setLayoutId(R.layout.tools_fragment_public_ip_lookup_history_list)
     }
 
@@ -118,21 +118,21 @@ class PublicIpLookUpHistoryFragment : TPModalBottomSheet() {
                 // Clear is the left button and the only one with an action; Cancel passes null.
                 override fun onEndOptionClick() {
                     requireContext().let {
-                        DialogHelper.showConfirmDialog(
-                            context = it,
+                        ToolsDialogHelper.showConfirmDialog(
+                            activity = requireActivity(),
                             title = null,
-                            msg = getString(R.string.tools_common_clear_history_tips),
-                            leftBtnTxt = getString(R.string.tools_action_clear),
-                            rightBtnTxt = getString(R.string.tools_common_cancel),
-                            leftAction = {
+                            message = getString(R.string.tools_common_clear_history_tips),
+                            positiveText = getString(R.string.tools_action_clear),
+                            negativeText = getString(R.string.tools_common_cancel),
+                            positiveAction = {
                                 viewModel.clearLookupHistory()
                             },
-                            rightAction = null
+                            negativeAction = null
                         )
                     }
                 }
 
-                override fun onNavigationClick() {
+                override fun onStartOptionClick() {
                     this@PublicIpLookUpHistoryFragment.dismiss()
                 }
             })

@@ -8,13 +8,13 @@ package com.jaltatia.lib.networktoolsbox.ui.ipLookUp.viewModel
 
 import tracker.Tracker
 import android.app.Application
-import androidx.collection.arrayMapOf
+import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.jaltatia.lib.networktoolsbox.common.base.BaseViewModel
 import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
-import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunch
+import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunchWithDefaults
 import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.model.PublicIpLookupResult
 import kotlinx.coroutines.async
 
@@ -30,7 +30,7 @@ class PublicIpLookUpHistoryViewModel(application: Application, savedStateHandle:
     /**
      * Maps storage id to entry and is replaced whole on each load.
      */
-    private var historyMap = arrayMapOf<Long, PublicIpLookupResult>()
+    private var historyMap = ArrayMap<Long, PublicIpLookupResult>()
 
     val historyList = MutableLiveData<ArrayList<PublicIpLookupResult>>()
 
@@ -39,7 +39,7 @@ class PublicIpLookUpHistoryViewModel(application: Application, savedStateHandle:
     }
 
     fun clearLookupHistory() {
-        viewModelScope.safeLaunch {
+        viewModelScope.safeLaunchWithDefaults {
             val result = async {
                 storageRepo.clearHistory(PUBLIC_IP_LOOKUP_HISTORY_TYPE)
             }.await()
@@ -60,7 +60,7 @@ class PublicIpLookUpHistoryViewModel(application: Application, savedStateHandle:
     }
 
     fun deleteHistoryItem(item: PublicIpLookupResult) {
-        viewModelScope.safeLaunch {
+        viewModelScope.safeLaunchWithDefaults {
             // Storage key of the stored entry with the same IP; the last match wins
             var itemId = -1L
             // Returning from the lambda only skips to the next entry, so the whole map is always
@@ -73,7 +73,7 @@ class PublicIpLookUpHistoryViewModel(application: Application, savedStateHandle:
             }
             // If no loaded entry has this IP, nothing is deleted.
             if (itemId < 0L) {
-                return@safeLaunch
+                return@safeLaunchWithDefaults
             }
             val result = storageRepo.deleteHistoryItem(itemId, PUBLIC_IP_LOOKUP_HISTORY_TYPE)
             if (result) {
@@ -88,7 +88,7 @@ class PublicIpLookUpHistoryViewModel(application: Application, savedStateHandle:
     }
 
     fun getLookupHistoryList() {
-        viewModelScope.safeLaunch {
+        viewModelScope.safeLaunchWithDefaults {
             val lookupHistoryMap =
                 storageRepo.getHistory(
                     PUBLIC_IP_LOOKUP_HISTORY_TYPE,

@@ -60,8 +60,8 @@ internal class PublicIpLookUpViewModel(
     }
 
     private fun setLookupResult(result: PublicIpLookupResult) {
-        showResult.n(true)
-        this.result.n(result)
+        showResult.value = true
+        this.result.value = result
     }
 
     fun getCurrentIP() {
@@ -78,10 +78,10 @@ internal class PublicIpLookUpViewModel(
         // Null here means the fetch has not finished or never succeeded; the error is raised and
         // the let below does nothing.
         if (currentIP == null) {
-            uiEvent.errorMsgEvent().k(Event(TpToolsErrMsg(errorCode = TpToolsErrorCode.ERROR_CODE_NO_NETWORK)))
+            uiEvent.showDialog.postValue(Event(TpToolsErrMsg(code = TpToolsErrorCode.ERROR_CODE_NO_NETWORK)))
         }
         currentIP?.let {
-            editTextIp.k(it)
+            editTextIp.value = it
             getIPLocation(it)
         }
     }
@@ -91,7 +91,7 @@ internal class PublicIpLookUpViewModel(
         if (ip.isEmpty()) return
         loading()
         val default = "--"
-        viewModelScope.safeLaunch(onSuccess = {
+        viewModelScope.safeLaunch(block = {
             val cloudResult = cloudRepo.getIpLocation(ip).awaitSingle()
             var ipResult = PublicIpLookupResult(ip, default, default)
             cloudResult.result?.run {
@@ -111,33 +111,33 @@ internal class PublicIpLookUpViewModel(
             setLookupResult(ipResult)
             stopLoading()
             saveLookupRecord(ipResult)
-            Tracker.getInstance().trackEvent(
+            Tracker.getInstance().trackEventWithValue(
                 "CategoryToolBoxPublicIP", "ActionLookup", "lookupResult", 1L
             )
-        }, onFailure = {
+        }, throwableHandler = {
             // -23103: the cloud reports the address as reserved
             if (it is CloudException && it.errCode == -23103) {
                 // Loading stops and a placeholder result is still shown, so the screen displays
                 // the queried address beside the reserved-address message.
                 stopLoading()
                 setLookupResult(PublicIpLookupResult(ip, default, default))
-                uiEvent.errorMsgEvent().k(
+                uiEvent.showDialog.postValue(
                     Event(
                         TpToolsErrMsg(
-                            errString = String.format(
+                            errMsg = String.format(
                                 getString(ToolsStrings.tools_ip_lookup_ip_reserved), ip
                             ),
-                            errorCode = TpToolsErrorCode.ERROR_CODE_SHOW_MSG
+                            code = TpToolsErrorCode.ERROR_CODE_SHOW_MSG
                         )
                     )
                 )
                 // The last argument is 1 for a resolved lookup and 0 here.
-                Tracker.getInstance().trackEvent(
+                Tracker.getInstance().trackEventWithValue(
                     "CategoryToolBoxPublicIP", "ActionLookup", "lookupResult", 0L
                 )
             } else {
                 // Every other failure is reported as a network error.
-                uiEvent.errorMsgEvent().k(Event(TpToolsErrMsg(errorCode = TpToolsErrorCode.ERROR_CODE_NO_NETWORK)))
+                uiEvent.showDialog.postValue(Event(TpToolsErrMsg(code = TpToolsErrorCode.ERROR_CODE_NO_NETWORK)))
             }
         })
     }

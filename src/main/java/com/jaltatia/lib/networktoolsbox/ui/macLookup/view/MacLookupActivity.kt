@@ -22,16 +22,15 @@ import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.getLastClickTime
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.hideKeyboard
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.setLastClickTime
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.lastClickTime
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.setTextWithCursorAtEnd
 import com.jaltatia.lib.networktoolsbox.ui.macLookup.viewModel.MacLookupViewModel
 import databinding.MacLookupBinding
 import listener.IpSegmentKeyListener
 import networktoolsbox.R
 import networktoolsbox.ToolsColors
-import networktoolsbox.ToolsMenus
+import res.ToolsMenus
 
 @Route(path = "/macLookup/Main")
 class MacLookupActivity : BaseActivity<MacLookupBinding>() {
@@ -97,7 +96,7 @@ class MacLookupActivity : BaseActivity<MacLookupBinding>() {
 
     private fun initToolbar() {
         setSupportActionBar(mViewBinding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun initUi() {
@@ -117,8 +116,8 @@ class MacLookupActivity : BaseActivity<MacLookupBinding>() {
             // unless the view is Checkable; the time is recorded only when a click is accepted.
             val currentTime = System.currentTimeMillis()
             // Allow rapid clicks for checkable views
-            if (currentTime - it.getLastClickTime() > 800 || it is Checkable) {
-                it.setLastClickTime(currentTime)
+            if (currentTime - it.lastClickTime > 800 || it is Checkable) {
+                it.lastClickTime = currentTime
                 clearInputFocus()
                 mViewBinding.etMacAddress1.hideKeyboard()
             }
@@ -128,8 +127,8 @@ class MacLookupActivity : BaseActivity<MacLookupBinding>() {
         mViewBinding.btnSearch.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             // Allow rapid clicks for checkable views
-            if (currentTime - it.getLastClickTime() > 800 || it is Checkable) {
-                it.setLastClickTime(currentTime)
+            if (currentTime - it.lastClickTime > 800 || it is Checkable) {
+                it.lastClickTime = currentTime
                 clearInputFocus()
                 lookupMacAddress()
             }
@@ -166,7 +165,7 @@ class MacLookupActivity : BaseActivity<MacLookupBinding>() {
      * Show MAC address lookup history
      */
     private fun showHistory() {
-        MacLookupHistoryFragment.newInstance().n2(
+        MacLookupHistoryFragment.newInstance().show(
             supportFragmentManager,
             "history"
         )

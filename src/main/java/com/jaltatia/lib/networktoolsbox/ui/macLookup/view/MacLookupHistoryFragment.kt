@@ -17,12 +17,12 @@ import com.jaltatia.lib.networktoolsbox.ui.macLookup.viewModel.MacLookupHistoryV
 import adapters.MacHistoryAdapter
 import tracker.Tracker
 import databinding.MacLookupHistoryBinding
-import dialog.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
 import networktoolsbox.ToolsLayouts
 import networktoolsbox.ToolsStrings
 import networktoolsbox.ToolsStyles
 import org.koin.android.ext.android.get
-import popupmenu.ActionPopupMenu
+import popup.ActionPopupMenu
 
 class MacLookupHistoryFragment : TPModalBottomSheet() {
     lateinit var mBinding: MacLookupHistoryBinding
@@ -81,8 +81,8 @@ class MacLookupHistoryFragment : TPModalBottomSheet() {
     private fun configureSheet() {
         setScreenType(TPModalBottomSheet.ScreenType.FULL_SCREEN)
         setDraggable(false)
-        setDialogTheme(ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog)
-        setContentLayout(ToolsLayouts.tools_fragment_mac_lookup_history_list)
+        setOverlayStyleId(ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog)
+        setLayoutId(ToolsLayouts.tools_fragment_mac_lookup_history_list)
     }
 
     private fun initView() {
@@ -91,12 +91,12 @@ class MacLookupHistoryFragment : TPModalBottomSheet() {
             override fun onEndOptionClick() {
                 // History is cleared only after confirmation, and the analytics event is sent
                 // right after the clear request; no cancel action is passed.
-                DialogHelper.showConfirmDialog(
-                    q(),
+                ToolsDialogHelper.showConfirmDialog(
+                    requireActivity(),
                     null,
-                    Y(ToolsStrings.tools_common_clear_history_tips),
-                    Y(ToolsStrings.tools_action_clear),
-                    Y(ToolsStrings.tools_common_cancel),
+                    getString(ToolsStrings.tools_common_clear_history_tips),
+                    getString(ToolsStrings.tools_action_clear),
+                    getString(ToolsStrings.tools_common_cancel),
                     {
                         historyViewModel.clearLookupHistory()
                         Tracker.getInstance().trackEvent(
@@ -110,17 +110,17 @@ class MacLookupHistoryFragment : TPModalBottomSheet() {
             }
 
             override fun onStartOptionClick() {
-                a2()
+                dismiss()
             }
         })
     }
 
     private fun showItemMenuAt(anchor: View, x: Float, y: Float, onDelete: () -> Unit) {
-        val popup = ActionPopupMenu(q())
-        popup.addItem(Y(ToolsStrings.tools_action_delete)){
+        val popup = ActionPopupMenu(requireContext())
+        popup.addAction(getString(ToolsStrings.tools_action_delete)){
              onDelete()
         }
         // The float coordinates are truncated to integers for positioning.
-        popup.showAt(anchor, x.toInt(), y.toInt())
+        popup.show(anchor, x.toInt(), y.toInt())
     }
 }

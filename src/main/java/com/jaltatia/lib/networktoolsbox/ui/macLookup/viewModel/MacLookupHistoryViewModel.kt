@@ -18,8 +18,8 @@ import com.jaltatia.cloud.bean.tool.MacVendorBean
 import com.jaltatia.lib.networktoolsbox.common.base.BaseViewModel
 import com.jaltatia.lib.networktoolsbox.common.model.GeneralResponse
 import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
-import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunch
-import org.koin.core.get
+import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunchWithDefaults
+import org.koin.core.component.get
 
 class MacLookupHistoryViewModel(application: Application, savedStateHandle: SavedStateHandle) :
     BaseViewModel(application, savedStateHandle) {
@@ -34,7 +34,7 @@ class MacLookupHistoryViewModel(application: Application, savedStateHandle: Save
     val historyList = MutableLiveData<ArrayList<MacVendorBean>>()
 
     fun clearLookupHistory() {
-        viewModelScope.safeLaunch {
+        viewModelScope.safeLaunchWithDefaults {
             val clearState =
                 dataBaseStorageRepo.clearHistory(MacLookupViewModel.MAC_LOOKUP_HISTORY_TYPE)
             if (clearState) {
@@ -47,7 +47,7 @@ class MacLookupHistoryViewModel(application: Application, savedStateHandle: Save
     }
 
     fun deleteHistoryItem(item: MacVendorBean) {
-        viewModelScope.safeLaunch {
+        viewModelScope.safeLaunchWithDefaults {
             // -1 is the "not found" sentinel; storage ids are taken to be non-negative by the
             // check below.
             var vendorId = -1L
@@ -60,7 +60,7 @@ class MacLookupHistoryViewModel(application: Application, savedStateHandle: Save
             }
             // An item not in historyMap, for example before any load, is silently ignored.
             if (vendorId < 0) {
-                return@safeLaunch
+                return@safeLaunchWithDefaults
             }
             val deleteState = dataBaseStorageRepo.deleteHistoryItem(
                 vendorId,
@@ -79,13 +79,13 @@ class MacLookupHistoryViewModel(application: Application, savedStateHandle: Save
      * and list in place.
      */
     fun getLookupHistory() {
-        viewModelScope.safeLaunch {
-            val historyResult: GeneralResponse<ArrayMap<Long, MacVendorBean>?> =
+        viewModelScope.safeLaunchWithDefaults {
+            val historyResult: GeneralResponse<ArrayMap<Long, MacVendorBean>> =
                 dataBaseStorageRepo.getHistory(
                     MacLookupViewModel.MAC_LOOKUP_HISTORY_TYPE,
                     MacVendorBean::class.java
                 )
-            if (historyResult.isSuccess) {
+            if (historyResult.isSuccess()) {
                 historyResult.result?.let {
                     historyMap = it
                     originalHistoryList.clear()
@@ -93,7 +93,7 @@ class MacLookupHistoryViewModel(application: Application, savedStateHandle: Save
                     historyList.value = originalHistoryList
                     // Logs how many entries were loaded each time the history is opened.
                     Tracker.getInstance()
-                        .trackEvent(
+                        .trackEventWithValue(
                             "CategoryToolBoxMAC",
                             "ActionHistoryEnter",
                             "HistoryCount",

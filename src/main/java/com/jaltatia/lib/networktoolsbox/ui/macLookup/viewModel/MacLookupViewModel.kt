@@ -21,9 +21,10 @@ import com.jaltatia.lib.networktoolsbox.common.repository.CloudRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
 import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunch
+import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunchWithDefaults
 import com.jaltatia.lib.networktoolsbox.ui.macLookup.model.MacLookupResult
 import kotlinx.coroutines.rx2.awaitSingle
-import org.koin.core.get
+import org.koin.core.component.get
 import java.net.UnknownHostException
 
 class MacLookupViewModel(application: Application, savedStateHandle: SavedStateHandle) :
@@ -48,7 +49,7 @@ class MacLookupViewModel(application: Application, savedStateHandle: SavedStateH
      * result.
      */
     private fun saveLookupHistory(macVendorBean: MacVendorBean) {
-        viewModelScope.safeLaunch {
+        viewModelScope.safeLaunchWithDefaults {
             dataBaseStorageRepo.saveHistory(MAC_LOOKUP_HISTORY_TYPE, macVendorBean)
         }
     }
@@ -76,7 +77,7 @@ class MacLookupViewModel(application: Application, savedStateHandle: SavedStateH
                     // Stores the raw bean, not the "--" substituted values shown on screen.
                     saveLookupHistory(macVendorBean)
                     Tracker.getInstance()
-                        .trackEvent(
+                        .trackEventWithValue(
                             "CategoryToolBoxMAC",
                             "ActionLookup",
                             "lookupResult",
@@ -92,14 +93,14 @@ class MacLookupViewModel(application: Application, savedStateHandle: SavedStateH
             //failed
             if (it is UnknownHostException) {
                 // Emits a no-network error instead of showing a placeholder result.
-                uiEvent.errorEvent.value =
-                    Event(TpToolsErrMsg(errorCode = TpToolsErrorCode.ERROR_CODE_NO_NETWORK))
+                uiEvent.showDialog.value =
+                    Event(TpToolsErrMsg(code = TpToolsErrorCode.ERROR_CODE_NO_NETWORK))
             } else {
                 stopLoading()
                 // The entered MAC takes the oui slot, so the user still sees what was looked up.
                 setLookupResult(mac, "--", "--")
                 Tracker.getInstance()
-                    .trackEvent(
+                    .trackEventWithValue(
                         "CategoryToolBoxMAC",
                         "ActionLookup",
                         "lookupResult",

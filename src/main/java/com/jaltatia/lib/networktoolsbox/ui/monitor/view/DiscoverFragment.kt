@@ -16,8 +16,8 @@ import com.jaltatia.lib.networktoolsbox.ui.monitor.DiscoverCardAdapter
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.TipsCardType
 import com.jaltatia.lib.networktoolsbox.ui.monitor.viewModel.MonitorViewModel
 import databinding.FragmentDiscoverBinding
-import router.ARouter
-import base.BaseBindingFragment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 
 class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
 
@@ -60,7 +60,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
         }
     }
 
-    override fun inflateBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -72,7 +72,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
         )
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         setupAdapter()
     }
 
@@ -83,6 +83,6 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
      */
     private fun setupAdapter() {
         adapter.setItems(viewModel.getDiscoverCardItemList())
-        viewBinding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 }

@@ -73,18 +73,18 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
 
     private fun observeWifiChange() {
         observeLocationEvents(
-            error = {
+            onPermissionGranted = {
                 Logger.d("WifiMonitor", "wifi enable")
             },
-            wifiChange = {
+            onLocationReady = {
                 Logger.d("WifiMonitor", "wifi connect")
                 updateWifiState(true)
             },
-            noWifi = {
+            onDenied = {
                 Logger.d("WifiMonitor", "wifi disconnect")
                 updateWifiState(false)
             },
-            wifiEnabled = {
+            onLocationChanged = {
                 Logger.d("WifiMonitor", "wifi changed")
             }
         )
@@ -95,7 +95,7 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
     }
 
     private fun initViewPager() {
-        viewBinding.viewPager.apply {
+        mViewBinding.viewPager.apply {
             adapter = pagerAdapter
             registerOnPageChangeCallback(PageChangeCallback())
             // With three pages, a limit of 3 keeps every page alive. Swiping is disabled, so pages
@@ -109,9 +109,9 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
     private fun initTabs() {
         // When not standalone, no tabs or mediator are set up and the strip is shrunk to 1 pixel.
         // With swiping also off, nothing in this class can change the page.
-        if (!NetworkToolsBox.isIndependent) {
+        if (!NetworkToolsBox.isIndependent()) {
             // Tabs are collapsed when not running standalone
-            viewBinding.tabLayout.layoutParams = viewBinding.tabLayout.layoutParams.apply {
+            mViewBinding.tabLayout.layoutParams = mViewBinding.tabLayout.layoutParams.apply {
                 height = 1
             }
             return
@@ -119,11 +119,11 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
         // The mediator's own text tabs from bindTabText are replaced further down. Its selection
         // listeners stay registered, so the custom tabs at positions 0 to 2 still switch to the
         // matching pages without smooth scrolling.
-        TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewPager,
+        TabLayoutMediator(mViewBinding.tabLayout, mViewBinding.viewPager,
             true, false) { tab, position ->
             bindTabText(tab, position)
         }.attach()
-        viewBinding.tabLayout.addOnTabSelectedListener( object: TabLayout.OnTabSelectedListener{
+        mViewBinding.tabLayout.addOnTabSelectedListener( object: TabLayout.OnTabSelectedListener{
             override fun onTabReselected(p0: TabLayout.Tab?) {
             }
 
@@ -158,12 +158,12 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
         })
         // Clears the tabs the mediator created so that exactly TAB_SIZE custom-view tabs remain,
         // in pager order.
-        viewBinding.tabLayout.removeAllTabs()
+        mViewBinding.tabLayout.removeAllTabs()
         for (i in 0 until TAB_SIZE) {
-            viewBinding.tabLayout.newTab().apply {
+            mViewBinding.tabLayout.newTab().apply {
                 customView = createTabView(i)
             }.also{
-                viewBinding.tabLayout.addTab(it)
+                mViewBinding.tabLayout.addTab(it)
             }
         }
     }
@@ -192,8 +192,8 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
      */
     private fun createTabView(tab: Int): View {
         val view = LayoutInflater.from(this).inflate(ToolsLayouts.tools_home_tab_item, null)
-        val lottieView = view.findViewById<LottieAnimationView>(ToolsIds.lottie_anim_view)
-        val tabText = view.findViewById<TextView>(ToolsIds.text)
+        val lottieView = view.findViewById<LottieAnimationView>(ToolsIds.lottie_anim_view)!!
+        val tabText = view.findViewById<TextView>(ToolsIds.text)!!
         when (tab) {
             0 -> {
                 tabText.text = getString(ToolsStrings.tools_monitor_home)
@@ -272,14 +272,14 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
      * Outside standalone mode the privacy-policy gate is skipped entirely.
      */
     private fun isPPDialogShown(): Boolean {
-        if (!NetworkToolsBox.isIndependent) {
+        if (!NetworkToolsBox.isIndependent()) {
             return true
         }
         return viewModel.isPPDialogShowed()
     }
 
     private fun checkPPDialog() {
-        if (!isPPDialogShown() && NetworkToolsBox.isIndependent) {
+        if (!isPPDialogShown() && NetworkToolsBox.isIndependent()) {
             showPPDialog()
         }
     }
@@ -305,17 +305,17 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
 
     /**
      * In standalone mode, back sends the whole task to the background instead of finishing.
-     * Otherwise it logs the time since NetworkToolsBox.startUpTime in seconds as JSON, for example
+     * Otherwise it logs the time since NetworkToolsBox.getStartUpTime() in seconds as JSON, for example
      * 90000 ms gives 90, and then finishes.
      */
     override fun onBackPressed() {
-        if (NetworkToolsBox.isIndependent) {
+        if (NetworkToolsBox.isIndependent()) {
             moveTaskToBack(true)
             return
         }
-        val wifiAssistantUsedTime = GATimeMSec((System.currentTimeMillis() - NetworkToolsBox.startUpTime) / 1000)
+        val wifiAssistantUsedTime = GATimeMSec((System.currentTimeMillis() - NetworkToolsBox.getStartUpTime()) / 1000)
 
-        Tracker.getInstance().trackEventWithValue(
+        Tracker.getInstance().trackEvent(
             "CategoryToolBox",
             "ActionWiFiAssistantUsed",
             Gson().toJson(wifiAssistantUsedTime)
@@ -332,10 +332,10 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
     override fun onResume() {
         super.onResume()
         viewModel.checkWifiAvailable(
-            success = {
+            connectBlock = {
                 requestWifiCheck()
             },
-            error = {
+            disconnectBlock = {
                 updateWifiState(false)
             }
         )

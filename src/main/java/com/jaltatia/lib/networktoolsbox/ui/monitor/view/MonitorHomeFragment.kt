@@ -36,14 +36,14 @@ import databinding.FragmentMonitorHomeBinding
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.receiveAsFlow
-import utils.AppUtils
+import com.jaltatia.lib.networktoolsbox.common.utils.AppUtils
 import res.DimenRes
 import res.ToolsColors
 import res.ToolsIds
 import res.ToolsStrings
 import adapters.WifiInfoAdapter
 import tracker.Tracker
-import common.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import common.GridSpacingItemDecoration
 
 class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
@@ -82,7 +82,7 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
      * Views and the adapter are set up before the observers are attached, so the first emissions
      * have somewhere to go.
      */
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         initViews()
         bindClickListeners()
         initData()
@@ -95,9 +95,9 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
         // replace removes any fragment already in fragment_ly before adding the share fragment.
         addShareFragment(shareFragment, "monitor_fragment")
 
-        mViewBinding.wifiInfoTv.contentDescription =
+        binding.wifiInfoTv.contentDescription =
             getString(ToolsStrings.tools_wifi_info) + ", " + getString(ToolsStrings.tools_common_heading)
-        mViewBinding.ivClose.contentDescription =
+        binding.ivClose.contentDescription =
             getString(ToolsStrings.tools_common_close) + ", " + getString(ToolsStrings.tools_common_button)
     }
 
@@ -106,38 +106,38 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
     }
 
     private fun bindClickListeners() {
-        mViewBinding.ivClose.setOnClickListener { onCloseClick(it) }
+        binding.ivClose.setOnClickListener { onCloseClick(it) }
     }
 
     private fun setupToolbar() {
-        mViewBinding.tlTitle.setNavigationOnClickListener { onNavigationClick(it) }
+        binding.tlTitle.setNavigationOnClickListener { onNavigationClick(it) }
         //collapse the app bar initially
-        mViewBinding.ablAbBar.setExpanded(false)
+        binding.ablAbBar.setExpanded(false)
 
         //set title gravity (rtl translation)
         if (AppUtils.isRtl(requireContext())) {
-            mViewBinding.ctlTitle.collapsedTitleGravity = Gravity.END
-            mViewBinding.ctlTitle.expandedTitleGravity = Gravity.TOP or Gravity.START
+            binding.ctlTitle.collapsedTitleGravity = Gravity.END
+            binding.ctlTitle.expandedTitleGravity = Gravity.TOP or Gravity.START
         }
 
         // If the fragment is not attached, the offset listener, the title and the channel
         // collector are all skipped.
         if (!isAdded) return
-        mViewBinding.ablAbBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding.ablAbBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             onAppBarOffsetChanged(
                 appBarLayout,
                 verticalOffset
             )
         })
-        mViewBinding.tlTitle.title = getString(
-            if (NetworkToolsBox.isIndependentApp)
+        binding.tlTitle.title = getString(
+            if (NetworkToolsBox.isIndependentApp())
                 ToolsStrings.tools_app_name
             else
                 ToolsStrings.tools_box_app_name
         )
         // The title was just set from getString, so it can be cast to String here.
-        mViewBinding.tlTitle.contentDescription =
-            mViewBinding.tlTitle.title as String + ", " + getString(ToolsStrings.tools_common_heading)
+        binding.tlTitle.contentDescription =
+            binding.tlTitle.title as String + ", " + getString(ToolsStrings.tools_common_heading)
 
         //set channel for callback by scrolling
         lifecycleScope.launchWhenCreated {
@@ -148,7 +148,7 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
     }
 
     private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-        val targetView = mViewBinding.wifiInfoTv
+        val targetView = binding.wifiInfoTv
         // verticalOffset runs from 0 when expanded to -totalScrollRange when collapsed, so offset
         // ranges from 0 to scrollRange.
         val offset = Math.abs(verticalOffset)
@@ -164,7 +164,7 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
         val alpha = 1 - ratio
         if (isAdded) {
             animateWifiInfoGrid(
-                mViewBinding.wifiInfoGrid,
+                binding.wifiInfoGrid,
                 lastTranslationX,
                 translationX,
                 lastAlpha,
@@ -178,7 +178,7 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
         // Each send runs in its own coroutine because the rendezvous send suspends until the
         // collector receives the value.
         lifecycleScope.launchWhenCreated { channel.send(offset) }
-        mViewBinding.hsListBg.updateAlpha(alpha)
+        binding.hsListBg.alpha = alpha
 
         // These are saved after the animation starts so the next offset change animates from this
         // state.
@@ -187,9 +187,9 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
     }
 
     private fun updateToolbarTitle(isExpanded: Boolean) {
-        mViewBinding.ctlTitle.title =
+        binding.ctlTitle.title =
             if (isExpanded) getString(ToolsStrings.tools_wifi_info) else getString(
-                if (NetworkToolsBox.isIndependentApp)
+                if (NetworkToolsBox.isIndependentApp())
                     ToolsStrings.tools_app_name
                 else
                     ToolsStrings.tools_box_app_name
@@ -231,12 +231,12 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
     }
 
     private fun setupRecyclerView() {
-        mViewBinding.wifiInfoGrid.adapter = adapter
+        binding.wifiInfoGrid.adapter = adapter
         // The decoration is given the same column count of 2 as the layout manager, with 10dp
         // spacing.
-        mViewBinding.wifiInfoGrid.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.wifiInfoGrid.layoutManager = GridLayoutManager(requireContext(), 2)
         val spacing = (resources.getDimension(DimenRes.tools_dp_10)).toInt()
-        mViewBinding.wifiInfoGrid.addItemDecoration(
+        binding.wifiInfoGrid.addItemDecoration(
             GridSpacingItemDecoration(
                 2,
                 spacing,
@@ -262,7 +262,7 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
     private fun canRequestWifiInfo(): Boolean {
         // Outside independent mode the request always goes ahead. In independent mode it waits
         // until isPPDialogShowed is true.
-        if (!NetworkToolsBox.isIndependent) return true
+        if (!NetworkToolsBox.isIndependent()) return true
         return viewModel.isPPDialogShowed()
     }
 
@@ -294,7 +294,7 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
         }
         viewModel.showCloseBtn.observe(
             this
-        ) { mViewBinding.ivClose.visibility = if (it) View.VISIBLE else View.GONE }
+        ) { binding.ivClose.visibility = if (it) View.VISIBLE else View.GONE }
     }
 
     fun onNavigationClick(view: View) {
@@ -311,11 +311,11 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
         requireActivity().setResult(Activity.RESULT_OK)
         // The usage event is sent only outside independent mode. It reports the time since
         // startUpTime in seconds, so 95000 ms becomes 95.
-        if (!NetworkToolsBox.isIndependent) {
+        if (!NetworkToolsBox.isIndependent()) {
             Tracker.getInstance().trackEvent(
                 "CategoryToolBox",
                 "ActionWiFiAssistantUsed",
-                Gson().toJson(GATimeMSec((System.currentTimeMillis() - NetworkToolsBox.startUpTime) / 1000))
+                Gson().toJson(GATimeMSec((System.currentTimeMillis() - NetworkToolsBox.getStartUpTime()) / 1000))
             )
         }
     }

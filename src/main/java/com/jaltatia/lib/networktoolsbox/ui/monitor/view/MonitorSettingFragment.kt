@@ -13,9 +13,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.SettingCardType
 import com.jaltatia.lib.networktoolsbox.ui.monitor.viewModel.MonitorViewModel
 import databinding.FragmentMonitorSettingBinding
-import adapter.SettingCardAdapter
+import com.jaltatia.lib.networktoolsbox.ui.monitor.MonitorSettingCardAdapter
 import tracker.Tracker
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 
 class MonitorSettingFragment : BaseBindingFragment<FragmentMonitorSettingBinding>() {
 
@@ -28,7 +28,7 @@ class MonitorSettingFragment : BaseBindingFragment<FragmentMonitorSettingBinding
     }
     // 设置项适配器，点击设置项时跳转到对应页面
     private val settingCardsAdapter by lazy {
-        SettingCardAdapter { item ->
+        MonitorSettingCardAdapter(requireContext()) { item ->
             when (item.type) {
                 SettingCardType.FEEDBACK -> {  // 反馈
                     ARouter.getInstance().build("/about/Feedback")
@@ -48,13 +48,13 @@ class MonitorSettingFragment : BaseBindingFragment<FragmentMonitorSettingBinding
         }
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         // The items are loaded before the adapter is attached to the list.
-        settingCardsAdapter.setItems(viewModel.settingItemList)
+        settingCardsAdapter.setItems(viewModel.getSettingItemList())
         binding.recyclerView.adapter = settingCardsAdapter
     }
 
-    override fun onCreateViewBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnceClickListener
@@ -25,8 +25,8 @@ import com.jaltatia.lib.networktoolsbox.ui.monitor.model.ModuleItem
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.TipsCardType
 import com.jaltatia.lib.networktoolsbox.ui.monitor.viewModel.MonitorViewModel
 import databinding.FragmentMonitorShareBinding
-import o2.a_2
-import utils.AppUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltatia.lib.networktoolsbox.common.utils.AppUtils
 
 /**
  * Holds no state of its own: visibility rules, card content and diagnosis values are all read from
@@ -47,7 +47,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
      * Views and the grid are configured before the observers are registered, so any value the
      * observers deliver lands on views that are already set up.
      */
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         setupViews()
         setupModulesList()
         subscribeToViewModel()
@@ -59,17 +59,17 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
         // newest result after returning from a diagnosis screen. Only the values are updated here;
         // visibility stays as the wifiConnectAndIsDiagnosed observer last set it.
         mViewModel.updateExamineHistory()
-        mViewBinding.lastDiagnosisTimeTv.text = mViewModel.diagnosisInfo.lastDiagnosisTimeStr
-        mViewBinding.wifiRatingBar.rating = mViewModel.diagnosisInfo.wifiRating
-        mViewBinding.upSpeedTv.text = mViewModel.diagnosisInfo.wifiUpSpeed
-        mViewBinding.downSpeedTv.text = mViewModel.diagnosisInfo.wifiDownSpeed
+        binding.lastDiagnosisTimeTv.text = mViewModel.getDiagnosisInfo().lastDiagnosisTimeStr
+        binding.wifiRatingBar.rating = mViewModel.getDiagnosisInfo().wifiRating.toFloat()
+        binding.upSpeedTv.text = mViewModel.getDiagnosisInfo().wifiUpSpeed
+        binding.downSpeedTv.text = mViewModel.getDiagnosisInfo().wifiDownSpeed
     }
 
     /**
      * attachToParent is false because the fragment machinery adds the returned root to the
      * container itself.
      */
-    override fun onCreateViewBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -78,26 +78,26 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
     private fun setupViews() {
         // Appends the generic button label to the button text, so accessibility services read the
         // action name followed by its role.
-        mViewBinding.diagnosisBtn.contentDescription =
+        binding.diagnosisBtn.contentDescription =
             getString(R.string.tools_wifi_diagnosis_btn) + ", " + getString(R.string.tools_common_button)
         setOnClickListener()
 
         // The VPN card needs the standalone app and VPN support, while the guide card needs the
         // embedded case. Because of this the two are never visible together.
-        mViewBinding.vpnCard.visibility =
-            if (!mViewModel.isNotIndependentApp() && mViewModel.isVPNSupported()) View.VISIBLE else View.GONE
-        mViewBinding.guideDownloadLayout.visibility = if (mViewModel.isNotIndependentApp()) View.VISIBLE else View.GONE
+        binding.vpnCard.visibility =
+            if (!mViewModel.isNotIndependentApp && mViewModel.isVPNSupported) View.VISIBLE else View.GONE
+        binding.guideDownloadLayout.visibility = if (mViewModel.isNotIndependentApp) View.VISIBLE else View.GONE
     }
 
     private fun setOnClickListener() {
-        mViewBinding.diagnosisBtn.setOnceClickListener {
+        binding.diagnosisBtn.setOnceClickListener {
             // A granted permission opens "/wifi/Main" with the activity and 1000. Otherwise the
             // permission screen opens with from=1. The analytics event below is sent in both
             // cases.
             if (mViewModel.locationPermissionGranted(requireContext())) {
-                a_2.c().a("/wifi/Main").navigation(requireActivity(), 1000)
+                ARouter.getInstance().build("/wifi/Main").navigation(requireActivity(), 1000)
             } else {
-                a_2.c().a("/permission/Permission").withInt("from", 1).navigation()
+                ARouter.getInstance().build("/permission/Permission").withInt("from", 1).navigation()
             }
             Tracker.getInstance().trackEvent(
                 "CategoryToolBoxLanding",
@@ -105,14 +105,14 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                 "LandingWiFiDiagnosisticEntry"
             )
         }
-        mViewBinding.vpnCard.setOnceClickListener {
+        binding.vpnCard.setOnceClickListener {
             // Support is checked again at click time because the card's visibility was decided
             // only once, in setupViews.
-            if (mViewModel.isVPNSupported()) {
+            if (mViewModel.isVPNSupported) {
                 navigateToCard(TipsCardType.VPN)
             }
         }
-        mViewBinding.guideDownloadCl.setOnceClickListener {
+        binding.guideDownloadCl.setOnceClickListener {
             Tracker.getInstance().trackEvent("CategoryToolBox", "ActionToolkitGuideInAssistant")
             // Sends a guide-click event, then opens the app store listing for the package id given
             // here.
@@ -129,7 +129,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
         val listener: (ModuleItem) -> Unit = {
             when (it.gaName) {
                 "pingtest" -> {
-                    a_2.c().a("/pingTest/Main").navigation()
+                    ARouter.getInstance().build("/pingTest/Main").navigation()
                     Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
@@ -142,7 +142,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                 }
 
                 "openport" -> {
-                    a_2.c().a("/portChecker/Main").navigation()
+                    ARouter.getInstance().build("/portChecker/Main").navigation()
                     Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
@@ -157,7 +157,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                 }
 
                 "detectcamera" -> {
-                    a_2.c().a("/camera/Main").navigation()
+                    ARouter.getInstance().build("/camera/Main").navigation()
                     Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
@@ -170,7 +170,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                 }
 
                 "scandevices" -> {
-                    a_2.c().a("/terminal/Main").navigation()
+                    ARouter.getInstance().build("/terminal/Main").navigation()
                     Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
@@ -189,9 +189,9 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                     // The if/else yields one of two path chains and a single navigation() call
                     // follows. from=0 here differs from the diagnosis button's from=1.
                     if (mViewModel.locationPermissionGranted(requireContext())) {
-                        a_2.c().a("/wifiInterfer/Main")
+                        ARouter.getInstance().build("/wifiInterfer/Main")
                     } else {
-                        a_2.c().a("/permission/Permission").withInt(
+                        ARouter.getInstance().build("/permission/Permission").withInt(
                             "from",
                             0
                         )
@@ -210,7 +210,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                 }
 
                 "mac" -> {
-                    a_2.c().a("/macLookup/Main").navigation()
+                    ARouter.getInstance().build("/macLookup/Main").navigation()
                     Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
@@ -223,7 +223,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                 }
 
                 "publicip" -> {
-                    a_2.c().a("/publicIpLookup/Main").navigation()
+                    ARouter.getInstance().build("/publicIpLookup/Main").navigation()
                     Tracker.getInstance().trackEvent(
                         "CategoryToolBoxLanding",
                         "ActionEntry",
@@ -241,7 +241,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                     // The speed test tile only acts in the standalone app. When embedded, a tap
                     // neither navigates nor sends an event.
                     if (NetworkToolsBox.isIndependentApp()) {
-                        a_2.c().a("/speedTest/Main").navigation(
+                        ARouter.getInstance().build("/speedTest/Main").navigation(
                             requireActivity(), 2000
                         )
                         Tracker.getInstance().trackEvent(
@@ -254,29 +254,29 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
             }
         }
 
-        // Tiles come from mViewModel.toolkitItemList and are laid out two per row.
+        // Tiles come from mViewModel.getToolkitItemList() and are laid out two per row.
         val adapter = ToolkitAdapter(listener)
-        adapter.setItems(mViewModel.toolkitItemList)
-        mViewBinding.toolkitRv.adapter = adapter
-        mViewBinding.toolkitRv.layoutManager = GridLayoutManager(context, 2)
+        adapter.setItems(mViewModel.getToolkitItemList())
+        binding.toolkitRv.adapter = adapter
+        binding.toolkitRv.layoutManager = GridLayoutManager(context, 2)
     }
 
     private fun subscribeToViewModel() {
         // The fragment itself is the lifecycle owner, so these observers stay registered until the
         // fragment is destroyed.
         mViewModel.wifiName.observe(this) {
-            mViewBinding.wifiNameTv.text = it
+            binding.wifiNameTv.text = it
         }
         mViewModel.showEduCard.observe(this) {
             // Content is taken from eduCardItem rather than from the emitted Boolean. If the item
             // is null, the previous texts stay and only the visibility below changes.
             mViewModel.eduCardItem?.apply {
-                mViewBinding.eduCardIconIv.setImageDrawable(this.icon)
-                mViewBinding.eduCardTitleTv.setText(getString(this.title))
-                mViewBinding.eduCardContentTv.setText(getString(this.content))
-                mViewBinding.eduCardBtn.setText(getString(this.btnText))
+                binding.eduCardIconIv.setImageDrawable(this.icon)
+                binding.eduCardTitleTv.setText(getString(this.title))
+                binding.eduCardContentTv.setText(getString(this.content))
+                binding.eduCardBtn.setText(getString(this.btnText))
             }
-            mViewBinding.eduCard.visibility = if (it) View.VISIBLE else View.GONE
+            binding.eduCard.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         observeWifiConnectAndIsDiagnosed()
@@ -286,43 +286,43 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
         // it.first drives the button state and the connected icon. it.second can only turn the
         // diagnosis details on while it.first is true.
         mViewModel.wifiConnectAndIsDiagnosed.observe(this) {
-            mViewBinding.lastDiagnosisTimeTv.text = mViewModel.diagnosisInfo.lastDiagnosisTimeStr
+            binding.lastDiagnosisTimeTv.text = mViewModel.getDiagnosisInfo().lastDiagnosisTimeStr
             // Example: first = true, second = false and the rating bar already visible gives true,
             // so the details stay shown. The same pair with the bar GONE gives false. Any first =
             // false gives false, whatever the bar shows.
-            val isShowDiagnosisInfo = it.first && (mViewBinding.wifiRatingBar.visibility == View.VISIBLE || it.second)
+            val isShowDiagnosisInfo = it.first && (binding.wifiRatingBar.visibility == View.VISIBLE || it.second)
             // Speed figures are only shown in the standalone app
             val SPEED_TEST_VISIBILITY =
-                if (!mViewModel.isNotIndependentApp()) isShowDiagnosisInfo else false
+                if (!mViewModel.isNotIndependentApp) isShowDiagnosisInfo else false
 
-            mViewBinding.wifiRatingBar.apply {
+            binding.wifiRatingBar.apply {
                 visibility = if (isShowDiagnosisInfo) View.VISIBLE else View.GONE
-                rating = mViewModel.diagnosisInfo.wifiRating
+                rating = mViewModel.getDiagnosisInfo().wifiRating.toFloat()
             }
 
-            mViewBinding.upSpeedTv.apply {
+            binding.upSpeedTv.apply {
                 visibility =
                     if (SPEED_TEST_VISIBILITY) View.VISIBLE else View.GONE
-                text = mViewModel.diagnosisInfo.wifiUpSpeed
+                text = mViewModel.getDiagnosisInfo().wifiUpSpeed
             }
-            mViewBinding.downSpeedTv.apply {
+            binding.downSpeedTv.apply {
                 visibility =
                     if (SPEED_TEST_VISIBILITY) View.VISIBLE else View.GONE
-                text = mViewModel.diagnosisInfo.wifiDownSpeed
+                text = mViewModel.getDiagnosisInfo().wifiDownSpeed
             }
             // With first false the diagnosis button is disabled and drawn at half opacity.
-            mViewBinding.diagnosisBtn.isEnabled = it.first
-            mViewBinding.diagnosisBtn.alpha = if (it.first) 1F else 0.5F
-            mViewBinding.wifiStateIv.setImageResource(if (it.first) R.drawable.tools_connected else R.drawable.tools_not_connected)
+            binding.diagnosisBtn.isEnabled = it.first
+            binding.diagnosisBtn.alpha = if (it.first) 1F else 0.5F
+            binding.wifiStateIv.setImageResource(if (it.first) R.drawable.tools_connected else R.drawable.tools_not_connected)
         }
     }
 
     private fun bindClickListeners() {
-        mViewBinding.eduCardClose.setOnClickListener { hideEduCard() }
+        binding.eduCardClose.setOnClickListener { hideEduCard() }
         // Nothing happens when there is no current item. Types other than VPN, WIFI_EXAM,
         // CAMERA_DETECT and SPEED_TEST call hideCard(type, false) and refreshCard instead of
         // navigating.
-        mViewBinding.eduCardBtn.setOnClickListener {
+        binding.eduCardBtn.setOnClickListener {
             val eduCardItem = mViewModel.eduCardItem
             if (eduCardItem != null) {
                 when (eduCardItem.type) {
@@ -330,7 +330,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
                         // When VPN is unavailable, the same hideCard(type, false) and refreshCard
                         // path runs instead of opening the VPN screen. The listener then returns
                         // early, before hideEduCard and navigateToCard.
-                        if (mViewModel.isNotIndependentApp() || !mViewModel.isVPNSupported()) {
+                        if (mViewModel.isNotIndependentApp || !mViewModel.isVPNSupported) {
                             mViewModel.hideCard(eduCardItem.type, false)
                             mViewModel.refreshCard()
                             return@setOnClickListener
@@ -352,9 +352,9 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
         }
         // A tap on the card body acts only for a VPN item under the same conditions as the VPN
         // card. For all other types only the button responds.
-        mViewBinding.eduCard.setOnClickListener {
+        binding.eduCard.setOnClickListener {
             val eduCardItem = mViewModel.eduCardItem
-            if (eduCardItem != null && eduCardItem.type == TipsCardType.VPN && !mViewModel.isNotIndependentApp() && mViewModel.isVPNSupported()) {
+            if (eduCardItem != null && eduCardItem.type == TipsCardType.VPN && !mViewModel.isNotIndependentApp && mViewModel.isVPNSupported) {
                 hideEduCard()
                 navigateToCard(eduCardItem.type)
             }
@@ -364,7 +364,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
     private fun hideEduCard() {
         // Passes false to showEduCard's n and then calls hideCard with only the type. The
         // showEduCard observer sets the card's visibility from the value it receives.
-        mViewModel.showEduCard.n(false)
+        mViewModel.showEduCard.value = false
         val eduCardItem = mViewModel.eduCardItem
         if (eduCardItem != null) {
             mViewModel.hideCard(eduCardItem.type)
@@ -380,7 +380,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
         when (type) {
             TipsCardType.SPEED_TEST -> {
                 if (NetworkToolsBox.isIndependentApp()) {
-                    a_2.c().a("/speedTest/Main").navigation(
+                    ARouter.getInstance().build("/speedTest/Main").navigation(
                         requireActivity(), 2000
                     )
                     Tracker.getInstance().trackEvent(
@@ -394,7 +394,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
             }
 
             TipsCardType.CAMERA_DETECT -> {
-                a_2.c().a("/camera/Main").navigation()
+                ARouter.getInstance().build("/camera/Main").navigation()
                 Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     "ActionFuncCardStart",
@@ -405,7 +405,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
             TipsCardType.WIFI_EXAM -> {
                 // Opens the same path with the same activity and 1000 as the diagnosis button, but
                 // without that button's location permission check.
-                a_2.c().a("/wifi/Main").navigation(requireActivity(), 1000)
+                ARouter.getInstance().build("/wifi/Main").navigation(requireActivity(), 1000)
                 Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     "ActionFuncCardStart",
@@ -414,7 +414,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
             }
 
             TipsCardType.VPN -> {
-                a_2.c().a("/vpn/Main").navigation()
+                ARouter.getInstance().build("/vpn/Main").navigation()
                 Tracker.getInstance().trackEvent(
                     "CategoryToolBoxLanding",
                     "ActionFuncCardStart",

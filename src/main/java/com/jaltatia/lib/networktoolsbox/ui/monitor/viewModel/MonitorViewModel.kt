@@ -26,7 +26,7 @@ import com.jaltatia.lib.networktoolsbox.common.repository.StorageRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.WifiRepository
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.getApplicationDrawable
 import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunch
-import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunchWithDefaults
+import kotlinx.coroutines.Dispatchers
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.DiagnosisInfo
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.ExamineResult
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.ModuleItem
@@ -39,7 +39,7 @@ import com.jaltatia.lib.networktoolsbox.ui.monitor.model.WifiInfoItem
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.model.SpeedTestRecord
 import java.math.BigDecimal
 import kotlinx.coroutines.async
-import kotlinx.coroutines.rx2.awaitFirstOrNull
+import kotlinx.coroutines.withContext
 import logging.Logger
 import resources.ToolsDrawables
 import resources.ToolsStrings
@@ -78,11 +78,11 @@ class MonitorViewModel(
     /**
      * Repositories are fetched once through getKoin() when the view model is built.
      */
-    private val repo: WifiRepository = getKoin().get()
+    internal val repo: WifiRepository = getKoin().get()
     private val guideRepo: GuidingRepository = getKoin().get()
     private val storageRepo: StorageRepository = getKoin().get()
     private val dbRepo: DataBaseStorageRepository = getKoin().get()
-    private val cloudRepo: CloudRepository = getKoin().get()
+    internal val cloudRepo: CloudRepository = getKoin().get()
 
     /**
      * first means "connected to Wi‑Fi", second means "a usable diagnosis was found". It starts as
@@ -138,7 +138,7 @@ class MonitorViewModel(
      * which relies on it starting as false.
      */
     val showEduCard: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val context: Application = application
+    internal val context: Application = application
 
     /**
      * String resource ids used as module titles in the default module list.
@@ -279,7 +279,7 @@ class MonitorViewModel(
      * empty lambda is passed as safeLaunch's second block.
      */
     fun checkWifiAvailable(connectBlock: () -> Unit, disconnectBlock: () -> Unit) {
-        safeLaunch(viewModelScope, {
+        viewModelScope.safeLaunch({
             if (wiFiConnected())
                 connectBlock()
             else disconnectBlock()
@@ -420,7 +420,7 @@ class MonitorViewModel(
      */
     private suspend fun getExamineHistory() {
         val response = viewModelScope.async { repo.getExamineHistory(context) }.await()
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             val resultList = response.result
             resultList?.let {
                 handleExamineHistory(resultList)
@@ -435,25 +435,25 @@ class MonitorViewModel(
      */
     fun getWifiNetworkInfo(isConnected: Boolean) {
         if (isConnected) {
-            safeLaunch(viewModelScope, {
+            viewModelScope.safeLaunch({
                 // All three requests start before any await, so they run concurrently; only the
                 // processing below is sequential.
                 val requestDeferred = async {
-                    repo.requestNetInfo(this@MonitorViewModel)
+                    requestNetworkData(this@MonitorViewModel)
                 }
                 val requestWifiDeferred = async {
-                    repo.requestWifiInfo(this@MonitorViewModel)
+                    requestWifiData(this@MonitorViewModel)
                 }
 
                 val requestConnectionIpDeferred = async {
-                    cloudRepo.requestConnectionIpInfo(this)
+                    requestConnectionIpInfo(this@MonitorViewModel)
                 }
 
                 // Network info is applied first because the public IP step below clones the list
                 // set here and edits it by position.
                 val result = requestDeferred.await()
 
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     val temp = arrayListOf<WifiInfoItem>()
                     val data: NetworkData? = result.result
                     // On success with null data the list is published empty, so the public IP step
@@ -470,7 +470,7 @@ class MonitorViewModel(
                 }
 
                 val resultWifi = requestWifiDeferred.await()
-                if (resultWifi.isSuccess) {
+                if (resultWifi.isSuccess()) {
                     // A successful reply with null data means no Wi‑Fi. The screen then shows "not
                     // connected", the rating is reset to 0 and the connected flag is cleared,
                     // leaving the diagnosed flag unchanged.
@@ -497,10 +497,10 @@ class MonitorViewModel(
                     // The awaited value is an Rx source; awaitFirstOrNull waits for its first
                     // item, or gives null if it completes empty, in which case the rows are left
                     // unchanged.
-                    val result = requestConnectionIpDeferred.await().awaitFirstOrNull()
+                    val result = withContext(Dispatchers.IO) { requestConnectionIpDeferred.await().blockingFirst() }
                     if (result != null) {
                         result.result?.let {
-                            cloudRepo.setConnectionIpInfo(it)
+                            cloudRepo.connectionIpInfo = it
                             // The copy is edited and then published as a new value, so the list
                             // already in wifiInfoList is not changed in place.
                             val temp = wifiInfoList.value!!.clone() as? ArrayList<WifiInfoItem>
@@ -1038,7 +1038,7 @@ class MonitorViewModel(
         viewModelScope.async {
             dbRepo.getHistory("speed_test_history", SpeedTestRecord::class.java)
         }.await().run {
-            if (isSuccess) {
+            if (isSuccess()) {
                 val map = result
                 map?.let {
                     // The stored map's keys are ignored; records are matched only by SSID against
@@ -1096,7 +1096,7 @@ class MonitorViewModel(
      * again.
      */
     fun updateExamineHistory() {
-        safeLaunchWithDefaults(viewModelScope, { getExamineHistory() })
+        viewModelScope.safeLaunch({ getExamineHistory() })
     }
 
 }

@@ -33,7 +33,7 @@ class WifiInterferLocationWhyFragment :
         return Layout.tools_wifi_interfer_permission_why_fragment
     }
 
-    override fun nameViewModel(): PermissionViewModel {
+    override fun createViewModel(): PermissionViewModel {
         // Shared with the host activity, so permission state set by sibling fragments is visible
         // here.
         return getSharedViewModel()

@@ -22,10 +22,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltatia.base.util.StatusBarUtil
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermissionFragment
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermission
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
 import com.jaltatia.lib.networktoolsbox.ui.permission.viewModel.PermissionViewModel
 import databinding.FragmentWifiInterferPermissionBinding
@@ -50,7 +50,7 @@ class WifiInterferPermissionFragment : BaseBindingFragment<FragmentWifiInterferP
         return super.onOptionsItemSelected(item)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         initView()
         initData()
         subscribeToViewModel()
@@ -163,14 +163,14 @@ class WifiInterferPermissionFragment : BaseBindingFragment<FragmentWifiInterferP
         // Captured before the request so it can be compared with the value afterwards. Below API
         // 23 it is always true, so the app-settings branch is never taken there.
         val shouldShowDialog = if (isMarshmallowOrLater) shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) else true
-        askPermissionFragment(
-            permission = arrayOf(
+        askPermission(
+            permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
         ) {
             successBlock()
-        }.onResult {
+        }.onDenied {
             // Reads the rationale flag again after the request, for comparison with the value
             // captured before it.
             val showRationaleAfterRequest =

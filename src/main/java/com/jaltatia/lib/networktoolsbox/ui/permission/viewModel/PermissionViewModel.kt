@@ -47,20 +47,20 @@ class PermissionViewModel(application: Application, savedStateHandle: SavedState
     fun checkWifiAvailable() {
         // The catch block is empty, so if the check fails nothing is assigned and the previous
         // value stays.
-        viewModelScope.safeLaunch(tryBlock = {
+        viewModelScope.safeLaunch(block = {
             isWifiAvailable.value = wiFiConnected()
-        }, catchBlock = { })
+        }, throwableHandler = { })
     }
 
-    fun getCurrentWifiInfo(successBlock: ((WiFiData) -> Unit)? = null) {
+    fun getCurrentWifiInfo(successBlock: ((WiFiData?) -> Unit)? = null) {
         // The repository and Context are resolved from Koin on every call. With a null
         // successBlock, the data is fetched but dropped.
-        viewModelScope.safeLaunch(tryBlock = {
+        viewModelScope.safeLaunch(block = {
             val wifiRepository: WifiRepository = get()
             val app: Context = get()
-                val response: GeneralResponse<WiFiData> = wifiRepository.getWifiData(app)
+                val response: GeneralResponse<WiFiData?> = wifiRepository.getWifiData(app)
                 successBlock?.invoke(response.result)
-        }, catchBlock = { })
+        }, throwableHandler = { })
     }
 
     fun showTips(jumpFrom: Int) {

@@ -21,6 +21,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.getLastClickTime
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.hideKeyboard
@@ -61,7 +62,7 @@ class PingTestActivity : BaseActivity<PingTestBinding>() {
 
     private fun setupToolbar() {
         setSupportActionBar(mViewBinding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun setupInputs() {
@@ -93,7 +94,7 @@ class PingTestActivity : BaseActivity<PingTestBinding>() {
         }, {
             viewModel.getNetInfo()
         }, {
-            viewModel.showGateWay.postValue(false)
+            viewModel.getShowGateWay().postValue(false)
 
         }, {
 
@@ -119,7 +120,7 @@ class PingTestActivity : BaseActivity<PingTestBinding>() {
         }
         mViewBinding.tpItemGateway.setOnceClickListener {
             // A null or empty gateway makes the tap do nothing.
-            viewModel.getGateway()?.let { if (it.isNotEmpty()) openSituation(it, "Gateway") }
+            viewModel.gateway?.let { if (it.isNotEmpty()) openSituation(it, "Gateway") }
         }
 
         mViewBinding.tpItemGoogle.setOnceClickListener {
@@ -141,13 +142,13 @@ class PingTestActivity : BaseActivity<PingTestBinding>() {
     }
 
     private fun showHistoryDialog() {
-        PingTestHistoryModalFragment.newInstance()
-            .n2(supportFragmentManager, "history")
+        PingTestHistoryModalFragment.create()
+            .show(supportFragmentManager, "history")
     }
 
     private fun showSettingDialog() {
-        PingTestSettingModalFragment.newInstance()
-            .n2(supportFragmentManager, "pingSetting")
+        PingTestSettingModalFragment.create()
+            .show(supportFragmentManager, "pingSetting")
     }
 
 
@@ -169,23 +170,23 @@ class PingTestActivity : BaseActivity<PingTestBinding>() {
         viewModel.showInvalidUrlWarning.observe(this) { shouldShow ->
             mViewBinding.etTargetHost.error = if (shouldShow)
                 // True shows the hint as the field's error; false clears it.
-                getString(commontr.R.string.tools_port_enter_ip_or_domain)
+                getString(R.string.tools_port_enter_ip_or_domain)
             else null
         }
 
-        viewModel.showGateWay.observe(this) { shouldShow ->
+        viewModel.getShowGateWay().observe(this) { shouldShow ->
             mViewBinding.tpItemGateway.isVisible = shouldShow
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(commontr.R.menu.tools_menu_ping_test_bar, menu)
+        menuInflater.inflate(R.menu.tools_menu_ping_test_bar, menu)
         // Both menu icons get the primary text colour; the safe calls cover a null menu.
-        menu?.findItem(commontr.R.id.menu_setting)?.apply {
-            MenuItemCompat.setIconTintList(this, AppCompatResources.getColorStateList(this@PingTestActivity, commontr.R.color.tools_textColorPrimary))
+        menu?.findItem(R.id.menu_setting)?.apply {
+            MenuItemCompat.setIconTintList(this, AppCompatResources.getColorStateList(this@PingTestActivity, R.color.tools_textColorPrimary))
         }
-        menu?.findItem(commontr.R.id.menu_history)?.apply {
-            MenuItemCompat.setIconTintList(this, AppCompatResources.getColorStateList(this@PingTestActivity, commontr.R.color.tools_textColorPrimary))
+        menu?.findItem(R.id.menu_history)?.apply {
+            MenuItemCompat.setIconTintList(this, AppCompatResources.getColorStateList(this@PingTestActivity, R.color.tools_textColorPrimary))
         }
         return true
     }
@@ -199,8 +200,8 @@ class PingTestActivity : BaseActivity<PingTestBinding>() {
         mViewBinding.etTargetHost.clearFocus()
 
         when (item.itemId) {
-            commontr.R.id.menu_setting -> showSettingDialog()
-            commontr.R.id.menu_history -> showHistoryDialog()
+            R.id.menu_setting -> showSettingDialog()
+            R.id.menu_history -> showHistoryDialog()
         }
         return super.onOptionsItemSelected(item)
     }

@@ -17,7 +17,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min

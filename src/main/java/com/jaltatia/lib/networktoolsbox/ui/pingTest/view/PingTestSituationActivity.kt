@@ -24,7 +24,7 @@ import com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel.PingTestViewModel
 import databinding.PingTestSituationBinding
 import adapter.TagAdapter
 import tracker.Tracker
-import dialog.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper as DialogHelper
 
 @Route(path = "/pingTest/Situation")
 class PingTestSituationActivity : BaseActivity<PingTestSituationBinding>() {
@@ -140,7 +140,7 @@ class PingTestSituationActivity : BaseActivity<PingTestSituationBinding>() {
 
     private fun setupToolbar() {
         setSupportActionBar(getViewBinding().toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     /**

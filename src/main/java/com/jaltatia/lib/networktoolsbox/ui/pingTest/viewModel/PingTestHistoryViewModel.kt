@@ -100,7 +100,7 @@ class PingTestHistoryViewModel(
                 "ping_test_history",
                 PingTestRecord::class.java
             )
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 // The result is treated as a map from record id to record; a null map leaves the
                 // current list untouched.
                 val map = response.result as MutableMap<Long, PingTestRecord>?

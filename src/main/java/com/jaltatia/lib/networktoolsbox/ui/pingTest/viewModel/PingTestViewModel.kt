@@ -25,7 +25,7 @@ import com.jaltatia.lib.networktoolsbox.common.repository.CloudRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.StorageRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.WifiRepository
-import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunch
+import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunchWithDefaults as safeLaunch
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAPingResult
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.model.PingTestRecord
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.model.PingTestSetting
@@ -512,7 +512,7 @@ class PingTestViewModel(application: Application, savedStateHandle: SavedStateHa
         if (isWiFiConnected()) {
             viewModelScope.safeLaunch {
                 val response = async { wifiRepo.getNetworkData(context) }.await()
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     response.result?.let {
                         gateway = it.gateway
                         // Set only on a successful response that has a result; any other response
@@ -532,7 +532,7 @@ class PingTestViewModel(application: Application, savedStateHandle: SavedStateHa
     fun getPingTestSettings() {
         viewModelScope.safeLaunch {
             // Overwrites whatever the user has typed, once the stored setting arrives.
-            storageRepository.getPingTestSetting().apply {
+            storageRepository.getPingTestSetting()?.apply {
                 this@PingTestViewModel.sendInterval = this.sendInterval.toString()
                 this@PingTestViewModel.packetSize = this.packetSize.toString()
             }

@@ -26,7 +26,7 @@ import res.ToolsStrings
 import tracker.Tracker
 
 class PortCheckerHistoryViewModel(application: Application, savedStateHandle: SavedStateHandle) :
-    BaseViewModel(application = application, savedStateHandle = savedStateHandle) {
+    BaseViewModel(application = application, mStateHandle = savedStateHandle) {
     private val context = application
     private val dataBaseStorageRepo: DataBaseStorageRepository =
         getKoin().get<DataBaseStorageRepository>()
@@ -128,7 +128,7 @@ class PortCheckerHistoryViewModel(application: Application, savedStateHandle: Sa
                 originalHistoryItemList.add(convertToHistoryItem(it))
             }
             historyItemList.value = originalHistoryItemList
-            Tracker.getInstance().trackEvent(
+            Tracker.getInstance().trackEventWithValue(
                 "CategoryToolBoxOpenPort",
                 "ActionHistoryEnter",
                 "HistoryCount",

@@ -33,7 +33,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunch
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GASpeedTestResult
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.model.SpeedTestRecord
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.model.SpeedTestServerSimpleItem
-import netmodule.PingModule
+import ping.PingModule
 import netmodule.SpeedModule
 import netmodule.VpnHelper
 import ndt.ClientResponse

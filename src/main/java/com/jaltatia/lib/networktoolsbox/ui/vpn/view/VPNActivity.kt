@@ -29,15 +29,15 @@ class VPNActivity : BaseActivity<ActivityVpnBinding>() {
 
 
     fun bindListeners() {
-        viewBinding.purchaseButton.setOnClickListener {
-            purchaseFragment.n2(supportFragmentManager, VPNPurchaseFragment::class.simpleName)
+        mViewBinding.purchaseButton.setOnClickListener {
+            purchaseFragment.show(supportFragmentManager, VPNPurchaseFragment::class.simpleName)
         }
     }
 
 
     fun setupToolbar() {
-        setSupportActionBar(viewBinding.toolbar)
-        supportActionBar?.s(false)
+        setSupportActionBar(mViewBinding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         bindListeners()
     }
 

@@ -14,7 +14,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnceClickListener
 import com.jaltatia.lib.networktoolsbox.ui.vpn.viewModel.VPNViewModel
 import databinding.FragmentVpnPurchaseBinding
 import resources.DrawableRes2
-import resources.ToolsLayouts
+import res.ToolsLayouts
 import resources.ToolsStyles
 
 class VPNPurchaseFragment : TPModalBottomSheet() {
@@ -41,12 +41,12 @@ class VPNPurchaseFragment : TPModalBottomSheet() {
     fun configureSheet() {
         setScreenType(TPModalBottomSheet.ScreenType.AUTO_HEIGHT_SCREEN)
         setShowHeader(true)
-        setSheetTheme(ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog)
-        setContentLayout(ToolsLayouts.tools_fragment_vpn_purchase)
+        setOverlayStyleId(ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog)
+        setLayoutId(ToolsLayouts.tools_fragment_vpn_purchase)
         setHeaderIcon(DrawableRes2.tools_bitmap_icon_about)
         setCloseIcon(DrawableRes2.tools_close_black_normal)
         setOnCloseListener {
-            a2()
+            dismiss()
         }
     }
 

@@ -12,9 +12,9 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import com.jaltatia.lib.networktoolsbox.common.base.BaseViewModel
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAVpnPhoneMessage
-import device.VpnHelper
-import json.GsonProvider
-import utils.AppUtils
+import vpn.VpnHelper
+import json.GsonHolder
+import com.jaltatia.lib.networktoolsbox.common.utils.AppUtils
 
 class VPNViewModel(application: Application, savedStateHandle: SavedStateHandle) :
     BaseViewModel(application, savedStateHandle) {
@@ -36,7 +36,7 @@ class VPNViewModel(application: Application, savedStateHandle: SavedStateHandle)
         Tracker.getInstance().trackEvent(
             "CategoryToolBoxLanding",
             "ActionGuideCardStart",
-            GsonProvider.getGson().r(
+            GsonHolder.gson.toJson(
                 GAVpnPhoneMessage(
                     NORD_VPN,
                     VpnHelper.getRegionString(ctx),
@@ -53,7 +53,7 @@ class VPNViewModel(application: Application, savedStateHandle: SavedStateHandle)
         Tracker.getInstance().trackEvent(
             "CategoryToolBoxLanding",
             "ActionGuideCardStart",
-            GsonProvider.getGson().r(
+            GsonHolder.gson.toJson(
                 GAVpnPhoneMessage(
                     SURF_SHARK_VPN,
                     VpnHelper.getRegionString(ctx),

@@ -9,14 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Spacing between list rows (a divider of the given height and colour, inset by dividerMargin),
- * with optional space above the first row and at the row ends.
+ * with optional space above the first row, below the last row and at the row ends.
  */
 class SpaceItemDecoration private constructor(private val b: Builder) : RecyclerView.ItemDecoration() {
     private val paint = Paint().apply { color = b.dividerColor }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        outRect.set(b.startSpace, if (position == 0) b.topMargin else 0, b.endSpace, b.dividerHeight)
+        val last = position == (parent.adapter?.itemCount ?: 0) - 1
+        outRect.set(b.startSpace, if (position == 0) b.topMargin else 0, b.endSpace, if (last) b.bottomMargin else b.dividerHeight)
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -33,12 +34,15 @@ class SpaceItemDecoration private constructor(private val b: Builder) : Recycler
         internal var dividerColor = 0
         internal var dividerMargin = 0
         internal var topMargin = 0
+        internal var bottomMargin = 0
         internal var startSpace = 0
         internal var endSpace = 0
 
         fun setDivider(height: Int, @ColorInt color: Int, margin: Int) = apply { dividerHeight = height; dividerColor = color; dividerMargin = margin }
 
         fun setTopMargin(margin: Int) = apply { topMargin = margin }
+
+        fun setBottomMargin(margin: Int) = apply { bottomMargin = margin }
 
         fun setStartSpace(space: Int) = apply { startSpace = space }
 

@@ -1,0 +1,84 @@
+package com.jaltatia.design.bottomsheet
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.StyleRes
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * A modal bottom sheet: an optional header (icon and close button) above the content layout,
+ * sized by its screen type (whole screen, or the content's height).
+ */
+open class TPModalBottomSheet : BottomSheetDialogFragment() {
+    enum class ScreenType { FULL_SCREEN, AUTO_HEIGHT_SCREEN }
+
+    private var screenType = ScreenType.AUTO_HEIGHT_SCREEN
+    private var showHeader = false
+    @StyleRes private var overlayStyleId = 0
+    @LayoutRes private var layoutId = 0
+    @DrawableRes private var headerIcon = 0
+    @DrawableRes private var closeIcon = 0
+    private var onClose: (() -> Unit)? = null
+
+    fun setScreenType(type: ScreenType) { screenType = type }
+
+    fun setShowHeader(show: Boolean) { showHeader = show }
+
+    fun setOverlayStyleId(@StyleRes styleId: Int) { overlayStyleId = styleId }
+
+    fun setLayoutId(@LayoutRes id: Int) { layoutId = id }
+
+    fun setHeaderIcon(@DrawableRes icon: Int) { headerIcon = icon }
+
+    fun setCloseIcon(@DrawableRes icon: Int) { closeIcon = icon }
+
+    fun setOnCloseListener(listener: () -> Unit) { onClose = listener }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        if (overlayStyleId != 0) BottomSheetDialog(requireContext(), overlayStyleId) else super.onCreateDialog(savedInstanceState)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val root = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        if (showHeader) {
+            val header = FrameLayout(requireContext())
+            if (headerIcon != 0) {
+                header.addView(ImageView(requireContext()).apply { setImageResource(headerIcon) },
+                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+            }
+            if (closeIcon != 0) {
+                header.addView(ImageView(requireContext()).apply {
+                    setImageResource(closeIcon)
+                    setOnClickListener { onClose?.invoke() ?: dismiss() }
+                }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
+            }
+            root.addView(header, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+        if (layoutId != 0) {
+            root.addView(inflater.inflate(layoutId, root, false))
+        }
+        return root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val sheet = (dialog as? BottomSheetDialog)?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        if (screenType == ScreenType.FULL_SCREEN) {
+            sheet.layoutParams = sheet.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
+        }
+        BottomSheetBehavior.from(sheet).apply {
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.jaltatia.lib.networktoolsbox.ui.pingTest
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.tools.PingUtil
+import client.CloudClient
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
+import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
+import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
+import com.jaltatia.lib.networktoolsbox.ui.pingTest.model.PingTestRecord
+import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestSituationActivity
+import com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel.PingTestHistoryViewModel
+import com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel.PingTestViewModel
+import databinding.PingTestSituationBinding
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.toolscloud.ToolsCloudStandIn
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PingTestTest {
+    private val cloud = ToolsCloudStandIn().start()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** A ping program for this machine only: it answers for 127.0.0.1 and loses every probe to any other host. */
+    private fun fakePing(): String {
+        val script = File.createTempFile("ping", ".sh")
+        script.writeText(
+            """
+            |#!/bin/sh
+            |for host; do :; done
+            |echo "PING ${'$'}host (${'$'}host) 56(84) bytes of data."
+            |if [ "${'$'}host" = "127.0.0.1" ]; then
+            |  echo "64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=2.00 ms"
+            |  echo ""; echo "--- ${'$'}host ping statistics ---"
+            |  echo "1 packets transmitted, 1 received, 0% packet loss, time 0ms"
+            |  echo "rtt min/avg/max/mdev = 2.000/2.000/2.000/0.000 ms"
+            |else
+            |  echo ""; echo "--- ${'$'}host ping statistics ---"
+            |  echo "1 packets transmitted, 0 received, 100% packet loss, time 0ms"
+            |fi
+            """.trimMargin()
+        )
+        script.setExecutable(true)
+        script.deleteOnExit()
+        return script.absolutePath
+    }
+
+    @Before
+    fun setUp() {
+        val account = AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl()))
+        NetworkToolsBox.getInstance().init(app, account, false)
+        val ping = fakePing()
+        PingUtil.setPingCommand(ping, ping)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        cloud.stop()
+    }
+
+    private fun idleUntil(timeoutMs: Long, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** T7: the situation route pings the host, shows average and loss, and the run is in the history. */
+    @Test
+    fun situationShowsAverageAndLossAndHistoryKeepsTheRun() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ARouter.getInstance().build("/pingTest/Situation").withString("targetHost", "127.0.0.1")
+            .withString("targetType", "custom").navigation(host)
+        val situation = Robolectric.buildActivity(PingTestSituationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val binding = situation.getViewBinding()
+        idleUntil(20_000) { binding.averageRttText.text != "-" }
+
+        assertEquals("2 ms", binding.averageRttText.text.toString())
+        assertEquals("0.00 %", binding.packetLossText.text.toString())
+        assertEquals(View.GONE, binding.ipv6Layout.visibility)
+
+        val history = ViewModelProvider(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())[PingTestHistoryViewModel::class.java]
+        history.getPingTestHistory()
+        idleUntil(5_000) { history.getHistoryList().value?.isNotEmpty() == true }
+        val item = history.getHistoryList().value!!.single()
+        assertEquals(listOf("127.0.0.1", "2 ms", "0.00 %"), listOf(item.host, item.avgPing, item.packetLoss))
+
+        history.deleteHistoryItem(item)
+        idleUntil(5_000) { history.getShowEmptyView().value == true }
+        assertTrue(history.getOriginalHistoryList().isEmpty())
+
+        val repo = getKoin().get<DataBaseStorageRepository>()
+        runBlocking { repo.saveHistory(PingTestViewModel.PING_TEST_HISTORY_TYPE, PingTestRecord(1L, "example.org", -1f, "100 %", null, true)) }
+        history.getPingTestHistory()
+        idleUntil(5_000) { history.getOriginalHistoryList().size == 1 }
+        assertEquals("example.org", history.getOriginalHistoryList()[0].host)
+        history.clearPingTestHistory()
+        idleUntil(5_000) { history.getOriginalHistoryList().isEmpty() }
+        val left = runBlocking { repo.getHistory(PingTestViewModel.PING_TEST_HISTORY_TYPE, PingTestRecord::class.java) }
+        assertTrue(left.result!!.isEmpty())
+    }
+
+    /** A host that is neither an address nor a domain is refused; interval 1-9 s and size 1-9999 are checked before saving. */
+    @Test
+    fun invalidHostRefusedAndSettingsValidated() {
+        val owner = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val vm = ViewModelProvider(owner)[PingTestViewModel::class.java]
+        vm.targetHost.value = "not a host"
+        assertFalse(vm.isUrlValid())
+        assertEquals(true, vm.showInvalidUrlWarning.value)
+        for (ok in listOf("127.0.0.1", "::1", "example.org")) {
+            vm.targetHost.value = ok
+            assertTrue(ok, vm.isUrlValid())
+        }
+
+        for ((interval, size) in listOf("0" to "32", "10" to "32", "x" to "32", "1" to "0", "1" to "10000")) {
+            vm.sendInterval = interval
+            vm.packetSize = size
+            assertFalse("$interval/$size", vm.saveCurrentPingTestSetting())
+        }
+        vm.sendInterval = "9"
+        vm.packetSize = "9999"
+        vm.saveCurrentPingTestSetting()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val reloaded = ViewModelProvider(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())[PingTestViewModel::class.java]
+        idleUntil(5_000) { reloaded.sendInterval == "9" }
+        assertEquals(listOf("9", "9999"), listOf(reloaded.sendInterval, reloaded.packetSize))
+    }
+}
