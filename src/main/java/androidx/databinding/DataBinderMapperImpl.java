@@ -1,10 +1,10 @@
 package androidx.databinding;
 
 /**
- * The app's binding mapper, which DataBindingUtil loads by this name: the tools library's mapper.
+ * The binding mapper DataBindingUtil loads by this name: the app's mapper, which collects the others.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.jaltatia.lib.networktoolsbox.DataBinderMapperImpl());
+        addMapper(new com.jaltatia.networktoolsbox.DataBinderMapperImpl());
     }
 }

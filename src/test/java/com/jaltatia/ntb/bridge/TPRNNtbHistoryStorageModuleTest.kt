@@ -26,6 +26,8 @@ class TPRNNtbHistoryStorageModuleTest {
 
     @Test
     fun savesReadsDeletesAndClearsHistoryPerToolType() {
+        // the record store is process-wide: start from empty histories
+        listOf(ping, examine, interference).forEach { history.syncClearHistory(it) }
         save(ping, "{\"host\":\"a.example\"}")
         save(ping, "{\"host\":\"b.example\"}")
         save(examine, "{\"score\":90}")

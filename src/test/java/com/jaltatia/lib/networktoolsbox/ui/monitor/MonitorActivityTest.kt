@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -24,9 +25,18 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
+import com.jaltatia.lib.networktoolsbox.common.repository.StorageRepository
+import com.jaltatia.lib.networktoolsbox.common.repository.WifiRepository
+import com.jaltatia.base.util.DateUtils
+import com.jaltatia.lib.networktoolsbox.ui.monitor.model.AllSpeedData
+import com.jaltatia.lib.networktoolsbox.ui.monitor.model.Detail
+import com.jaltatia.lib.networktoolsbox.ui.monitor.model.ExamineResult
+import com.jaltatia.lib.networktoolsbox.ui.monitor.model.TipsCardInfo
+import com.jaltatia.lib.networktoolsbox.ui.monitor.model.TipsCardType
 import com.jaltatia.lib.networktoolsbox.ui.monitor.view.MonitorActivity
 import monitor.PrivacyPolicyDialog
 import java.net.InetAddress
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,7 +104,28 @@ class MonitorActivityTest {
         assertEquals(6, texts(landing).count { it == "-" })
     }
 
-    private fun openLanding(wifiOn: Boolean): MonitorActivity {
+    /** T3: the stored examination of this Wi-Fi shows as the last diagnosis; the stored tip card shows and closes for good. */
+    @Test
+    fun landingShowsLastDiagnosisAndTipCard() {
+        val time = 1_700_000_000_000L
+        val landing = openLanding(wifiOn = true) {
+            runBlocking { WifiRepository().saveExamineHistory(app, ExamineResult(ssid = "HomeNet", examineResult = 4f, time = time,
+                detail = Detail(speedData = AllSpeedData(upstreamSpeed = 12.34f, downstreamSpeed = 45.67f)))) }
+            StorageRepository(app).saveFunctionCardsInfo(arrayListOf(TipsCardInfo(TipsCardType.CAMERA_DETECT, hide = true)))
+            StorageRepository(app).saveTipsCardsInfo(arrayListOf(TipsCardInfo(TipsCardType.HTTPS), TipsCardInfo(TipsCardType.AIRDROP)))
+        }
+        val last = landing.getString(R.string.tools_last_diagnosis_time, DateUtils.longToDateMs(app, time))
+        waitFor(landing) { texts(landing).contains(last) }
+        assertEquals(4f, landing.findViewById<RatingBar>(R.id.wifi_rating_bar)!!.rating)
+        assertTrue(texts(landing).contains(String.format(landing.getString(R.string.tools_Mbps_num), "45.7")))
+        assertTrue(texts(landing).contains(landing.getString(R.string.tools_card_https_title)))
+        landing.findViewById<View>(R.id.edu_card_close)!!.performClick()
+        idle(landing)
+        assertFalse(landing.findViewById<View>(R.id.edu_card)!!.isShown)
+        assertTrue(StorageRepository(app).getTipsCardsInfo().first { it.type == TipsCardType.HTTPS }.hide)
+    }
+
+    private fun openLanding(wifiOn: Boolean, prepare: () -> Unit = {}): MonitorActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val wifi = app.getSystemService(WifiManager::class.java)!!
@@ -121,6 +152,7 @@ class MonitorActivityTest {
         }
         val account = AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl()))
         NetworkToolsBox.getInstance().init(app, account, false)
+        prepare()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ARouter.getInstance().build("/landing/Main").navigation(host)
         val started = shadowOf(host).nextStartedActivity
