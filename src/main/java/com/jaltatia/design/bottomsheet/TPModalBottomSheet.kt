@@ -30,6 +30,7 @@ open class TPModalBottomSheet : BottomSheetDialogFragment() {
     @DrawableRes private var headerIcon = 0
     @DrawableRes private var closeIcon = 0
     private var onClose: (() -> Unit)? = null
+    private var draggable = true
 
     fun setScreenType(type: ScreenType) { screenType = type }
 
@@ -44,6 +45,8 @@ open class TPModalBottomSheet : BottomSheetDialogFragment() {
     fun setCloseIcon(@DrawableRes icon: Int) { closeIcon = icon }
 
     fun setOnCloseListener(listener: () -> Unit) { onClose = listener }
+
+    fun setDraggable(draggable: Boolean) { this.draggable = draggable }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         if (overlayStyleId != 0) BottomSheetDialog(requireContext(), overlayStyleId) else super.onCreateDialog(savedInstanceState)
@@ -78,6 +81,7 @@ open class TPModalBottomSheet : BottomSheetDialogFragment() {
         }
         BottomSheetBehavior.from(sheet).apply {
             skipCollapsed = true
+            isDraggable = draggable
             state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

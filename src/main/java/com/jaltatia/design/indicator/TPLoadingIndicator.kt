@@ -16,15 +16,15 @@ import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
-import app.res.AttrIds
-import app.res.LayoutIds
-import app.res.StyleIds
-import app.res.StyleableIndices
-import app.res.ViewIds
-import e.a_2
+import com.jaltatia.design.R.attr as AttrIds
+import com.jaltatia.design.R.layout as LayoutIds
+import com.jaltatia.design.R.style as StyleIds
+import com.jaltatia.design.R.styleable as StyleableIndices
+import com.jaltatia.design.R.id as ViewIds
+import androidx.appcompat.content.res.AppCompatResources
 import org.libpag.PAGView
 import pag.PagHelper
-import theme.ThemeContextWrapper
+import app.theme.ThemeOverlayWrapper as ThemeContextWrapper
 
 open class TPLoadingIndicator @JvmOverloads constructor(
     context: Context,
@@ -75,9 +75,9 @@ open class TPLoadingIndicator @JvmOverloads constructor(
         // than the caller's raw context.
         this.context = getContext()
         val inflate: View = inflate(this.context, LayoutIds.tpds_layout_loading_indicator, this)
-        loadingIcon = inflate.findViewById(ViewIds.icon)
-        loadingLabel = inflate.findViewById(ViewIds.label)
-        loadingPag = inflate.findViewById(ViewIds.loading_pag);
+        loadingIcon = inflate.findViewById<ImageView>(ViewIds.icon)!!
+        loadingLabel = inflate.findViewById<TextView>(ViewIds.label)!!
+        loadingPag = inflate.findViewById<PAGView>(ViewIds.loading_pag)!!
         // read attrs from xml
         val a =
             getContext().obtainStyledAttributes(
@@ -123,7 +123,7 @@ open class TPLoadingIndicator @JvmOverloads constructor(
             setLoadingLabelAppearance(labelAppearance)
         }
         if (loadingLabelColor != 0) {
-            setLoadingLabelColor(a_2.a(getContext(), loadingLabelColor))
+            setLoadingLabelColor(AppCompatResources.getColorStateList(getContext(), loadingLabelColor))
         }
         if (loadingLabel != 0) {
             setLoadingLabel(loadingLabel)
@@ -228,7 +228,7 @@ open class TPLoadingIndicator @JvmOverloads constructor(
      * Sets the loading icon tint of the loading indicator.
      */
     open fun setLoadingIconTint(@ColorRes tintResId: Int) {
-        loadingIcon.imageTintList = a_2.a(context, tintResId)
+        loadingIcon.imageTintList = AppCompatResources.getColorStateList(context, tintResId)
     }
 
     /**
@@ -259,7 +259,7 @@ open class TPLoadingIndicator @JvmOverloads constructor(
      * Sets the loading label text appearance of the loading indicator.
      */
     fun setLoadingLabelAppearance(@StyleRes textAppearance: Int) {
-        TextViewCompat.o(loadingLabel, textAppearance)
+        TextViewCompat.setTextAppearance(loadingLabel, textAppearance)
     }
 
     /**

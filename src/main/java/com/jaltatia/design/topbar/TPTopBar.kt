@@ -28,7 +28,7 @@ import com.jaltatia.design.R
 import com.jaltatia.design.indicator.TPLoadingIndicator
 import kotlin.math.max
 import kotlin.math.min
-import theme.ThemeContextWrapper
+import app.theme.ThemeOverlayWrapper as ThemeContextWrapper
 import tooltip.TooltipUtils
 
 /**
@@ -340,20 +340,20 @@ open class TPTopBar @JvmOverloads constructor(
     private fun applyFontScaleTexts() {
         // Zoom tooltips are only shown when the system font scale is above 1.0. The custom tip is
         // used first, with the view's current text as the fallback, and null removes the tooltip.
-        if (mHelper.isTitleZoomEnabled() && mContext.resources.configuration.fontScale > 1.0f) {
-            val tip = mHelper.getTitleZoomToolTip()
+        if (mHelper.isTitleZoomEnabled && mContext.resources.configuration.fontScale > 1.0f) {
+            val tip = mHelper.titleZoomToolTipText
             TooltipUtils.setTooltip(titleView, tip ?: titleView.text)
         } else {
             TooltipUtils.setTooltip(titleView, null)
         }
-        if (mHelper.isStartOptionZoomEnabled() && mContext.resources.configuration.fontScale > 1.0f) {
-            val tip = mHelper.getStartOptionZoomToolTip()
+        if (mHelper.isStartOptionZoomEnabled && mContext.resources.configuration.fontScale > 1.0f) {
+            val tip = mHelper.startOptionZoomToolTipText
             TooltipUtils.setTooltip(startOptionView, tip ?: startOptionView.text)
         } else {
             TooltipUtils.setTooltip(startOptionView, null)
         }
-        if (mHelper.isEndOptionZoomEnabled() && mContext.resources.configuration.fontScale > 1.0f) {
-            val tip = mHelper.getEndOptionZoomToolTip()
+        if (mHelper.isEndOptionZoomEnabled && mContext.resources.configuration.fontScale > 1.0f) {
+            val tip = mHelper.endOptionZoomToolTipText
             TooltipUtils.setTooltip(endOptionView, tip ?: endOptionView.text)
         } else {
             TooltipUtils.setTooltip(endOptionView, null)
@@ -469,11 +469,11 @@ open class TPTopBar @JvmOverloads constructor(
         updateTitleLayoutParams()
     }
 
-    fun setActionListener(listener: OptionClickListener) {
+    fun setActionListener(listener: ActionListener) {
         // With the combined listener the end button is the primary action and the start button the
         // secondary one. A later start or end setter replaces the matching callback.
-        mStartOptionIconView.setOnClickListener { listener.onSecondaryClick() }
-        mEndOptionIconView.setOnClickListener { listener.onPrimaryClick() }
+        mStartOptionIconView.setOnClickListener { listener.onStartOptionClick() }
+        mEndOptionIconView.setOnClickListener { listener.onEndOptionClick() }
     }
 
     fun setEndActionListener(listener: EndActionListener) {
@@ -542,7 +542,7 @@ open class TPTopBar @JvmOverloads constructor(
     }
 
     fun setEndOptionZoomToolTip(tooltip: String?) {
-        mHelper.setEndOptionZoomToolTip(tooltip)
+        mHelper.endOptionZoomToolTipText = tooltip
         applyFontScaleTexts()
     }
 
@@ -620,7 +620,7 @@ open class TPTopBar @JvmOverloads constructor(
     }
 
     fun setStartOptionZoomToolTip(tooltip: String?) {
-        mHelper.setStartOptionZoomToolTip(tooltip)
+        mHelper.startOptionZoomToolTipText = tooltip
         applyFontScaleTexts()
     }
 
@@ -660,7 +660,7 @@ open class TPTopBar @JvmOverloads constructor(
     }
 
     fun setTitleZoomToolTip(tooltip: String?) {
-        mHelper.setTitleZoomToolTip(tooltip)
+        mHelper.titleZoomToolTipText = tooltip
         applyFontScaleTexts()
     }
 
@@ -720,7 +720,7 @@ open class TPTopBar @JvmOverloads constructor(
         // The superclass was given a themed wrapper, so the field is switched to the view's
         // wrapped context before any resources or attributes are read.
         mContext = this.context
-        mHelper.obtainAttributes(attrs, defStyleAttr, defStyleRes)
+        mHelper.readAttributes(attrs, defStyleAttr, defStyleRes)
         val typedArray = mContext.obtainStyledAttributes(
             attrs, R.styleable.TPTopBar,
             defStyleAttr, defStyleRes
@@ -820,9 +820,9 @@ open class TPTopBar @JvmOverloads constructor(
             val loadingMode = it.getInt(R.styleable.TPLoadingIndicator_loadingMode, 0)
             val loadingDescription = it.getText(R.styleable.TPLoadingIndicator_loadingDescription)
             it.recycle()
-            mStartLoadingIndicator.pagFilePath = pagFile
+            mStartLoadingIndicator.setPagFilePath(pagFile)
             mStartLoadingIndicator.setLoadingMode(loadingMode)
-            mEndLoadingIndicator.pagFilePath = pagFile
+            mEndLoadingIndicator.setPagFilePath(pagFile)
             mEndLoadingIndicator.setLoadingMode(loadingMode)
             setOptionLoadingDescription(loadingDescription)
         }
@@ -845,9 +845,9 @@ open class TPTopBar @JvmOverloads constructor(
         markTitleAsHeader()
     }
 
-    interface OptionClickListener {
-        fun onPrimaryClick()
-        fun onSecondaryClick()
+    interface ActionListener {
+        fun onStartOptionClick()
+        fun onEndOptionClick()
     }
 
     interface EndActionListener {

@@ -3,8 +3,8 @@ package com.jaltatia.design.topbar
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
-import app.res.StyleableIndices
-import app.resid.StyleableIds
+import com.jaltatia.design.R.styleable as StyleableIndices
+import androidx.appcompat.R.styleable as StyleableIds
 
 /**
  * Same unit logic as TPMaterialToolBarHelper, for a bar with title, start and end options.

@@ -11,6 +11,8 @@ import com.jaltatia.lib.networktoolsbox.ui.vpn.view.VPNActivity
 import com.jaltatia.lib.networktoolsbox.ui.permission.view.WifiLocationPermissionActivity
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestSituationActivity
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.view.PortCheckerActivity
+import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.view.PublicIpLookUpActivity
+import com.jaltatia.lib.networktoolsbox.ui.macLookup.view.MacLookupActivity
 
 /**
  * The @Route screens of the tools library, one group per first path segment, and ARouter's own
@@ -25,6 +27,8 @@ object ToolsRoutes {
         RouterActivityPath.Permission.PAGER_LOCATION_PERMISSION to WifiLocationPermissionActivity::class.java,
         RouterActivityPath.PingTest.PAGER_SITUATION to PingTestSituationActivity::class.java,
         RouterActivityPath.PortChecker.PAGER_MAIN to PortCheckerActivity::class.java,
+        RouterActivityPath.PublicIpLookUp.PAGER_MAIN to PublicIpLookUpActivity::class.java,
+        RouterActivityPath.MacLookup.PAGER_MAIN to MacLookupActivity::class.java,
     )
 
     fun register() {

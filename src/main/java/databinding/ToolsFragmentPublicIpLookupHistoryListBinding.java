@@ -1,0 +1,55 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.jaltatia.lib.networktoolsbox.R;
+
+/**
+ * View binding of layout/tools_fragment_public_ip_lookup_history_list.xml (written by hand: there is no binding compiler here). The
+ * root is the view the sheet hands over, which holds the layout.
+ */
+public final class ToolsFragmentPublicIpLookupHistoryListBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @NonNull
+    public final android.widget.TextView emptyLayout;
+    @NonNull
+    public final com.jaltatia.design.topbar.TPTopBar topBar;
+
+    private ToolsFragmentPublicIpLookupHistoryListBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        this.recyclerView = rootView.findViewById(R.id.recycler_view);
+        this.emptyLayout = rootView.findViewById(R.id.empty_layout);
+        this.topBar = rootView.findViewById(R.id.top_bar);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ToolsFragmentPublicIpLookupHistoryListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolsFragmentPublicIpLookupHistoryListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.tools_fragment_public_ip_lookup_history_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ToolsFragmentPublicIpLookupHistoryListBinding bind(@NonNull View rootView) {
+        return new ToolsFragmentPublicIpLookupHistoryListBinding(rootView);
+    }
+}
