@@ -1,7 +1,7 @@
 package protocol;
 
-import smb.Decodable;
-import util.ByteUtils;
+import jcifs.Decodable;
+import jcifs.internal.util.SMBUtil;
 
 public class DataHeader implements Decodable {
     private int op;
@@ -14,10 +14,10 @@ public class DataHeader implements Decodable {
     public int decode(byte[] src, int srcIndex, int bufLen) {
         int start = srcIndex;
         // Header order is op, length, flags, reserved, four bytes each.
-        this.op = ByteUtils.readInt4(src, srcIndex);
-        this.length = ByteUtils.readInt4(src, srcIndex + 4);
-        this.flags = ByteUtils.readInt4(src, srcIndex + 8);
-        this.reserved = ByteUtils.readInt4(src, srcIndex + 12);
+        this.op = SMBUtil.readInt4(src, srcIndex);
+        this.length = SMBUtil.readInt4(src, srcIndex + 4);
+        this.flags = SMBUtil.readInt4(src, srcIndex + 8);
+        this.reserved = SMBUtil.readInt4(src, srcIndex + 12);
         srcIndex += 16;
         // Keeps what follows the 16-byte header, capped by both bufLen and the array end. It is
         // never negative, so short input gives an empty array.

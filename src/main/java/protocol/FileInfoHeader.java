@@ -1,7 +1,7 @@
 package protocol;
 
-import smb.Decodable;
-import util.ByteUtils;
+import jcifs.Decodable;
+import jcifs.internal.util.SMBUtil;
 
 public class FileInfoHeader implements Decodable {
     private int fileInfoStorageId;
@@ -16,13 +16,13 @@ public class FileInfoHeader implements Decodable {
     @Override
     public int decode(byte[] buffer, int bufferIndex, int len) {
         int start = bufferIndex;
-        this.fileInfoStorageId = ByteUtils.readInt4(buffer, bufferIndex);
+        this.fileInfoStorageId = SMBUtil.readInt4(buffer, bufferIndex);
         bufferIndex += 4;
         System.arraycopy(buffer, bufferIndex, this.guid, 0, 16);
         bufferIndex += 16;
-        this.contNumber = ByteUtils.readInt2(buffer, bufferIndex);
+        this.contNumber = SMBUtil.readInt2(buffer, bufferIndex);
         bufferIndex += 2;
-        this.priority = ByteUtils.readInt2(buffer, bufferIndex);
+        this.priority = SMBUtil.readInt2(buffer, bufferIndex);
         return (bufferIndex += 2) - start;
     }
 

@@ -1,8 +1,8 @@
 package protocol;
 
 import jcifs.internal.SMBProtocolDecodingException;
-import smb.Decodable;
-import util.ByteUtils;
+import jcifs.Decodable;
+import jcifs.internal.util.SMBUtil;
 
 public class ResumeKeyResponse implements Decodable {
     private byte[] resumeKey;
@@ -17,7 +17,7 @@ public class ResumeKeyResponse implements Decodable {
         // giving 28 bytes consumed.
         this.resumeKey = new byte[24];
         System.arraycopy(buffer, bufferIndex, this.resumeKey, 0, 24);
-        ByteUtils.readInt4(buffer, bufferIndex + 24);
+        SMBUtil.readInt4(buffer, bufferIndex + 24);
         return (bufferIndex + 28) - start;
     }
 }

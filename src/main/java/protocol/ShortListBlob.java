@@ -1,7 +1,7 @@
 package protocol;
 
-import smb.Encodable;
-import util.ByteUtils;
+import jcifs.Encodable;
+import jcifs.internal.util.SMBUtil;
 
 public class ShortListBlob implements Encodable {
     private int reserved;
@@ -23,16 +23,16 @@ public class ShortListBlob implements Encodable {
     @Override
     public int encode(byte[] dst, int dstIndex) {
         int start = dstIndex;
-        ByteUtils.writeInt4(this.reserved, dst, dstIndex);
+        SMBUtil.writeInt4(this.reserved, dst, dstIndex);
         dstIndex += 4;
         System.arraycopy(this.guid, 0, dst, dstIndex, 16);
         int dstIndex2 = dstIndex + 16;
-        ByteUtils.writeInt2(this.flags, dst, dstIndex2);
+        SMBUtil.writeInt2(this.flags, dst, dstIndex2);
         dstIndex2 += 2;
-        ByteUtils.writeInt2(this.indices.length, dst, dstIndex2);
+        SMBUtil.writeInt2(this.indices.length, dst, dstIndex2);
         dstIndex2 += 2;
         for (int i : this.indices) {
-            ByteUtils.writeInt2(i, dst, dstIndex2);
+            SMBUtil.writeInt2(i, dst, dstIndex2);
             dstIndex2 += 2;
         }
         return dstIndex2 - start;

@@ -1,7 +1,7 @@
 package protocol;
 
-import smb.Decodable;
-import util.ByteUtils;
+import jcifs.Decodable;
+import jcifs.internal.util.SMBUtil;
 
 public class TripleIntHeader implements Decodable {
     private int sequenceNumber;
@@ -14,10 +14,10 @@ public class TripleIntHeader implements Decodable {
     @Override
     public int decode(byte[] src, int srcIndex, int bufLen) {
         int start = srcIndex;
-        this.sequenceNumber = ByteUtils.readInt4(src, srcIndex);
+        this.sequenceNumber = SMBUtil.readInt4(src, srcIndex);
         srcIndex += 4;
-        this.length = ByteUtils.readInt4(src, srcIndex);
-        this.flags = ByteUtils.readInt4(src, srcIndex + 4);
+        this.length = SMBUtil.readInt4(src, srcIndex);
+        this.flags = SMBUtil.readInt4(src, srcIndex + 4);
         return (srcIndex + 8) - start;
     }
 }

@@ -144,37 +144,37 @@ class AccessibilityDelegate : AccessibilityDelegateCompat(), AccessibilityBuilde
 
         // These values come from the fields, refreshed just above when a provider is present.
         // Without a provider they keep their last set value, which starts as false.
-        info.r0(isVisibleToUser())
-        info.S0(isEnabled())
-        info.q0(isFocusable())
+        info.setVisibleToUser(isVisibleToUser())
+        info.setEnabled(isEnabled())
+        info.setFocusable(isFocusable())
 
         val text = textProvider?.invoke()
         // A null text or description is skipped, and the node keeps whatever the super call put
         // there.
-        text?.let { info.w0(it) }
+        text?.let { info.setText(it) }
 
-        className?.let { info.s0(it) }
+        className?.let { info.setClassName(it) }
 
         val opDescription = contentDescriptionProvider?.invoke()
-        opDescription?.let { info.D0(it) }
+        opDescription?.let { info.setContentDescription(it) }
 
 
         clickActionLabel?.let {
-            info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat(
+            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                 AccessibilityNodeInfo.ACTION_CLICK,
                 it))
         }
 
         // Any non-null value counts, since setHeading only ever stores true.
         if (heading != null) {
-            info.C0(true)
+            info.setHeading(true)
         }
 
         customActions?.let {
             for (actionId in it.keys) {
                 it[actionId]?.let { action ->
                     if (action.actionName != null && action.actionClickListener != null) {
-                        info.c1().addAction(
+                        info.unwrap().addAction(
                           AccessibilityNodeInfo.AccessibilityAction(
                             actionId, action.actionName))
                     }
@@ -184,7 +184,7 @@ class AccessibilityDelegate : AccessibilityDelegateCompat(), AccessibilityBuilde
 
         actionsToRemove?.let {
             for (actionId in it) {
-                info.c1().removeAction(AccessibilityNodeInfo.AccessibilityAction(actionId, null))
+                info.unwrap().removeAction(AccessibilityNodeInfo.AccessibilityAction(actionId, null))
             }
             it.clear()
         }
@@ -192,7 +192,7 @@ class AccessibilityDelegate : AccessibilityDelegateCompat(), AccessibilityBuilde
         // Runs last, so when a scroll action exists the SeekBar class name is applied after any
         // className set earlier.
         if (seekBarRole == true) {
-            info.s0(SeekBar::class.java.name)
+            info.setClassName(SeekBar::class.java.name)
         }
     }
 

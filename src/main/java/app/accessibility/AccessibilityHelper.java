@@ -17,9 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.jetbrains.annotations.NotNull;
-
-import z0.z_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public class AccessibilityHelper extends androidx.customview.widget.ExploreByTouchHelper {
 
@@ -59,7 +57,7 @@ public class AccessibilityHelper extends androidx.customview.widget.ExploreByTou
             virtualNodeIds.add(node.getId());
         }
     }
-    public void addVirtualView(int virtualViewId, @NotNull Rect bounds, @NotNull String description, @Nullable String className) {
+    public void addVirtualView(int virtualViewId, @NonNull Rect bounds, @NonNull String description, @Nullable String className) {
         addNode(new VirtualNode(virtualViewId, bounds, description, className));
     }
     public void addNode(VirtualNode virtualNode) {
@@ -126,7 +124,7 @@ public class AccessibilityHelper extends androidx.customview.widget.ExploreByTou
             lastHoveredId = virtualViewId;
             invalidateVirtualView(virtualViewId);
         } else {
-            ActionNodeData data = virtualNode.getActions().get(action);
+            AccessibilityActionNode data = virtualNode.getActions().get(action);
             if (data != null) {
                 data.getActionListener();
             }
@@ -146,7 +144,7 @@ public class AccessibilityHelper extends androidx.customview.widget.ExploreByTou
     }
 
     @Override
-    protected void onPopulateNodeForVirtualView(int virtualViewId, @NonNull final z_2 info) {
+    protected void onPopulateNodeForVirtualView(int virtualViewId, @NonNull final AccessibilityNodeInfoCompat info) {
         VirtualNode virtualNode = findVirtualViewById(virtualViewId);
         // When the id is not found, falls back to the last clicked node, then reads the id as a
         // list position, then takes the first node, so a stale id still gets populated.
@@ -163,33 +161,33 @@ public class AccessibilityHelper extends androidx.customview.widget.ExploreByTou
         // keeps the click and focus actions.
         if (virtualNode == null) {
             Log.e("onPopulateNode-NULL", String.valueOf(virtualViewId));
-            info.w0("");
-            info.n0(new Rect());
-            info.a(16); // click
-            info.a(1); // focus
+            info.setContentDescription("");
+            info.setBoundsInParent(new Rect());
+            info.addAction(16); // click
+            info.addAction(1); // focus
             return;
         }
-        info.s0(virtualNode.getClassName());
-        info.C0(virtualNode.isFocused());
-        info.w0(virtualNode.getContentDescription());
-        info.n0(virtualNode.getBounds());
-        info.a(16); // click
-        info.a(32); // long click
-        info.a(1); // focus
+        info.setClassName(virtualNode.getClassName());
+        info.setFocused(virtualNode.isFocused());
+        info.setContentDescription(virtualNode.getContentDescription());
+        info.setBoundsInParent(virtualNode.getBounds());
+        info.addAction(16); // click
+        info.addAction(32); // long click
+        info.addAction(1); // focus
         if (!virtualNode.getActions().isEmpty()) {
             for (final Integer actionId : virtualNode.getActions().keySet()) {
-                ActionNodeData data = virtualNode.getActions().get(actionId);
+                AccessibilityActionNode data = virtualNode.getActions().get(actionId);
                 if (data != null && data.getActionName() != null) {
                     data.getActionListener();
                 }
             }
         }
-        info.A0(true);
+        info.setEnabled(true);
         // Checkable state is shown only for enabled nodes; checked mirrors alpha 255, the same
         // rule setChecked writes.
         if (checkable && virtualNode.isEnabled()) {
-            info.q0(true);
-            info.r0(virtualNode.getAlpha() == 255);//alpha==255->checked
+            info.setCheckable(true);
+            info.setChecked(virtualNode.getAlpha() == 255);//alpha==255->checked
         }
     }
 

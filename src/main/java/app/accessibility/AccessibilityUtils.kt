@@ -1,3 +1,5 @@
+@file:JvmName("AccessibilityUtils")
+
 package app.accessibility
 
 import android.content.Context
@@ -21,7 +23,7 @@ private fun focusViewAndNotify(view: View) {
 }
 
 fun View.getOrCreateAccessibilityDelegate(): AccessibilityBuilder {
-    var delegate = ViewCompat.l(this) as? AccessibilityBuilder
+    var delegate = ViewCompat.getAccessibilityDelegate(this) as? AccessibilityBuilder
 
     if (delegate == null) {
         delegate = AccessibilityDelegate()

@@ -18,7 +18,7 @@ public class VirtualNode {
     /**
      * TreeMap keeps actions sorted, so iterating over them visits action ids in ascending order.
      */
-    private final TreeMap<Integer, ActionNodeData> actions = new TreeMap<>();
+    private final TreeMap<Integer, AccessibilityActionNode> actions = new TreeMap<>();
 
     public VirtualNode(int id, Rect bounds, String contentDescription, java.lang.String className) {
         this.id = id;
@@ -42,7 +42,7 @@ public class VirtualNode {
         return className;
     }
 
-    public TreeMap<Integer, ActionNodeData> getActions() {
+    public TreeMap<Integer, AccessibilityActionNode> getActions() {
         return actions;
     }
 

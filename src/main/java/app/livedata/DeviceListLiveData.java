@@ -3,16 +3,16 @@ package app.livedata;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // Delivers each set value to observers at most once.
-public class DeviceListLiveData<T> extends t_2<T> {
+public class DeviceListLiveData<T> extends MutableLiveData<T> {
 
     /**
      * Set by each new value and cleared by the first wrapper that receives it, which limits
@@ -22,19 +22,19 @@ public class DeviceListLiveData<T> extends t_2<T> {
 
     @MainThread
     @Override
-    public void i(@NonNull m_2 owner, @NonNull final u_2<? super T> observer) {
+    public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
 
-        if (h()) {
+        if (hasActiveObservers()) {
             Logger.log("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
-        super.i(owner, new u_2<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
-            public void b(@Nullable T t) {
+            public void onChanged(@Nullable T t) {
                 // compareAndSet lets exactly one wrapper consume the value; any other observer
                 // sees false and gets nothing.
                 if (pending.compareAndSet(true, false)) {
-                    observer.b(t);
+                    observer.onChanged(t);
                 }
             }
         });
@@ -42,8 +42,8 @@ public class DeviceListLiveData<T> extends t_2<T> {
 
     @MainThread
     @Override
-    public void o(@Nullable T t) {
+    public void setValue(@Nullable T t) {
         pending.set(true);
-        super.o(t);
+        super.setValue(t);
     }
 }

@@ -9,7 +9,7 @@ class InitializerViewModelFactory(private vararg val initializers: ViewModelInit
      * Throws IllegalArgumentException if nothing matches, or if the last match returns null even
      * after an earlier one succeeded.
      */
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         var value: T? = null
         // The last initializer registered for the class wins
         for (viewModelInitializer in this.initializers) {
@@ -21,4 +21,6 @@ class InitializerViewModelFactory(private vararg val initializers: ViewModelInit
         }
         return value ?: throw IllegalArgumentException("No initializer set for given class ${modelClass.name}")
     }
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.EmptyCreationExtras)
 }

@@ -2,11 +2,9 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.ViewModelFactoryDsl
-import function.ValueConsumer
+import kotlin.jvm.functions.Function1 as ValueConsumer
 import kotlin.reflect.KClass
 
-@ViewModelFactoryDsl
 class InitializerViewModelFactoryBuilder {
     private val initializers = mutableListOf<ViewModelInitializer<*>>()
     /**

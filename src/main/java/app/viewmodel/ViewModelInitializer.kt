@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import function.ValueConsumer
+import kotlin.jvm.functions.Function1 as ValueConsumer
 
 /**
  * Pairs a ViewModel class with the function that builds it from CreationExtras.

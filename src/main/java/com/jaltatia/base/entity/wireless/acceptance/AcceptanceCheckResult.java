@@ -5,7 +5,7 @@ import com.jaltatia.base.entity.ping.PingResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.TimeUtil;
+import app.tools.TimeUtil;
 
 /**
  * 验收检查测试数据
