@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.jaltatia.base.util.WifiUtil;
 import logging.Logger;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -37,8 +38,10 @@ public class SsdpScanner {
     private ThreadPoolExecutor executor = null;
     private boolean stopped;
     private WifiManager wifiManager;
+    private final Context context;
 
     public SsdpScanner(Context context) {
+        this.context = context;
         this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
@@ -289,7 +292,7 @@ public class SsdpScanner {
             super.onPreExecute();
             this.message = new SsdpSearchMessage("ST: ssdp:all");
             try {
-                this.socket = new SsdpSocket();
+                this.socket = new SsdpSocket(WifiUtil.getIpAddress(SsdpScanner.this.context));
             } catch (IOException e) {
                 e.printStackTrace();
                 SsdpScanner.this.stop();

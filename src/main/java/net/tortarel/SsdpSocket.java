@@ -10,8 +10,10 @@ public class SsdpSocket {
     private InetAddress group;
     private MulticastSocket socket;
 
-    public SsdpSocket() throws IOException {
+    /** @param localIp the Wi-Fi address: the group is joined and searched on its interface */
+    public SsdpSocket(String localIp) throws IOException {
         this.socket = new MulticastSocket(1900);
+        this.socket.setInterface(InetAddress.getByName(localIp));
         this.group = InetAddress.getByName("239.255.255.250");
         this.socket.joinGroup(this.group);
     }

@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * Stands in for mdnsjava's MulticastDNSService (net.posick.mDNS, not served): sends one PTR query
- * per browsed type to the mDNS group and reports each answered instance whose SRV and address
+ * per browsed type to the mDNS group on the loopback interface (no query leaves this machine) and
+ * reports each answered instance whose SRV and address
  * records come in the same response, until closed.
  */
 public class MulticastDNSService {
@@ -35,6 +36,7 @@ public class MulticastDNSService {
     public Object startServiceDiscovery(Browse browse, DNSSDListener listener) throws IOException {
         final Object id = new Object();
         socket = new MulticastSocket();
+        socket.setNetworkInterface(java.net.NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()));
         Message query = new Message();
         List<String> types = new ArrayList<>();
         for (String type : browse.getServiceTypes()) {

@@ -356,7 +356,7 @@ public class DeviceScanner {
                 return;
             }
 
-            KasaDiscovery.discover().subscribeOn(Schedulers.io()).subscribe(this::addKasaResults);
+            KasaDiscovery.discover(TDPDeviceDiscovery.broadcastAddress(context, "255.255.255.255")).subscribeOn(Schedulers.io()).subscribe(this::addKasaResults);
         }
 
         private void runTdpScan() {
@@ -543,8 +543,11 @@ public class DeviceScanner {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // Cleanup runs here on success, exception and cancellation alike.
-                stop();
+                // Cleanup runs here on success, exception and cancellation alike, unless a new
+                // scan has already replaced this one (stop() and start() in a row).
+                if (scanTask == this) {
+                    stop();
+                }
             }
 
             return Boolean.TRUE;

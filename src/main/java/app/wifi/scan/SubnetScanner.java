@@ -28,6 +28,8 @@ public class SubnetScanner {
     private long endHost = 0;
     /** The ping program the sweep runs; hosts without Android's set their own. */
     private static String pingPath = "/system/bin/ping";
+    /** The port whose open state marks a host as a suspicious camera (RTSP). */
+    private static int rtspPort = 554;
     private Runtime runtime = Runtime.getRuntime();
     private String pingCommand = pingPath + " -c 1 -i 1 -w 2 -s 32 ";
     private boolean stopped;
@@ -41,6 +43,10 @@ public class SubnetScanner {
         pingPath = path;
     }
 
+    public static void setRtspPort(int port) {
+        rtspPort = port;
+    }
+
     public interface ScanCallback {
         void onHostScanned(String host, boolean hostReachable, boolean rtspAvailable);
     }
@@ -49,8 +55,8 @@ public class SubnetScanner {
         Socket socket = null;
         try {
             socket = new Socket();
-            // Port 554 is the RTSP port; a completed connect within 2 seconds counts as available.
-            socket.connect(new InetSocketAddress(host, 554), 2000);
+            // The RTSP port (554 unless set); a completed connect within 2 seconds counts as available.
+            socket.connect(new InetSocketAddress(host, rtspPort), 2000);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,6 +27,8 @@ public class WebTitleScanner {
         void onTitle(String ip, String title);
 
     }
+    /** The port whose page title is fetched (80 unless set). */
+    private static int httpPort = 80;
     private TitleTask task = null;
     private TitleListener listener = null;
 
@@ -54,6 +56,10 @@ public class WebTitleScanner {
         }
     }
 
+
+    public static void setHttpPort(int port) {
+        httpPort = port;
+    }
 
     public void setListener(TitleListener listener) {
         this.listener = listener;
@@ -114,7 +120,7 @@ public class WebTitleScanner {
             for(int i=0;i<namesCopy.size();i++) {
                 String hostName = (String)namesCopy.get(i);
 
-                String url = "http://" + hostName + ":80";
+                String url = "http://" + hostName + ":" + httpPort;
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {

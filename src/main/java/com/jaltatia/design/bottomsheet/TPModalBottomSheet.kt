@@ -11,14 +11,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.jaltatia.design.topbar.TPTopBar
 
 /**
- * A modal bottom sheet: an optional header (icon and close button) above the content layout,
- * sized by its screen type (whole screen, or the content's height).
+ * A modal bottom sheet: an optional header (icon and close button) or top bar (navigation icon,
+ * title, end option) above the content layout, sized by its screen type (whole screen, or the
+ * content's height). The top bar shows when a title is set, unless setShowTopBar(false).
  */
 open class TPModalBottomSheet : BottomSheetDialogFragment() {
     enum class ScreenType { FULL_SCREEN, AUTO_HEIGHT_SCREEN }
@@ -31,6 +34,11 @@ open class TPModalBottomSheet : BottomSheetDialogFragment() {
     @DrawableRes private var closeIcon = 0
     private var onClose: (() -> Unit)? = null
     private var draggable = true
+    private var showTopBar: Boolean? = null
+    private var topBar: TPTopBar? = null
+    @StringRes private var titleText = 0
+    @DrawableRes private var navigationIcon = 0
+    @StringRes private var endOptionText = 0
 
     fun setScreenType(type: ScreenType) { screenType = type }
 
@@ -39,6 +47,22 @@ open class TPModalBottomSheet : BottomSheetDialogFragment() {
     fun setOverlayStyleId(@StyleRes styleId: Int) { overlayStyleId = styleId }
 
     fun setLayoutId(@LayoutRes id: Int) { layoutId = id }
+
+    fun setThemeOverlay(@StyleRes styleId: Int) = setOverlayStyleId(styleId)
+
+    fun setContentLayout(@LayoutRes id: Int) = setLayoutId(id)
+
+    fun setShowTopBar(show: Boolean) { showTopBar = show }
+
+    fun setTitleText(@StringRes text: Int) { titleText = text }
+
+    fun setNavigationIcon(@DrawableRes icon: Int) { navigationIcon = icon }
+
+    fun setEndOptionText(@StringRes text: Int) { endOptionText = text }
+
+    fun setEndOptionEnabled(enabled: Boolean) { topBar?.setEndOptionEnable(enabled) }
+
+    fun getTopBar(): TPTopBar? = topBar
 
     fun setHeaderIcon(@DrawableRes icon: Int) { headerIcon = icon }
 
@@ -67,6 +91,12 @@ open class TPModalBottomSheet : BottomSheetDialogFragment() {
             }
             root.addView(header, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
+        topBar = if (showTopBar ?: (titleText != 0)) TPTopBar(requireContext()).apply {
+            if (titleText != 0) setTitle(titleText)
+            if (navigationIcon != 0) setStartOptionIcon(navigationIcon)
+            if (endOptionText != 0) setEndOptionText(endOptionText)
+            root.addView(this, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        } else null
         if (layoutId != 0) {
             root.addView(inflater.inflate(layoutId, root, false))
         }

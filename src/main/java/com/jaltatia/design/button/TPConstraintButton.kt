@@ -19,9 +19,9 @@ import app.res.StyleIds
 import app.res.StyleableIndices
 import com.google.android.material.shape.MaterialShapeUtils
 import com.google.android.material.shape.ShapeAppearanceModel
-import compat.ResourceCompat
+import androidx.appcompat.content.res.AppCompatResources as ResourceCompat
 import kotlin.jvm.JvmOverloads
-import theme.ThemeContextWrapper
+import app.theme.ThemeOverlayWrapper as ThemeContextWrapper
 
 /**
  * A ConstraintLayout that behaves as a button. The incoming context is themed by
@@ -225,7 +225,7 @@ abstract class TPConstraintButton @JvmOverloads constructor(
     super.setElevation(elevation)
     if (isHelperActive()) {
       if (helper != null) helper.getBackgroundShapeDrawable()
-        ?.a0(elevation)
+        ?.setElevation(elevation)
     }
   }
 

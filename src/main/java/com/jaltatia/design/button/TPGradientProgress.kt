@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
-import theme.wrap
+import app.theme.ThemeOverlayWrapper
 
 class TPGradientProgress @JvmOverloads constructor(
     context: Context,
@@ -18,7 +18,7 @@ class TPGradientProgress @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : View(
-    context.wrap(attrs, defStyleAttr, defStyleRes),
+    ThemeOverlayWrapper.wrap(context, attrs, defStyleAttr, defStyleRes),
     attrs,
     defStyleAttr,
     defStyleRes

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.annotation.ColorInt
 import app.res.StyleableIndices
-import theme.ThemeContextWrapper
+import app.theme.ThemeOverlayWrapper as ThemeContextWrapper
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -23,7 +23,7 @@ class TPWaveBallProgressView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : View(
-    ThemeContextWrapper.wrapContext(
+    ThemeContextWrapper.wrap(
         context,
         attrs,
         defStyleAttr,

@@ -88,8 +88,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private fun updateLayout() {
         // bottomView 高度达到目标高度时放入滚动区域，否则固定在滚动区域下方
         post {
-            val sv = findViewById<NestedScrollView>(R.id.layout_scroll)
-            val ll = findViewById<LinearLayout>(R.id.layout_content)
+            val sv = findViewById<NestedScrollView>(R.id.layout_scroll)!!
+            val ll = findViewById<LinearLayout>(R.id.layout_content)!!
             // If either id is not found among the inflated children, the whole rearrangement is
             // skipped.
             val contentView = findViewById<View>(contentViewId) ?: return@post

@@ -16,7 +16,7 @@ open class TPImmersiveCoordinatorLayout @JvmOverloads constructor(
     defStyleAttr: Int = androidx.coordinatorlayout.R.attr.coordinatorLayoutStyle
 ) : CoordinatorLayout(context, attrs, defStyleAttr) {
 
-    private var insetsListener: OnApplyWindowInsetsListener? = null
+    private var insetsListener: androidx.core.view.OnApplyWindowInsetsListener? = null
     /**
      * -1 marks an unset id. The checks use <= 0, so 0 is also treated as unset.
      */
@@ -48,7 +48,7 @@ open class TPImmersiveCoordinatorLayout @JvmOverloads constructor(
      */
     private fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         if (contentLayoutId <= 0 && toolbarId <= 0) {
-            setPadding(0, insets.l(), 0, 0)
+            setPadding(0, insets.systemWindowInsetTop, 0, 0)
         } else {
             setToolBarMargin(insets)
             setContentLayoutPadding(insets)
@@ -79,7 +79,7 @@ open class TPImmersiveCoordinatorLayout @JvmOverloads constructor(
         if (contentLayoutId <= 0) {
             return
         }
-        findViewById<View>(contentLayoutId)?.setPadding(0, insets.l(), 0, 0)
+        findViewById<View>(contentLayoutId)?.setPadding(0, insets.systemWindowInsetTop, 0, 0)
     }
 
     private fun setToolBarMargin(insets: WindowInsetsCompat) {
@@ -90,7 +90,7 @@ open class TPImmersiveCoordinatorLayout @JvmOverloads constructor(
         if (toolbar != null) {
             val lp = toolbar.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
-                lp.topMargin = insets.l()
+                lp.topMargin = insets.systemWindowInsetTop
             }
         }
     }

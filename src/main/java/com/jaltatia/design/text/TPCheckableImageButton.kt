@@ -56,7 +56,7 @@ class TPCheckableImageButton : CheckableImageButton {
          */
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.q0(false)
+            info.isCheckable = false
         }
     }
 }

@@ -34,7 +34,7 @@ open class TPTextInputLayout @JvmOverloads constructor(
         return suffixText ?: super.getSuffixText()
     }
 
-    // Looks up TextInputLayout's private collapsingTextHelper by reflection and calls H0(false) on it before layout.
+    // Looks up TextInputLayout's private collapsingTextHelper by reflection and turns its RTL text heuristics off before layout.
     @SuppressLint("RestrictedApi")
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // getDeclaredField only searches the exact class, so first walk up from the runtime
@@ -48,7 +48,7 @@ open class TPTextInputLayout @JvmOverloads constructor(
                 classC?.getDeclaredField("collapsingTextHelper")
             declaredField?.isAccessible = true
             val collapsingTextHelper: CollapsingTextHelper = declaredField?.get(this) as CollapsingTextHelper
-            collapsingTextHelper.H0(false)
+            collapsingTextHelper.setRtlTextDirectionHeuristicsEnabled(false)
         } catch (e: Exception) {
             e.printStackTrace()
         }

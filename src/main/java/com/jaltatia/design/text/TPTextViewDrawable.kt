@@ -14,7 +14,7 @@ import app.res.DimenRes2
 import app.res.StringIds
 import app.res.StyleableIndices
 import com.google.android.material.textview.MaterialTextView
-import util.MapUtils
+import kotlin.math.max
 
 /**
  * In DRAWABLE_LEFT mode this resizes and aligns the caller's compound drawables. In the other
@@ -279,7 +279,7 @@ open class TPTextViewDrawable @JvmOverloads constructor(
             val text_width = paint.measureText(stepNumber.toString()) + text_padding_width
             // The width is at least the text height. Badge height equals this width, so short
             // numbers draw as a circle.
-            return MapUtils.max(getTextHeight(), text_width)
+            return max(getTextHeight(), text_width)
         }
 
         private fun getBadgeHeight() : Float{

@@ -1,12 +1,12 @@
 package com.jaltatia.design.text
 
-import accessibility.accessibilityHelper
+import accessibility.AccessibilityUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
 import app.res.StyleableIndices
-import resid.AndroidStyleables
+import androidx.appcompat.R.styleable as AndroidStyleables
 
 internal class TextViewHelper(mView: TextView) {
 
@@ -64,7 +64,7 @@ internal class TextViewHelper(mView: TextView) {
             if (accessibilityHeader) {
                 // Marks the view as a heading for screen readers, letting users jump between
                 // headings.
-                view.accessibilityHelper().setAsHeading()
+                AccessibilityUtils.of(view).asHeading()
             }
             a.recycle()
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import app.res.StyleableIndices
-import app.resid.StyleableIds
+import androidx.appcompat.R.styleable as StyleableIds
 import com.google.android.material.appbar.MaterialToolbar
 
 class TPMaterialToolBarHelper constructor(private val mView: MaterialToolbar) {

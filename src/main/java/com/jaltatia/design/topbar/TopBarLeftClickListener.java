@@ -4,14 +4,14 @@ import android.view.View;
 
 public final class TopBarLeftClickListener implements View.OnClickListener {
 
-    /**
-     * Every click goes to TPTopBar.handleLeftClick with null as the first argument.
-     */
+    private final TPTopBar.ActionListener optionClickListener;
+
     @Override
     public final void onClick(View view) {
-        TPTopBar.handleLeftClick(null, view);
+        optionClickListener.onStartOptionClick();
     }
 
-    public TopBarLeftClickListener(TPTopBar.OptionClickListener optionClickListener) {
+    public TopBarLeftClickListener(TPTopBar.ActionListener optionClickListener) {
+        this.optionClickListener = optionClickListener;
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 public final class TopBarRightClickListener implements View.OnClickListener {
 
-    /**
-     * Every click goes to TPTopBar.handleRightClick with null as the first argument.
-     */
+    private final TPTopBar.ActionListener optionClickListener;
+
     @Override
     public final void onClick(View view) {
-        TPTopBar.handleRightClick(null, view);
+        optionClickListener.onEndOptionClick();
     }
 
-    public TopBarRightClickListener(TPTopBar.OptionClickListener optionClickListener) {
+    public TopBarRightClickListener(TPTopBar.ActionListener optionClickListener) {
+        this.optionClickListener = optionClickListener;
     }
 }

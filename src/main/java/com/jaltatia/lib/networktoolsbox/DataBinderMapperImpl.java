@@ -23,8 +23,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.tools_wifi_interfer_permission_why_fragment) {
             return new databinding.ToolsWifiInterferPermissionWhyFragmentBinding(component, view);
         }
+        if (layoutId == R.layout.tools_item_switch_settings) {
+            return new databinding.ToolsItemSwitchSettingsBinding(component, view);
+        }
         if (layoutId == R.layout.tools_guide_bottom_sheet) {
             return new databinding.ToolsGuideBottomSheetBinding(component, view);
+        }
+        if (layoutId == R.layout.tools_wifi_interfer_test_share_fragment) {
+            return new databinding.ChannelTestShareBinding(component, view);
+        }
+        if (layoutId == R.layout.tools_wifi_interfer_test_share_sub_fragment) {
+            return new databinding.ChannelTestShareSubBinding(component, view);
+        }
+        if (layoutId == R.layout.tools_fragment_channel_filter_list) {
+            return new databinding.ChannelFilterListBinding(component, view);
+        }
+        if (layoutId == R.layout.tools_bottom_dialog_base) {
+            return new databinding.BottomDialogBaseBinding(component, view);
         }
         return null;
     }

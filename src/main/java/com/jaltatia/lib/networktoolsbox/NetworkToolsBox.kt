@@ -191,6 +191,9 @@ class NetworkToolsBox private constructor() : KoinComponent {
 
         fun isIndependent() = isIndependentApp()
 
+        /** The examination scores speed (signal, ping, speed) when it runs the speed test: in the independent app. */
+        fun useSpeedScore() = isIndependent()
+
         /**
          * True once init has run in this process.
          */

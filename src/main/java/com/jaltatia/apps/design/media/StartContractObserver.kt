@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
-import lifecycle.LifecycleUtils
 
 class StartContractObserver(): LifecycleEventObserver {
 
@@ -18,7 +17,7 @@ class StartContractObserver(): LifecycleEventObserver {
         // outlives the owner.
         if (Lifecycle.Event.ON_DESTROY == event) {
             launcherRef.element?.unregister()
-            LifecycleUtils.lifecycleOf(null).removeObserver(this)
+            source.lifecycle.removeObserver(this)
         }
     }
 }

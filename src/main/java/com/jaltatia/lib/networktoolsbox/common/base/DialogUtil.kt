@@ -5,13 +5,12 @@ import android.app.Dialog
 import android.content.Context
 import androidx.annotation.ColorRes
 import com.google.gson.Gson
-import com.jaltatia.base.util.PreferenceUtil
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAAllowStatus
 import com.jaltatia.lib.networktoolsbox.common.utils.ui.dialog.TPLocationPermissionRequestDialog
 import com.jaltatia.lib.networktoolsbox.common.utils.ui.dialog.TPNormalDialog
 import com.jaltatia.lib.networktoolsbox.common.utils.ui.dialog.TPTitleTextDialog
-import dialog.DialogManager
+import toast.ToastDialogHelper as DialogManager
 import kotlin.jvm.JvmOverloads
 import prefs.PreferenceStore
 import tracker.Tracker
@@ -40,8 +39,7 @@ internal object DialogUtil {
     }
 
     private fun setNeverShowLocationPermission(context: Context) {
-        PreferenceUtil.putBoolean(
-            PreferenceStore(context),
+        PreferenceStore(context).putBoolean(
             "never show location permission dialog", true
         )
     }
@@ -53,9 +51,8 @@ internal object DialogUtil {
     ) {
         // Once "never show" has been stored, the dialog is skipped and the caller goes straight
         // down the negative path.
-        if (PreferenceUtil.getBoolean(
-                PreferenceStore(activity),
-                "never show location permission dialog"
+        if (PreferenceStore(activity).getBoolean(
+                "never show location permission dialog", false
             )
         ) {
             negativeBlock?.invoke()
@@ -64,17 +61,17 @@ internal object DialogUtil {
             // preference read above still happens.
             activity?.let {
                 val dialog = TPLocationPermissionRequestDialog(it)
-                dialog.setEnableCallback {
+                dialog.enableCallback = {
                     trackLocationAllowStatus(true)
                     positiveBlock?.invoke()
                 }
-                dialog.setContinueCallback {
+                dialog.continueCallback = {
                     trackLocationAllowStatus(false)
                     negativeBlock?.invoke()
                 }
                 // Choosing "never ask" stores the preference before the negative block runs, so
                 // the block already sees the saved choice.
-                dialog.setNeverAskCallback {
+                dialog.neverAskCallback = {
                     trackLocationAllowStatus(false)
                     setNeverShowLocationPermission(
                         activity
@@ -95,13 +92,13 @@ internal object DialogUtil {
         callback: (() -> Unit)? = null,
         duration: Int = 3500
     ) {
-        DialogManager.show(activity)
+        activity?.let { DialogManager.show(it) }
     }
 
     fun showTitleTextDialog(activity: Activity?, content: String?) {
         activity?.let {
             val dialog = TPTitleTextDialog(it)
-            dialog.setContent(content)
+            dialog.content = content
             currentDialog = dialog
             dialog.show()
         }
@@ -158,16 +155,16 @@ internal object DialogUtil {
     private fun trackLocationAllowStatus(isEnable: Boolean) {
         // Location choices are reported only while tracking is enabled; "continue" and "never ask"
         // both count as not allowed.
-        if (!NetworkToolsBox.isTrackingDisabled())
+        if (!NetworkToolsBox.isDebugMode())
             Tracker.getInstance().trackEvent(
                 "CategoryToolBox",
                 "ActionLocation",
-                Gson().r(GAAllowStatus(isEnable))
+                Gson().toJson(GAAllowStatus(isEnable))
             )
     }
 
     // 清理所有的 dialog
     fun clearDialogs() {
-        DialogManager.dismissAll()
+        DialogManager.dismiss()
     }
 }

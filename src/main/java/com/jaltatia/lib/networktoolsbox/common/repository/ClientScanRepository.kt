@@ -43,7 +43,7 @@ class ClientScanRepository(context: Context) : Repository {
     }
 
     @SuppressLint("NewApi")
-    suspend fun getWifiData(context: Context): GeneralResponse<WiFiData>? {
+    suspend fun getWifiData(context: Context): GeneralResponse<WiFiData> {
         // Builds a separate WirelessModule from the passed context instead of using the field, and
         // reads wifiData on the IO dispatcher.
         val data = withContext(Dispatchers.IO) { WirelessModule(context).wifiData() }

@@ -13,6 +13,15 @@ import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestSituationActivi
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.view.PortCheckerActivity
 import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.view.PublicIpLookUpActivity
 import com.jaltatia.lib.networktoolsbox.ui.macLookup.view.MacLookupActivity
+import com.jaltatia.lib.networktoolsbox.ui.settings.view.CommonWebActivity
+import com.jaltatia.lib.networktoolsbox.ui.settings.view.FeedbackActivity
+import com.jaltatia.lib.networktoolsbox.ui.settings.view.LicenseDetailActivity
+import com.jaltatia.lib.networktoolsbox.ui.settings.view.NotificationSettingsActivity
+import com.jaltatia.lib.networktoolsbox.ui.settings.view.PrivacySettingsActivity
+import com.jaltatia.lib.networktoolsbox.ui.speedTest.view.SpeedTestActivity
+import com.jaltatia.lib.networktoolsbox.ui.camera_detection.view.CameraManualDetectActivity
+import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.WifiInterferActivity
+import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.WifiInterferChannelActivity
 
 /**
  * The @Route screens of the tools library, one group per first path segment, and ARouter's own
@@ -29,6 +38,15 @@ object ToolsRoutes {
         RouterActivityPath.PortChecker.PAGER_MAIN to PortCheckerActivity::class.java,
         RouterActivityPath.PublicIpLookUp.PAGER_MAIN to PublicIpLookUpActivity::class.java,
         RouterActivityPath.MacLookup.PAGER_MAIN to MacLookupActivity::class.java,
+        RouterActivityPath.About.PAGER_LICENSE_DETAIL to LicenseDetailActivity::class.java,
+        RouterActivityPath.About.PAGER_COMMON_WEB to CommonWebActivity::class.java,
+        RouterActivityPath.About.PAGER_FEEDBACK to FeedbackActivity::class.java,
+        "/about/PrivacySettings" to PrivacySettingsActivity::class.java,
+        "/notificationSettings/Main" to NotificationSettingsActivity::class.java,
+        RouterActivityPath.SpeedTest.PAGER_MAIN to SpeedTestActivity::class.java,
+        RouterActivityPath.CameraDevice.PAGER_SECOND to CameraManualDetectActivity::class.java,
+        RouterActivityPath.WifiInterfer.PAGER_MAIN to WifiInterferActivity::class.java,
+        RouterActivityPath.WifiInterfer.PAGER_CHANNEL_TEST to WifiInterferChannelActivity::class.java,
     )
 
     fun register() {

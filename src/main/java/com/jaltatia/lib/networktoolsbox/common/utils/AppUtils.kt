@@ -33,4 +33,8 @@ object AppUtils {
             openUrl(activity, "https://play.google.com/store/apps/details?id=$packageName")
         }
     }
+
+    /** Starts packageName's launcher activity; throws ActivityNotFoundException when it is not installed. */
+    fun launchApp(context: Context, packageName: String) =
+        context.startActivity(context.packageManager.getLaunchIntentForPackage(packageName) ?: throw ActivityNotFoundException(packageName))
 }

@@ -95,3 +95,20 @@ fun CoroutineScope.safeLaunchWithDefaults(block: suspend CoroutineScope.() -> Un
 
 @JvmName("safeLaunchWithDefaultsIn")
 fun safeLaunchWithDefaults(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.safeLaunch(block)
+
+/** safeLaunch with its scope first; onError gets what the block throws. */
+@JvmName("safeLaunchIn")
+fun safeLaunch(
+    scope: CoroutineScope,
+    block: suspend CoroutineScope.() -> Unit,
+    onError: ((Throwable) -> Unit)? = null
+): Job = scope.safeLaunch(block, onError)
+
+/** Runs doRequest repeatCount times, delayTime apart, then doFinally. */
+fun repeatLaunchWithDefaults(
+    scope: CoroutineScope,
+    delayTime: Long,
+    repeatCount: Int,
+    doRequest: suspend (Int) -> Unit,
+    doFinally: (() -> Unit)? = null
+): Job = scope.repeatLaunch(delayTime, repeatCount, block = doRequest, completeBlock = doFinally)

@@ -32,7 +32,7 @@ class AboutAdapter(private val clickListener: ((AboutItem) -> Unit)? = null) :
         // view type.
         val view = holder.itemView as TPSingleLineItemView
         val item = items[position]
-        view.setTitleText(item.title)
+        view.setTitleText(item.name)
         // The item is captured at bind time, and with no callback the click does nothing.
         view.setOnceClickListener {
             clickListener?.invoke(item)

@@ -10,7 +10,6 @@ import com.jaltatia.lib.networktoolsbox.ui.settings.model.NotificationSettings
 import com.jaltatia.lib.networktoolsbox.ui.settings.model.SwitchSettingItem
 import databinding.ToolsItemSwitchSettingsBinding
 import networktoolsbox.R
-import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 
 /**
  * One row per entry in settingTypes. With a null listener, toggles only update the row item.
@@ -41,7 +40,7 @@ class NotificationSettingsAdapter(context: Context, val listener: OnUnknownWifiR
     fun updateSettings(settings: NotificationSettings) {
         notificationSettings = settings
         // Only copies the stored flag into the row item. The listener is not called here.
-        unknownWifiRemindItem.setChecked(notificationSettings.unknownWifiRemind)
+        unknownWifiRemindItem.checked = notificationSettings.unknownWifiRemind
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -53,8 +52,8 @@ class NotificationSettingsAdapter(context: Context, val listener: OnUnknownWifiR
                 item = unknownWifiRemindItem
                 // Set again on each bind. A toggle updates the item first, then notifies the
                 // listener.
-                switchBtn.onCheckedChange { _, isChecked ->
-                    unknownWifiRemindItem.setChecked(isChecked)
+                switchBtn.setOnCheckedChangeListener { _, isChecked ->
+                    unknownWifiRemindItem.checked = isChecked
                     listener?.onChanged(isChecked)
                 }
                 // Applies the item now so the switch shows its state within this bind.

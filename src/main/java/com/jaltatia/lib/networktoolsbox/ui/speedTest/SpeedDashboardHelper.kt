@@ -8,7 +8,7 @@ package com.jaltatia.lib.networktoolsbox.ui.speedTest
 
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 
 /**
  * Helper class for speed dashboard operations
@@ -68,8 +68,8 @@ class SpeedDashboardHelper {
             }
         }
 
-        fun connectPointerWithData(pointer: ImageView, speed: z_2<Float>, lifecycleOwner: LifecycleOwner) {
-            speed.g(lifecycleOwner) { value ->
+        fun connectPointerWithData(pointer: ImageView, speed: LiveData<Float>, lifecycleOwner: LifecycleOwner) {
+            speed.observe(lifecycleOwner) { value ->
                 val angle = speedToAngle(value)
                 // Posting defers the reads of width until the runnable runs. The rotation value is
                 // an absolute target that is animated from the current angle.

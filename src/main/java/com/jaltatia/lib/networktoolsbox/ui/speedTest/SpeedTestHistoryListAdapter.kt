@@ -13,6 +13,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.jaltatia.lib.networktoolsbox.R
@@ -100,7 +101,7 @@ class SpeedTestHistoryListAdapter(
             binding.uploadBar.visibility = if (it < 1) View.GONE else View.VISIBLE
         }
 
-        binding.ivTriangle.setImageDrawable(d.a.b(context,
+        binding.ivTriangle.setImageDrawable(AppCompatResources.getDrawable(context,
             if (item.isExpand) R.drawable.tools_drop_up
             else R.drawable.tools_drop_down))
 
@@ -118,10 +119,10 @@ class SpeedTestHistoryListAdapter(
 
         binding.card.apply {
             shapeAppearanceModel = ShapeAppearanceModel.Builder()
-                .E(cornerRadius)
-                .I(cornerRadius)
-                .v(bottomCornerRadius)
-                .z(bottomCornerRadius)
+                .setTopLeftCornerSize(cornerRadius)
+                .setTopRightCornerSize(cornerRadius)
+                .setBottomRightCornerSize(bottomCornerRadius)
+                .setBottomLeftCornerSize(bottomCornerRadius)
                 .build()
         }
 

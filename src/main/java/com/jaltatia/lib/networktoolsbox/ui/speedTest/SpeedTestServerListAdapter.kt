@@ -2,7 +2,6 @@ package com.jaltatia.lib.networktoolsbox.ui.speedTest
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.onClick
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.model.SpeedTestServerSimpleItem
 import adapter.BaseBindingAdapter
 import databinding.SpeedTestServerItemBinding
@@ -20,7 +19,7 @@ class SpeedTestServerListAdapter(private val context: Context, private val click
         var serverName: String = String.format("%s", item.server.machine)
         // Only the row at adapter position 0 gets the "auto" prefix, and only when the server name
         // is not empty.
-        if (viewHolder != null && viewHolder.k() == 0 && serverName.isNotEmpty()) {
+        if (viewHolder != null && viewHolder.adapterPosition == 0 && serverName.isNotEmpty()) {
             serverName = "(" + context.getString(Strings.tools_common_auto) + ")" + serverName
         }
 
@@ -35,7 +34,7 @@ class SpeedTestServerListAdapter(private val context: Context, private val click
 	 */
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		super.onBindViewHolder(holder, position)
-		holder.itemView.onClick {
+		holder.itemView.setOnClickListener {
 			clickBlock?.invoke(position)
 		}
 	}

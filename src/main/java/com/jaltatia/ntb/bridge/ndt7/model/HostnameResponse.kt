@@ -1,7 +1,7 @@
 package com.jaltatia.ntb.bridge.ndt7.model
 
 import com.google.gson.annotations.SerializedName
-import hostname.HostnameResult
+import ndt.SpeedTestServer as HostnameResult
 
 /**
  * Gson leaves results null when the key is absent, so callers must handle null as well as an empty

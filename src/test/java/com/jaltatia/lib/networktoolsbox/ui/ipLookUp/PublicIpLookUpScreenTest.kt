@@ -16,10 +16,17 @@ import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
 import com.jaltatia.lib.networktoolsbox.common.router.RouterActivityPath
 import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.view.PublicIpLookUpActivity
 import org.junit.After
+import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
+import com.jaltatia.lib.networktoolsbox.ui.HistorySheetDriver
+import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.model.PublicIpLookupResult
+import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.view.PublicIpLookUpHistoryFragment
+import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.viewModel.PublicIpLookUpHistoryViewModel.Companion.PUBLIC_IP_LOOKUP_HISTORY_TYPE
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,13 +43,20 @@ class PublicIpLookUpScreenTest {
         cloud.stop()
     }
 
+    private fun openScreen(): PublicIpLookUpActivity {
+        NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false, "example.org")
+        val postcard = ARouter.getInstance().build(RouterActivityPath.PublicIpLookUp.PAGER_MAIN).also { LogisticsCenter.completion(it) }
+        return Robolectric.buildActivity(PublicIpLookUpActivity::class.java, Intent(app, postcard.destination)).setup().get()
+    }
+
+    private fun ipFields(screen: PublicIpLookUpActivity) =
+        listOf(R.id.et_ip_address1, R.id.et_ip_address2, R.id.et_ip_address3, R.id.et_ip_address4).map { screen.findViewById<EditText>(it)!! }
+
     /** T10 from its route: blank and 0-first addresses are refused, a typed one is located. */
     @Test
     fun typedAddressIsLocatedFromTheRoute() {
-        NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false, "example.org")
-        val postcard = ARouter.getInstance().build(RouterActivityPath.PublicIpLookUp.PAGER_MAIN).also { LogisticsCenter.completion(it) }
-        val screen = Robolectric.buildActivity(PublicIpLookUpActivity::class.java, Intent(app, postcard.destination)).setup().get()
-        val fields = listOf(R.id.et_ip_address1, R.id.et_ip_address2, R.id.et_ip_address3, R.id.et_ip_address4).map { screen.findViewById<EditText>(it)!! }
+        val screen = openScreen()
+        val fields = ipFields(screen)
         val warning = screen.findViewById<TextView>(R.id.tv_warning)!!
         fun lookUp(vararg octets: String) {
             fields.zip(octets).forEach { (f, o) -> f.setText(o) }
@@ -65,5 +79,41 @@ class PublicIpLookUpScreenTest {
             Thread.sleep(20)
         }
         throw AssertionError("no location shown: ${location.text}")
+    }
+
+    /** An address pasted into the first field is spread over the four, each part capped at 255; the rest past the fourth is dropped. */
+    @Test
+    fun pasteIsSpreadAcrossTheFieldsAndCapped() {
+        val fields = ipFields(openScreen())
+        fields[0].setText("300.1.2.999.7")
+        assertEquals(listOf("255", "1", "2", "255"), fields.map { it.text.toString() })
+    }
+
+    /** The history sheet opened from the screen's menu lists the lookups, deletes one from its row menu and clears the rest. */
+    @Test
+    fun historySheetListsDeletesAndClears() {
+        val screen = openScreen()
+        val repo = getKoin().get<DataBaseStorageRepository>()
+        runBlocking {
+            repo.saveHistory(PUBLIC_IP_LOOKUP_HISTORY_TYPE, PublicIpLookupResult("8.8.8.8", "California, Mountain View", "Google LLC"))
+            Thread.sleep(2)
+            repo.saveHistory(PUBLIC_IP_LOOKUP_HISTORY_TYPE, PublicIpLookupResult("1.1.1.1", "Queensland, Brisbane", "Cloudflare Inc."))
+        }
+        shadowOf(screen).clickMenuItem(R.id.menu_history)
+        val sheet = HistorySheetDriver.await { screen.supportFragmentManager.findFragmentByTag("history") as PublicIpLookUpHistoryFragment? }
+        val list = sheet.mBinding.recyclerView
+        HistorySheetDriver.await { list.adapter?.itemCount?.takeIf { it >= 2 } }
+        val titles = { HistorySheetDriver.rows(list).map { it.findViewById<TextView>(R.id.history_title)!!.text.toString() } }
+        val shown = titles()
+        assertEquals(setOf("8.8.8.8", "1.1.1.1"), shown.toSet())
+
+        HistorySheetDriver.deleteRow(list, 0)
+        HistorySheetDriver.awaitTitles(list, R.id.history_title, shown.drop(1))
+        HistorySheetDriver.clearAll(sheet.mBinding.topBar)
+        HistorySheetDriver.await { list.adapter?.itemCount?.takeIf { it == 0 } }
+        assertEquals(View.VISIBLE, sheet.mBinding.emptyLayout.visibility)
+        assertEquals(View.GONE, sheet.mBinding.topBar.endOptionView.visibility)
+        val left = runBlocking { repo.getHistory(PUBLIC_IP_LOOKUP_HISTORY_TYPE, PublicIpLookupResult::class.java) }
+        assertEquals(0, left.result!!.size)
     }
 }

@@ -16,10 +16,17 @@ import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
 import com.jaltatia.lib.networktoolsbox.common.router.RouterActivityPath
 import com.jaltatia.lib.networktoolsbox.ui.macLookup.view.MacLookupActivity
 import org.junit.After
+import com.jaltatia.cloud.bean.tool.MacVendorBean
+import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
+import com.jaltatia.lib.networktoolsbox.ui.HistorySheetDriver
+import com.jaltatia.lib.networktoolsbox.ui.macLookup.view.MacLookupHistoryFragment
+import com.jaltatia.lib.networktoolsbox.ui.macLookup.viewModel.MacLookupViewModel.Companion.MAC_LOOKUP_HISTORY_TYPE
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,12 +43,16 @@ class MacLookupScreenTest {
         cloud.stop()
     }
 
+    private fun openScreen(): MacLookupActivity {
+        NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false, "example.org")
+        val postcard = ARouter.getInstance().build(RouterActivityPath.MacLookup.PAGER_MAIN).also { LogisticsCenter.completion(it) }
+        return Robolectric.buildActivity(MacLookupActivity::class.java, Intent(app, postcard.destination)).setup().get()
+    }
+
     /** T11 from its route: a pair that is not two hex digits is refused, a typed OUI shows its vendor. */
     @Test
     fun typedOuiShowsItsVendorFromTheRoute() {
-        NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false, "example.org")
-        val postcard = ARouter.getInstance().build(RouterActivityPath.MacLookup.PAGER_MAIN).also { LogisticsCenter.completion(it) }
-        val screen = Robolectric.buildActivity(MacLookupActivity::class.java, Intent(app, postcard.destination)).setup().get()
+        val screen = openScreen()
         val fields = listOf(R.id.et_mac_address1, R.id.et_mac_address2, R.id.et_mac_address3).map { screen.findViewById<EditText>(it)!! }
         val error = screen.findViewById<TextView>(R.id.tv_error)!!
         fun lookUp(vararg pairs: String) {
@@ -61,5 +72,33 @@ class MacLookupScreenTest {
             Thread.sleep(20)
         }
         throw AssertionError("no vendor shown: ${vendor.text}")
+    }
+
+    /** The history sheet opened from the screen's menu lists the lookups, deletes one from its row menu and clears the rest. */
+    @Test
+    fun historySheetListsDeletesAndClears() {
+        val screen = openScreen()
+        val repo = getKoin().get<DataBaseStorageRepository>()
+        runBlocking {
+            for ((oui, vendor) in listOf("B8-27-EB" to "Raspberry Pi Foundation", "28-CF-E9" to "Apple Inc.")) {
+                repo.saveHistory(MAC_LOOKUP_HISTORY_TYPE, MacVendorBean().apply { this.oui = oui; this.vendor = vendor })
+                Thread.sleep(2)
+            }
+        }
+        shadowOf(screen).clickMenuItem(R.id.menu_history)
+        val sheet = HistorySheetDriver.await { screen.supportFragmentManager.findFragmentByTag("history") as MacLookupHistoryFragment? }
+        val list = sheet.mBinding.recyclerView
+        HistorySheetDriver.await { list.adapter?.itemCount?.takeIf { it >= 2 } }
+        val rows = { HistorySheetDriver.rows(list).map { it.findViewById<TextView>(R.id.history_title)!!.text.toString() to it.findViewById<TextView>(R.id.history_content)!!.text.toString() } }
+        val shown = rows()
+        assertEquals(setOf("B8-27-EB" to "Raspberry Pi Foundation", "28-CF-E9" to "Apple Inc."), shown.toSet())
+
+        HistorySheetDriver.deleteRow(list, 0)
+        HistorySheetDriver.awaitTitles(list, R.id.history_title, shown.drop(1).map { it.first })
+        HistorySheetDriver.clearAll(sheet.mBinding.topBar)
+        HistorySheetDriver.await { list.adapter?.itemCount?.takeIf { it == 0 } }
+        assertEquals(View.VISIBLE, sheet.mBinding.emptyView.visibility)
+        val left = runBlocking { repo.getHistory(MAC_LOOKUP_HISTORY_TYPE, MacVendorBean::class.java) }
+        assertEquals(0, left.result!!.size)
     }
 }

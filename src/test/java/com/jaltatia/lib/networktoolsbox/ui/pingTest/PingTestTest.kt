@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +16,10 @@ import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
 import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.model.PingTestRecord
+import com.jaltatia.lib.networktoolsbox.R
+import com.jaltatia.lib.networktoolsbox.ui.HistorySheetDriver
+import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestHistoryModalFragment
+import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestSettingModalFragment
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestSituationActivity
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel.PingTestHistoryViewModel
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel.PingTestViewModel
@@ -147,5 +153,58 @@ class PingTestTest {
         val reloaded = ViewModelProvider(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())[PingTestViewModel::class.java]
         idleUntil(5_000) { reloaded.sendInterval == "9" }
         assertEquals(listOf("9", "9999"), listOf(reloaded.sendInterval, reloaded.packetSize))
+    }
+
+    /** The settings sheet keeps Done disabled and shows the warning while a field is out of range, and Done saves valid values. */
+    @Test
+    fun settingsSheetValidatesAndSaves() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PingTestSettingModalFragment.create().show(host.supportFragmentManager, "pingSetting")
+        val sheet = HistorySheetDriver.await { (host.supportFragmentManager.findFragmentByTag("pingSetting") as PingTestSettingModalFragment?)?.takeIf { it.view != null } }
+        val view = sheet.requireView()
+        val (interval, size) = listOf(R.id.et_send_interval, R.id.et_packet_size).map { view.findViewById<EditText>(it)!! }
+        val done = sheet.getTopBar()!!.endOptionView
+        interval.setText("10")
+        assertFalse(done.isEnabled)
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.tv_send_interval_invalid)!!.visibility)
+        interval.setText("3")
+        size.setText("10000")
+        assertFalse(done.isEnabled)
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.tv_packet_size_invalid)!!.visibility)
+        size.setText("1200")
+        assertTrue(done.isEnabled)
+        done.performClick()
+        HistorySheetDriver.idle()
+        assertTrue(sheet.isRemoving || !sheet.isAdded)
+
+        val reloaded = ViewModelProvider(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())[PingTestViewModel::class.java]
+        idleUntil(5_000) { reloaded.sendInterval == "3" }
+        assertEquals(listOf("3", "1200"), listOf(reloaded.sendInterval, reloaded.packetSize))
+    }
+
+    /** The history sheet lists the runs, deletes one from its row menu and clears the rest. */
+    @Test
+    fun historySheetListsDeletesAndClears() {
+        val repo = getKoin().get<DataBaseStorageRepository>()
+        runBlocking {
+            repo.saveHistory(PingTestViewModel.PING_TEST_HISTORY_TYPE, PingTestRecord(1_000L, "127.0.0.1", 2f, "0.00 %", null, true))
+            Thread.sleep(2)
+            repo.saveHistory(PingTestViewModel.PING_TEST_HISTORY_TYPE, PingTestRecord(2_000L, "example.org", -1f, "100 %", null, true))
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PingTestHistoryModalFragment.create().show(host.supportFragmentManager, "history")
+        val view = HistorySheetDriver.await { host.supportFragmentManager.findFragmentByTag("history")?.view }
+        val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_history)!!
+        HistorySheetDriver.await { list.adapter?.itemCount?.takeIf { it == 2 } }
+        val titles = { HistorySheetDriver.rows(list).map { it.findViewById<TextView>(R.id.history_title)!!.text.toString() } }
+        assertEquals(listOf("example.org", "127.0.0.1"), titles())
+
+        HistorySheetDriver.deleteRow(list, 0)
+        HistorySheetDriver.awaitTitles(list, R.id.history_title, listOf("127.0.0.1"))
+        HistorySheetDriver.clearAll(view.findViewById(R.id.top_bar)!!)
+        HistorySheetDriver.await { list.adapter?.itemCount?.takeIf { it == 0 } }
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.empty_view)!!.visibility)
+        val left = runBlocking { repo.getHistory(PingTestViewModel.PING_TEST_HISTORY_TYPE, PingTestRecord::class.java) }
+        assertTrue(left.result!!.isEmpty())
     }
 }

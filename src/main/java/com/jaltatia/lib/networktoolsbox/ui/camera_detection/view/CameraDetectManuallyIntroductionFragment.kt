@@ -15,10 +15,10 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import com.jaltatia.design.bottomsheet.TPModalBottomSheet
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermissionFragment
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermission
 import databinding.ToolsFragmentCameraDetectManuallyIntroductionBinding
-import dialog.DialogHelper
-import o2.a_2
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import res.ToolsDrawables
 import res.ToolsLayouts
 import res.ToolsStrings
@@ -36,9 +36,9 @@ class CameraDetectManuallyIntroductionFragment : TPModalBottomSheet() {
         fun newInstance() = CameraDetectManuallyIntroductionFragment()
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onContentViewCreated(view, savedInstanceState)
-        mBinding = ToolsFragmentCameraDetectManuallyIntroductionBinding.bind(view)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding = ToolsFragmentCameraDetectManuallyIntroductionBinding.bind((view as android.view.ViewGroup).getChildAt(view.childCount - 1))
         setupClickListeners()
     }
 
@@ -52,34 +52,35 @@ class CameraDetectManuallyIntroductionFragment : TPModalBottomSheet() {
     }
 
     private fun configureSheet() {
-        screenType = TPModalBottomSheet.ScreenType.AUTO_HEIGHT_SCREEN
-        themeStyle = ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog
-        contentLayoutId = ToolsLayouts.tools_fragment_camera_detect_manually_introduction
-        titleStringId = ToolsStrings.tools_cmaera_detection_manually
-        outerBackId = ToolsDrawables.tools_close_black_normal
+        setScreenType(TPModalBottomSheet.ScreenType.AUTO_HEIGHT_SCREEN)
+        setThemeOverlay(ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog)
+        setContentLayout(ToolsLayouts.tools_fragment_camera_detect_manually_introduction)
+        setTitleText(ToolsStrings.tools_cmaera_detection_manually)
+        setShowHeader(true)
+        setCloseIcon(ToolsDrawables.tools_close_black_normal)
     }
     private fun setupClickListeners() {
         mBinding.startButton.setOnClickListener { view ->
             val shouldShowDialog = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
             } else true
-            askPermissionFragment(Manifest.permission.CAMERA) {
+            askPermission(arrayOf(Manifest.permission.CAMERA)) {
                 // The sheet closes before routing to the second camera screen.
                 dismiss()
-                a_2.c().a("/camera/Second").navigation()
+                ARouter.getInstance().build("/camera/Second").navigation()
             }.onDenied {
                 val current = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
                 } else true
                 // No rationale before or after the request: the permission is blocked, so offer the app settings
                 if (!shouldShowDialog && !current) {
-                    DialogHelper.showConfirmDialog(
+                    ToolsDialogHelper.showConfirmDialog(
                         requireActivity(), getString(ToolsStrings.tools_camera_permission_required1, getString(ToolsStrings.tools_app_name)),
                         getString(ToolsStrings.tools_camera_permission_required_tip),
                         getString(ToolsStrings.tools_permission_open_settings),
                         getString(ToolsStrings.tools_common_cancel), {
                             navigateToAppSettings()
-                        }
+                        }, null
                     )
                 }
 

@@ -29,22 +29,23 @@ import com.jaltatia.design.list.TPSingleLineItemView
 import com.jaltatia.design.list.TPTwoLineItemView
 import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
+import com.jaltatia.lib.networktoolsbox.common.base.ModalSheetBuilder
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.model.camera_detection.CameraDevicesItem
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.isNightMode
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.getLastClickTime
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.setLastClickTime
-import com.jaltatia.lib.networktoolsbox.common.utils.launchDelayed
+import com.jaltatia.lib.networktoolsbox.common.utils.delayLaunch
 import com.jaltatia.lib.networktoolsbox.ui.camera_detection.viewModel.CameraDetectionViewModel
 import com.jaltatia.lib.networktoolsbox.ui.camera_detection.view.CameraDetectionBinding
-import dialog.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import toast.ToastUtils
-import util.AppUtils
+import com.jaltatia.lib.networktoolsbox.common.utils.AppUtils
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
 
@@ -82,7 +83,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
             viewModel.stopDetect()
             finish()
         })
-        DialogHelper.showDialog(
+        ToolsDialogHelper.showDialog(
             this,
             errMsg.title,
             errMsg.errMsg,
@@ -263,9 +264,9 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
 
     private fun initView() {
         setSupportActionBar(mViewBinding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         mViewBinding.lottieRadar.setAnimation(
-            if (isNightMode(this)) {
+            if (isNightMode()) {
                 "lottie_files/camera_detect_night.json"
             } else {
                 "lottie_files/camera_detect.json"
@@ -335,7 +336,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
                 }
 
                 val ssidParams = activity.mViewBinding.tvDeviceFoundRadar.layoutParams as ConstraintLayout.LayoutParams
-                ssidParams.H = 0.71f + ((1f - 0.71f) * (1f - progress)) / 0.5f
+                ssidParams.verticalBias = 0.71f + ((1f - 0.71f) * (1f - progress)) / 0.5f
                 activity.mViewBinding.tvDeviceFoundRadar.layoutParams = ssidParams
 
                 val lottieParams = activity.mViewBinding.lottieRadar.layoutParams as ConstraintLayout.LayoutParams
@@ -348,7 +349,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
                 // delay matches the animation duration, so the block runs after the shrink, when
                 // positions are final.
                 if (progress == 1f) {
-                    activity.launchDelayed(500L) {
+                    activity.delayLaunch(500L) {
                         // Despite the local names, these hold the radar container, the header
                         // container, and the SSID, progress and percent texts of each.
                         val appBarLayout = mViewBinding.clScanRadar
@@ -420,7 +421,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
     }
 
     private fun showDeviceInfo(item: CameraDevicesItem) {
-        TPModalBottomSheet.Builder()
+        ModalSheetBuilder()
             .setScreenType(TPModalBottomSheet.ScreenType.FULL_SCREEN)
             .setTitle(R.string.tools_network_scanner_device_info)
             .setDoneText(R.string.tools_common_done)
@@ -429,7 +430,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
                 val fallback = getString(R.string.tools_unknown)
 
                 // Device Name
-                view.findViewById<TPSingleLineItemView>(R.id.device_name).apply {
+                view.findViewById<TPSingleLineItemView>(R.id.device_name)!!.apply {
                     setStartIcon(item.type)
                     setTitleText(
                         if (item.name.isNullOrEmpty()) {
@@ -441,7 +442,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
                 }
 
                 // Device Brand
-                view.findViewById<TPTwoLineItemView>(R.id.device_brand).apply {
+                view.findViewById<TPTwoLineItemView>(R.id.device_brand)!!.apply {
                     setContentText(
                         if (item.brand.isNullOrEmpty()) {
                             fallback
@@ -452,7 +453,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
                 }
 
                 // Device IP
-                view.findViewById<TPTwoLineItemView>(R.id.device_ip).apply {
+                view.findViewById<TPTwoLineItemView>(R.id.device_ip)!!.apply {
                     val ipText = item.ip
                     // An empty IP, brand or name falls back to a placeholder string.
                     setContentText(if (ipText.isEmpty()) fallback else ipText)
@@ -461,12 +462,12 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
                 // Device MAC
                 val deviceMac = item.mac.uppercase()
                 if (deviceMac.isNotEmpty() && !deviceMac.startsWith("FF")) {
-                    view.findViewById<TPTwoLineItemView>(R.id.device_mac).setContentText(
+                    view.findViewById<TPTwoLineItemView>(R.id.device_mac)!!.setContentText(
                         deviceMac.replace(":", "-")
                     )
                 }
 
-                view.findViewById<TPSingleLineItemView>(R.id.click_item_ping_test).setOnClickListener {
+                view.findViewById<TPSingleLineItemView>(R.id.click_item_ping_test)!!.setOnClickListener {
                     // The ping test and port checker screens are opened by route with the device
                     // IP and a source tag.
                     ARouter.getInstance().build("/pingTest/Situation")
@@ -475,7 +476,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
                         .navigation()
                 }
 
-                view.findViewById<TPSingleLineItemView>(R.id.click_item_open_porter_check)
+                view.findViewById<TPSingleLineItemView>(R.id.click_item_open_porter_check)!!
                     .setOnClickListener {
                         ARouter.getInstance().build("/portChecker/Main")
                             .withString("ip", item.ip)
@@ -521,11 +522,11 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
         // The scanning flag toggles the radar animation, the progress bar and the header SSID.
         viewModel.isScanning.observe(this) { isScanning ->
             if (isScanning) {
-                mViewBinding.lottieRadar.p()
+                mViewBinding.lottieRadar.playAnimation()
                 mViewBinding.progressScan.visibility = View.VISIBLE
                 mViewBinding.tvSsidHeader.visibility = View.INVISIBLE
             } else {
-                mViewBinding.lottieRadar.h()
+                mViewBinding.lottieRadar.pauseAnimation()
                 mViewBinding.progressScan.visibility = View.INVISIBLE
                 mViewBinding.tvSsidHeader.visibility = View.VISIBLE
             }
@@ -533,11 +534,11 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
 
         // Each streamed batch is handed to the view model and its progress drives updateProgress,
         // which finishes the scan at 100.
-        viewModel.cameraDeviceListLiveData.observe(this) { list ->
+        viewModel.getCameraDeviceListLiveData().observe(this) { list ->
             handleCameraList(list)
         }
 
-        viewModel.errorCodeLiveData.observe(this) { }
+        viewModel.getErrorCodeLiveData().observe(this) { }
 
         viewModel.cameraDeviceList.observe(this) { cameras ->
             deviceAdapter.submitList(cameras)
@@ -599,8 +600,8 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
 
     private fun showManualIntroductionDialog() {
         // The same lazily created fragment instance is reused on every click.
-        if (manualIntroFragment.j0()) return
-        manualIntroFragment.n2(
+        if (manualIntroFragment.isAdded) return
+        manualIntroFragment.show(
             supportFragmentManager,
             CameraDetectManuallyIntroductionFragment::class.java.simpleName
         )

@@ -28,9 +28,9 @@ import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jaltatia.base.util.SpUtil
 import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
+import com.jaltatia.lib.networktoolsbox.common.base.ModalSheetBuilder
 import com.jaltatia.lib.networktoolsbox.ui.camera_detection.viewModel.CameraManualDetectViewModel
 
 import databinding.ActivityCameraManualDetectBinding
@@ -42,7 +42,7 @@ import res.ToolsStyles
 
 import tracker.Tracker
 
-import prefs.PrefOwner
+import prefs.PreferenceStore
 
 @Route(path = "/camera/Second")
 class CameraManualDetectActivity : BaseActivity<ActivityCameraManualDetectBinding>() {
@@ -77,7 +77,7 @@ class CameraManualDetectActivity : BaseActivity<ActivityCameraManualDetectBindin
          * The sheet is built non-cancelable, so this got-it button is how the user closes it.
          */
         private fun bindTipView(bottomSheet: TPModalBottomSheet, v: View) {
-            val dismissBtn = v.findViewById<Button>(ToolsIds.btn_got_it)
+            val dismissBtn = v.findViewById<Button>(ToolsIds.btn_got_it)!!
             dismissBtn.setOnClickListener {
                 dismissTipSheet(bottomSheet, it)
             }
@@ -206,7 +206,7 @@ class CameraManualDetectActivity : BaseActivity<ActivityCameraManualDetectBindin
     private fun initCamera() {
         viewModel.initChildThread()
         viewModel.initSelectCamera()
-        if (viewModel.isCameraIDValid) {
+        if (viewModel.isCameraIDValid()) {
             viewModel.initHandlerMatchingSize()
             if (viewModel.mCurrentSelectSize != null) {
                 viewModel.initImageReader()
@@ -223,7 +223,7 @@ class CameraManualDetectActivity : BaseActivity<ActivityCameraManualDetectBindin
         // Also runs on the finish paths, because finish only schedules closing; the event is
         // always sent with a value of 0.
         viewModel.mStartTime = System.currentTimeMillis()
-        Tracker.getInstance().trackEvent(
+        Tracker.getInstance().trackEventWithValue(
             "CategoryToolBoxDetectCamera", "ActionScanManually",
             "foundCamera", 0L
         )
@@ -266,7 +266,7 @@ class CameraManualDetectActivity : BaseActivity<ActivityCameraManualDetectBindin
 
     private fun initToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         val decorView = window.decorView
         val option = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
@@ -274,10 +274,10 @@ class CameraManualDetectActivity : BaseActivity<ActivityCameraManualDetectBindin
         decorView.systemUiVisibility = option
         // The flag is written after the tip is shown, so the tip appears automatically only while
         // the stored preference is unset.
-        if (!SpUtil.getBoolean(PrefOwner(this), "is_not_first_access")) {
+        if (!PreferenceStore(this).getBoolean("is_not_first_access", false)) {
             // 第一次进入界面，弹出提示框
             showTipDialog()
-            SpUtil.putBoolean(PrefOwner(this), "is_not_first_access", true)
+            PreferenceStore(this).putBoolean("is_not_first_access", true)
         }
         startArrowAnimation()
 
@@ -288,7 +288,7 @@ class CameraManualDetectActivity : BaseActivity<ActivityCameraManualDetectBindin
      * its button.
      */
     private fun showTipDialog() {
-        TPModalBottomSheet.Builder()
+        ModalSheetBuilder()
             .setScreenType(TPModalBottomSheet.ScreenType.AUTO_HEIGHT_SCREEN)
             .setCancelable(false)
             .setTheme(ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog)

@@ -30,7 +30,7 @@ import com.jaltatia.lib.networktoolsbox.common.repository.CloudRepository
 import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunchWithDefaults
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.getApplicationDrawable
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAScanDeviceResult
-import com.jaltatia.libtputility.platform.PlatformUtils
+import util.WifiUtils
 import device.ClassUtil
 import kotlinx.coroutines.async
 import kotlinx.coroutines.rx2.awaitSingle
@@ -68,7 +68,7 @@ class CameraDetectionViewModel(application: Application, savedStateHandle: Saved
      */
     val cameraDeviceList = MutableLiveData<ArrayList<CameraDevicesItem>?>(arrayListOf())
 
-    fun getCameraDeviceListLiveData(): MutableLiveData<DeviceListData?> {
+    fun getCameraDeviceListLiveData(): MutableLiveData<DeviceListData> {
         // If the repository has no live data, a new empty one is returned, so callers never get
         // null but will never receive a value from it.
         return clientScanRepo.suspiciousDeviceListLiveData ?: MutableLiveData()
@@ -176,7 +176,7 @@ class CameraDetectionViewModel(application: Application, savedStateHandle: Saved
         launchOnlyResult({
             getVendorLookUpResponse(macList)
         }, {
-            cameraDeviceList.value = handleLookUpResult(it)}, {}, {},isProtected = false
+            cameraDeviceList.value = handleLookUpResult(it)}, {}, {},isShowDialog = false
         )
     }
 
@@ -279,7 +279,7 @@ class CameraDetectionViewModel(application: Application, savedStateHandle: Saved
             } else {
                 unknownStr
             },
-            getApplicationDrawable(this, ClientTypeIconUtils.getInstance().getIconForType(32))
+            getApplicationDrawable(ClientTypeIconUtils.getInstance().getIconForType(32))
         )
     }
 
@@ -287,7 +287,7 @@ class CameraDetectionViewModel(application: Application, savedStateHandle: Saved
     fun isWiFiConnected(connected: Boolean): Boolean {
         // A true flag wins; otherwise both PlatformUtils checks on the application must return
         // true.
-        return connected || (PlatformUtils.f(getApplication()) && PlatformUtils.e(getApplication()))
+        return connected || (WifiUtils.isWifiEnabled(getApplication()) && wiFiConnected())
     }
 
     private fun handleDeviceList(data: DeviceListData?) {
@@ -369,9 +369,9 @@ class CameraDetectionViewModel(application: Application, savedStateHandle: Saved
             // changes only when the result succeeds and is not null.
             viewModelScope.safeLaunchWithDefaults {
                 val ssid = async {
-                    clientScanRepo.getWifiData(getApp())
+                    clientScanRepo.getWifiData(app)
                 }.await()
-                if (ssid.isSuccess) {
+                if (ssid.isSuccess()) {
                     ssid.result?.let {
                         wifiConnectStatus.value = Pair(true, it.ssid)
                     }

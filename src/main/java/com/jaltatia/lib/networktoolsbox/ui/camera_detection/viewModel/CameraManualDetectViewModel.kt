@@ -31,13 +31,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.jaltatia.lib.networktoolsbox.common.base.BaseViewModel
 import com.jaltatia.toollibs.ToolLibsJni
-import image.ImageUtil
+import com.jaltatia.ntb.bridge.utils.ImageConverter
 import tracker.Tracker
 import kotlin.math.abs
 
 class CameraManualDetectViewModel(application: Application, savedStateHandle: SavedStateHandle) :
     BaseViewModel(application, savedStateHandle) {
-    private val mCameraManager by lazy { getApp().getSystemService(Context.CAMERA_SERVICE) as CameraManager }
+    private val mCameraManager by lazy { app.getSystemService(Context.CAMERA_SERVICE) as CameraManager }
     /**
      * Built on first access from mCurrentSelectSize, so it must not be touched before a size is
      * chosen; it holds at most 2 images at once.
@@ -122,7 +122,7 @@ class CameraManualDetectViewModel(application: Application, savedStateHandle: Sa
             val scaleStreamConfigurationMap =
                 cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
             val outputSizes = scaleStreamConfigurationMap?.getOutputSizes(ImageFormat.YUV_420_888)
-            val displayMetrics = getApp().resources.displayMetrics
+            val displayMetrics = app.resources.displayMetrics
             val screenWidth = displayMetrics.widthPixels
             val screenHeight = displayMetrics.heightPixels
             outputSizes?.let {
@@ -187,13 +187,13 @@ class CameraManualDetectViewModel(application: Application, savedStateHandle: Sa
             // Frames arriving within 1000 ms of the last processed one are closed unused.
             if (passTime >= interval) {
                 mStartTime = System.currentTimeMillis()
-                val yuvBytes = ImageUtil.toByteArray(image, 2)
+                val yuvBytes = ImageConverter.convertToYuv(image, 2)
                 val w: Int = image.width
                 val h: Int = image.height
                 // Closed once its bytes and size have been read and before the native call, which
                 // frees a slot in the two-image reader while detection runs.
                 image.close()
-                val cameraList = ToolLibsJni.infraredDetect(yuvBytes, yuvBytes.size, w, h)
+                val cameraList = ToolLibsJni.infraredDetect(yuvBytes, w, h, yuvBytes.size)
                 // Any returned entry counts as a detection, so vibration and the event repeat on
                 // every processed frame while a camera stays found.
                 if (cameraList.isNotEmpty()) {
@@ -201,7 +201,7 @@ class CameraManualDetectViewModel(application: Application, savedStateHandle: Sa
                     //震动提示震动时间
                     vibrateWithTime()
 
-                    Tracker.getInstance().trackEvent(
+                    Tracker.getInstance().trackEventWithValue(
                         "CategoryToolBoxDetectCamera",
                         "ActionScanManually",
                         "foundCamera",
@@ -232,7 +232,7 @@ class CameraManualDetectViewModel(application: Application, savedStateHandle: Sa
      * 震动提示
      */
     private fun vibrateWithTime(duration: Long = 200) {
-        val vibrator = getApp().getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+        val vibrator = app.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator?.vibrate(VibrationEffect.createOneShot(duration, -1))
         } else {

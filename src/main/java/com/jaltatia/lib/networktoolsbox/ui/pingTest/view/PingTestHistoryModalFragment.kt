@@ -17,7 +17,7 @@ import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.design.topbar.TPTopBar
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel.PingTestHistoryViewModel
 import databinding.FragmentPingTestHistoryBinding
-import dialog.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper as DialogHelper
 import popup.ActionPopupMenu
 import res.ToolsLayouts
 import res.ToolsStrings
@@ -48,7 +48,7 @@ class PingTestHistoryModalFragment : TPModalBottomSheet() {
      * becomes 12); deleteAction runs only if the user picks the single delete entry.
      */
     private fun deleteHistory(view: View, x: Float, y: Float, deleteAction: () -> Unit) {
-        val popMenu = ActionPopupMenu(context)
+        val popMenu = ActionPopupMenu(requireContext())
         popMenu.addAction(
             getString(ToolsStrings.tools_action_delete)
         ) {
@@ -117,12 +117,12 @@ class PingTestHistoryModalFragment : TPModalBottomSheet() {
 
         // An empty list shows the empty view and hides the clear option, so clearing is never
         // offered when there is nothing to clear.
-        viewModel.showEmptyView.observe(this) {
+        viewModel.getShowEmptyView().observe(this) {
             mBinding.emptyView.isVisible = it
             mBinding.topBar.setEndOptionVisible(!it)
         }
 
-        viewModel.historyList.observe(this) {
+        viewModel.getHistoryList().observe(this) {
             adapter.submitList(it)
         }
 
@@ -135,7 +135,7 @@ class PingTestHistoryModalFragment : TPModalBottomSheet() {
             "CategoryToolBoxPingTest",
             "ActionHistoryEnter",
             "HistoryCount",
-            viewModel.originalHistoryList.size.toLong()
+            viewModel.getOriginalHistoryList().size.toLong()
         )
     }
 

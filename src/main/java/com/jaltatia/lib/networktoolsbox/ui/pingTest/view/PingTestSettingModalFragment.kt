@@ -154,7 +154,7 @@ class PingTestSettingModalFragment : TPModalBottomSheet() {
         // "Done" -> HideKeyboard -> Save current Settings
         getTopBar()?.setActionListener(object : TPTopBar.ActionListener {
             override fun onEndOptionClick() {
-                hideKeyboard(sendIntervalEt)
+                sendIntervalEt.hideKeyboard()
                 // The settings are saved before the sheet closes; the start option closes without
                 // calling saveSettings.
                 saveSettings()
@@ -176,14 +176,14 @@ class PingTestSettingModalFragment : TPModalBottomSheet() {
             // Clearing focus sends both fields back to end gravity through their focus listeners.
             sendIntervalEt.clearFocus()
             packetSizeEt.clearFocus()
-            hideKeyboard(sendIntervalEt)
+            sendIntervalEt.hideKeyboard()
         }
 
         // A tap on the content area outside the fields drops focus and hides the keyboard.
         mBinding.layoutContent.setOnClickListener {
             sendIntervalEt.clearFocus()
             packetSizeEt.clearFocus()
-            hideKeyboard(sendIntervalEt)
+            sendIntervalEt.hideKeyboard()
         }
 
     }

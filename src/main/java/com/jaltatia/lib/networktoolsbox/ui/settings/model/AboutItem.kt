@@ -1,6 +1,6 @@
 /*
- * Pairs an Int title with the kind of About entry it stands for.
+ * Pairs an Int title (name) with the kind of About entry it stands for.
  */
 package com.jaltatia.lib.networktoolsbox.ui.settings.model
 
-data class AboutItem(val title: Int, val type: AboutItemType)
+data class AboutItem(val name: Int, val type: AboutItemType)

@@ -72,8 +72,8 @@ internal class AboutActivity : BaseActivity<ActivityAboutBinding>() {
     private fun bindAboutItems() {
         // The version name is looked up for this app's own package and formatted into the version
         // string resource.
-        viewBinding.versionText.text = getString(
-            ToolsStrings.tools_about_app_version, PlatformUtils.getVersionName(application, packageName)
+        mViewBinding.versionText.text = getString(
+            ToolsStrings.tools_about_app_version, PlatformUtils.getPackageVersionName(application, packageName)
         )
         // Rows appear in this order, and each row's type selects the matching branch in the
         // adapter's click lambda.
@@ -88,11 +88,11 @@ internal class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     private fun initViews() {
         setupToolbar()
-        viewBinding.aboutList.adapter = adapter
+        mViewBinding.aboutList.adapter = adapter
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(viewBinding.toolbar)
+        setSupportActionBar(mViewBinding.toolbar)
     }
 
     /**

@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
+import com.jaltatia.lib.networktoolsbox.ui.settings.WebPageUrl
 import com.jaltatia.lib.networktoolsbox.ui.settings.viewModel.SettingsViewModel
 import com.jaltatia.libtputility.platform.PlatformUtils
 import picker.AlbumPicker
@@ -43,7 +44,7 @@ import java.io.File
 import java.io.FileNotFoundException
 
 @Route(path = "/about/CommonWeb")
-internal open class CommonWebActivity : BaseActivity<FeedbackActivityBinding>() {
+open class CommonWebActivity : BaseActivity<FeedbackActivityBinding>() {
 
     /**
      * The ViewModel is fetched lazily and scoped to this activity. It is used only to read the
@@ -53,7 +54,7 @@ internal open class CommonWebActivity : BaseActivity<FeedbackActivityBinding>() 
         ViewModelProvider(this).get(SettingsViewModel::class.java)
     }
 
-    private val mViewModel: SettingsViewModel
+    val viewModel: SettingsViewModel
         get() = viewModelLazy.value
 
     /**
@@ -102,7 +103,7 @@ internal open class CommonWebActivity : BaseActivity<FeedbackActivityBinding>() 
         intent?.run {
             // A missing "url" extra leaves url as an empty string, which is then loaded and reused
             // by retry.
-            url = getStringExtra("url") ?: ""
+            url = WebPageUrl.resolve(this@CommonWebActivity, getStringExtra("url") ?: "")
         }
         val toolBarTitle = intent.getStringExtra("toolbar_title")
         // The extra replaces the layout's title only when it is non-empty. onReceivedTitle may
@@ -125,7 +126,7 @@ internal open class CommonWebActivity : BaseActivity<FeedbackActivityBinding>() 
         // Retry happens only when the network is available; otherwise the tap does nothing. A
         // retry shows the web view again, resets the progress bar to 0 and reloads the same url.
         mBinding.errorView.setOnClickListener {
-            if (PlatformUtils.isNetworkAvailable(this)) {
+            if (PlatformUtils.isConnected(this)) {
                 mBinding.webView.visibility = View.VISIBLE
                 mBinding.errorView.visibility = View.GONE
                 mBinding.progressBar.visibility = View.VISIBLE
@@ -269,7 +270,7 @@ internal open class CommonWebActivity : BaseActivity<FeedbackActivityBinding>() 
         // Uses the ViewModel's first-time permission flag. A taken photo goes to handlePhotoResult
         // and a cancel goes to cancelFileChooser.
         CameraPicker.Builder(this)
-            .setFirstTimeApplyPermission(mViewModel.isFirstTimeApplyCameraPermission)
+            .setFirstTimeApplyPermission(viewModel.isFirstTimeApplyCameraPermission())
             .onPhotoTaken { photo ->
                 handlePhotoResult(photo)
             }

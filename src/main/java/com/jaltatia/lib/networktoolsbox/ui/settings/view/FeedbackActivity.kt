@@ -15,8 +15,9 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
-import com.jaltatia.lib.networktoolsbox.common.utils.launchDelayedWithDefaults
+import com.jaltatia.lib.networktoolsbox.common.utils.delayLaunch
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAFeedbackStatus
+import com.jaltatia.lib.networktoolsbox.ui.settings.WebPageUrl
 import com.jaltatia.libtputility.platform.PlatformUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -69,13 +70,13 @@ class FeedbackActivity : CommonWebActivity(), CoroutineScope {
     }
 
     override fun initViews(){
-        setSupportActionBar(viewBinding.toolbar)
+        setSupportActionBar(mViewBinding.toolbar)
         setupWebView()
     }
 
     @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled")
     fun setupWebView() {
-        val setting = viewBinding.webView.settings
+        val setting = mViewBinding.webView.settings
         setting.javaScriptEnabled = true
 
         setting.defaultTextEncodingName = "UTF-8"
@@ -91,26 +92,26 @@ class FeedbackActivity : CommonWebActivity(), CoroutineScope {
         setting.setSupportZoom(false)
         setting.builtInZoomControls = false
 
-        viewBinding.webView.webViewClient = CommonWebViewClient()
-        viewBinding.webView.webChromeClient = CommonWebChromeClient()
+        mViewBinding.webView.webViewClient = WebErrorClient()
+        mViewBinding.webView.webChromeClient = WebChromeHandler()
 
         // The page sees this object as window.uploadDeviceInfo, and only methods marked
         // @JavascriptInterface are callable from it.
-        viewBinding.webView.addJavascriptInterface(JavaScriptInject(), "uploadDeviceInfo")
+        mViewBinding.webView.addJavascriptInterface(JavaScriptInject(), "uploadDeviceInfo")
 
         // Runs POST_SCRIPT in the current document so that post exists. loadFeedbackPage calls
         // post(...), so that call only works after this one.
-        viewBinding.webView.loadUrl("javascript:$POST_SCRIPT")
+        mViewBinding.webView.loadUrl("javascript:$POST_SCRIPT")
     }
 
     fun loadFeedbackPage() {
         // faqsPostBody is inserted as raw script text, so it must be a valid JavaScript object
         // literal such as a JSON object, or the post call fails with a script error.
-        viewBinding.webView.loadUrl(
+        mViewBinding.webView.loadUrl(
             String.format(
                 "javascript:post('%s', %s);",
-                FEEDBACK_PAGE,
-                viewModel.faqsPostBody
+                WebPageUrl.resolve(this, FEEDBACK_PAGE),
+                viewModel.getFaqsPostBody()
             )
         )
     }
@@ -120,16 +121,16 @@ class FeedbackActivity : CommonWebActivity(), CoroutineScope {
      * network, the progress bar is reset to 0 so the page load starts from an empty bar.
      */
     fun updateViewState() {
-        if (PlatformUtils.isNetworkConnected(this)) {
-            viewBinding.webView.visibility = View.VISIBLE
-            viewBinding.errorView.visibility = View.GONE
-            viewBinding.progressBar.progress = 0
-            viewBinding.progressBar.visibility = View.VISIBLE
+        if (PlatformUtils.isConnected(this)) {
+            mViewBinding.webView.visibility = View.VISIBLE
+            mViewBinding.errorView.visibility = View.GONE
+            mViewBinding.progressBar.progress = 0
+            mViewBinding.progressBar.visibility = View.VISIBLE
             loadFeedbackPage()
         } else {
-            viewBinding.errorView.visibility = View.VISIBLE
-            viewBinding.webView.visibility = View.GONE
-            viewBinding.progressBar.visibility = View.GONE
+            mViewBinding.errorView.visibility = View.VISIBLE
+            mViewBinding.webView.visibility = View.GONE
+            mViewBinding.progressBar.visibility = View.GONE
         }
     }
 
@@ -138,7 +139,7 @@ class FeedbackActivity : CommonWebActivity(), CoroutineScope {
         @JavascriptInterface
         fun getAppEncryptLog(): String? {
             return if (viewModel.isAppLogEnable()) {
-                viewModel.getAppEncryptLog()
+                viewModel.appEncryptLog
             } else {
                 ""
             }
@@ -177,7 +178,7 @@ class FeedbackActivity : CommonWebActivity(), CoroutineScope {
                         Logger.log("closed")
                         // The finish is scheduled 500 ms later rather than made directly from the
                         // bridge thread.
-                        this@FeedbackActivity.launchDelayedWithDefaults(500L) {
+                        this@FeedbackActivity.delayLaunch(500L) {
                             finish()
                         }
                     }

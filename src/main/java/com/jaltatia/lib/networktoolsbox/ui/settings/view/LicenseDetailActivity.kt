@@ -21,7 +21,7 @@ class LicenseDetailActivity: BaseActivity<LicenseDetailActivityBinding>() {
         return LicenseDetailActivityBinding.inflate(layoutInflater)
     }
     fun setupToolbar(){
-        setSupportActionBar(viewBinding.toolbar)
+        setSupportActionBar(mViewBinding.toolbar)
     }
     fun loadLicenseInfo() {
         setupToolbar()
@@ -29,9 +29,9 @@ class LicenseDetailActivity: BaseActivity<LicenseDetailActivityBinding>() {
         // A missing extra defaults to 0, and the check below then skips the lookup, so the
         // layout's own text stays.
         val contentId = intent.getIntExtra("contentId",0)
-        viewBinding.toolbar.title=(name)
+        supportActionBar?.title = name
         if (contentId>0){
-            viewBinding.contentText.text = getString(contentId)
+            mViewBinding.contentText.text = getString(contentId)
         }
     }
 

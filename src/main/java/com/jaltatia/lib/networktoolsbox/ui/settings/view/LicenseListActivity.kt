@@ -25,7 +25,7 @@ class LicenseListActivity:BaseActivity<LicenseListActivityBinding>() {
      */
     val adapter: LicenseAdapter by lazy {
         LicenseAdapter(
-            onClick = {
+            clickListener = {
                 ARouter.getInstance().build("/about/LICENSE_DETAIL")
                     .withString("name", it.name)
                     .withInt("contentId", it.contentId)
@@ -56,16 +56,16 @@ class LicenseListActivity:BaseActivity<LicenseListActivityBinding>() {
             LicenseItem("RxAndroid", ToolsStrings.about_license_rxandroid)
         )
         // Assigning the whole list replaces whatever the adapter held before.
-        adapter.items = items
+        adapter.setItems(items)
     }
 
     fun setupToolbar() {
-        setSupportActionBar(viewBinding.toolbar)
+        setSupportActionBar(mViewBinding.toolbar)
     }
 
     fun setupRecyclerView() {
         setupToolbar()
-        viewBinding.recyclerView.adapter = adapter
+        mViewBinding.recyclerView.adapter = adapter
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Any menu item, including the up arrow, acts as back.

@@ -1,5 +1,6 @@
 package com.jaltatia.lib.networktoolsbox.ui.settings.view
 
+import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -7,12 +8,13 @@ import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
 import com.jaltatia.lib.networktoolsbox.ui.settings.NotificationSettingsAdapter
 import com.jaltatia.lib.networktoolsbox.ui.settings.viewModel.SettingsViewModel
 import databinding.NotificationSettingsActivityBinding
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelProvider
 import res.Layout
 
 @Route(path = "/notificationSettings/Main", group = "TpTools")
 class NotificationSettingsActivity :
-        BaseActivity<NotificationSettingsActivityBinding, SettingsViewModel>() {
+        BaseActivity<NotificationSettingsActivityBinding>() {
+    private val viewModel by lazy { createViewModel() }
 
     /**
      * Lazy so the adapter is built after the activity exists; each switch change is saved through
@@ -20,35 +22,44 @@ class NotificationSettingsActivity :
      */
     private val settingAdapter by lazy {
         NotificationSettingsAdapter(this, object : NotificationSettingsAdapter.OnUnknownWifiRemindListener {
-            override fun onUnknownWifiRemindChanged(isOn: Boolean) {
+            override fun onChanged(isOn: Boolean) {
                 viewModel.saveUnknownWifiRemind(isOn)
             }
         })
     }
-    override fun createViewModel(): SettingsViewModel {
-        return getViewModel()
+    fun createViewModel(): SettingsViewModel {
+        return ViewModelProvider(this).get(SettingsViewModel::class.java)
     }
 
-    override fun initData() {
+    fun initData() {
         // Fills the list from the view model's current settings; the adapter gets no reload after
         // this.
-        settingAdapter.setData(viewModel.notificationSettings)
+        settingAdapter.updateSettings(viewModel.notificationSettings)
     }
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return Layout.tools_activity_notification_settings
     }
 
+    override fun createViewBinding(savedInstanceState: Bundle?): NotificationSettingsActivityBinding {
+        return NotificationSettingsActivityBinding.bind(layoutInflater.inflate(getLayoutId(), null))
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        initView()
+        initData()
+    }
+
     private fun initToolbar() {
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(mViewBinding.toolbar)
     }
 
-    override fun initView() {
+    fun initView() {
         initToolbar()
-        binding.recyclerView.adapter = settingAdapter
+        mViewBinding.recyclerView.adapter = settingAdapter
     }
 
-    override fun setOnClick(v: View) {
+    fun setOnClick(v: View) {
     }
     /**
      * Every toolbar item, including the home arrow, closes the screen before the default handling

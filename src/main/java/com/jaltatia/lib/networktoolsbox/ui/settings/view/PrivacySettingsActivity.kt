@@ -1,6 +1,7 @@
 package com.jaltatia.lib.networktoolsbox.ui.settings.view
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
@@ -16,8 +17,7 @@ import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAUEImprovementProgramState
 import com.jaltatia.lib.networktoolsbox.ui.settings.viewModel.SettingsViewModel
 import databinding.PrivacySettingsActivityBinding
-import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelProvider
 import res.Color
 import res.Layout
 import res.Strings
@@ -25,10 +25,12 @@ import store.SPStore
 import tracker.Tracker
 
 @Route(path = "/about/PrivacySettings", group = "TpTools")
-class PrivacySettingsActivity : BaseActivity<PrivacySettingsActivityBinding, SettingsViewModel>() {
+class PrivacySettingsActivity : BaseActivity<PrivacySettingsActivityBinding>() {
+    private val viewModel by lazy { createViewModel() }
+
     @SuppressLint("StringFormatInvalid")
-    override fun initData() {
-        viewModel.initPrivacySetting(this)
+    fun initData() {
+        mViewBinding.switchView.isChecked = viewModel.initPrivacySetting(this)
         // The first string must hold exactly one two-character placeholder such as "%s", or the
         // span offsets below land in the wrong place.
         val origin = getString(Strings.tools_join_user_experience_tips1)
@@ -60,30 +62,40 @@ class PrivacySettingsActivity : BaseActivity<PrivacySettingsActivityBinding, Set
         // Colour and click share one range so the whole inserted text looks and acts as a link.
         spannableStringBuilder.setSpan(span2, origin.length - 2, result.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         spannableStringBuilder.setSpan(span3, origin.length - 2, result.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.tips.text = spannableStringBuilder
+        mViewBinding.tips.text = spannableStringBuilder
         // Without LinkMovementMethod the ClickableSpan would never receive taps; the transparent
         // highlight hides the tap flash.
-        binding.tips.movementMethod = LinkMovementMethod.getInstance()
-        binding.tips.highlightColor = android.graphics.Color.TRANSPARENT
+        mViewBinding.tips.movementMethod = LinkMovementMethod.getInstance()
+        mViewBinding.tips.highlightColor = android.graphics.Color.TRANSPARENT
     }
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return Layout.tools_activity_privacy_settings
     }
 
-    override fun createViewModel(): SettingsViewModel {
-        return getViewModel()
+    override fun createViewBinding(savedInstanceState: Bundle?): PrivacySettingsActivityBinding {
+        return PrivacySettingsActivityBinding.bind(layoutInflater.inflate(getLayoutId(), null))
+    }
+
+    /** The stored choice is shown before the switch listens, so showing it saves nothing. */
+    override fun initViews(savedInstanceState: Bundle?) {
+        initData()
+        initView()
+    }
+
+    fun createViewModel(): SettingsViewModel {
+        return ViewModelProvider(this).get(SettingsViewModel::class.java)
     }
 
     private fun initToolbar() {
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(mViewBinding.toolbar)
     }
 
-    override fun initView() {
+    fun initView() {
         initToolbar()
         // Each toggle both stores the choice and sends a tracking event carrying the new state as
         // JSON.
-        binding.switchView.onCheckedChange { _, isChecked ->
+        mViewBinding.switchView.setOnCheckedChangeListener { _, isChecked ->
             savePrivacySetting(isChecked)
             Tracker.getInstance().trackEvent(
                 "CategoryToolBoxPrivacy",
@@ -98,7 +110,7 @@ class PrivacySettingsActivity : BaseActivity<PrivacySettingsActivityBinding, Set
         SPStore.saveUEIPrivacy(this, isChecked)
     }
 
-    override fun setOnClick(v: View) {
+    fun setOnClick(v: View) {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

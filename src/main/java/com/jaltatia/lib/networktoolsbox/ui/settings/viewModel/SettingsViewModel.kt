@@ -17,11 +17,12 @@ import applog.AppLogManager
 import com.jaltatia.lib.networktoolsbox.common.base.BaseViewModel
 import com.jaltatia.lib.networktoolsbox.common.repository.StorageRepository
 import com.jaltatia.lib.networktoolsbox.ui.settings.model.FaqsParamBean
+import com.jaltatia.lib.networktoolsbox.ui.settings.model.NotificationSettings
 import com.jaltatia.libtputility.platform.PlatformUtils
 import com.jaltatia.libtputility.security.PlainEncryptKeyDelegate
 import crypto.RsaCipher
-import dc.q_2
-import ec.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
@@ -36,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SettingsViewModel(application: Application, savedStateHandle: SavedStateHandle) :
     BaseViewModel(application, savedStateHandle) {
     private val storageRepo: StorageRepository = getKoin().get<StorageRepository>()
-    private var disposableAppLog: b_2? = null
+    private var disposableAppLog: Disposable? = null
     /**
      * Set to true only after a log read has stored its text in appEncryptLog; isAppLogEnable
      * reports it.
@@ -100,7 +101,7 @@ class SettingsViewModel(application: Application, savedStateHandle: SavedStateHa
 
         faqsParamBean.area = getLanguage(getApplication())
         faqsParamBean.country = getCountry(getApplication())
-        faqsParamBean.appVersion = PlatformUtils.getAppVersion(getApplication(), app.packageName)
+        faqsParamBean.appVersion = PlatformUtils.getPackageVersionName(getApplication(), app.packageName)
         faqsParamBean.mobileType = mobileType
         // The parts are joined with no separator and lowercased, so release 13 gives "android13".
         faqsParamBean.mobileOsVersion = ("android" + Build.VERSION.RELEASE).lowercase(Locale.getDefault())
@@ -129,14 +130,14 @@ class SettingsViewModel(application: Application, savedStateHandle: SavedStateHa
     }
 
     /**
-     * The log is read as soon as this method runs. The lambda given to m then stores the text
+     * The log is read as soon as this method runs. The lambda given to doOnSuccess then stores the text
      * before it sets isAppLogRead, so a true flag means the text is already in place.
      */
-    private fun readAppLogSync(): q_2<String> {
-        return q_2.w(
+    private fun readAppLogSync(): Single<String> {
+        return Single.just(
             AppLogManager.getInstance(getApplication())
                 .readEncryptLog()
-        ).m {
+        ).doOnSuccess {
             appEncryptLog = it
             isAppLogRead.set(true)
         }
@@ -171,6 +172,11 @@ class SettingsViewModel(application: Application, savedStateHandle: SavedStateHa
         return PrivacySettingHelper.initPrivacySetting(context)
     }
 
+    val notificationSettings: NotificationSettings
+        get() = NotificationSettings(storageRepo.getUnknownWifiRemind())
+
+    fun saveUnknownWifiRemind(isOn: Boolean) = storageRepo.setUnknownWifiRemind(isOn)
+
     fun isFirstTimeApplyCameraPermission(): Boolean {
         // Returns true until setCameraPermissionApply stores false under the same key.
         return storageRepo.getSPBoolean(FIRST_TIME_APPLY_CAMERA_PERMISSION, true)
@@ -182,13 +188,13 @@ class SettingsViewModel(application: Application, savedStateHandle: SavedStateHa
 
     fun readAppEncryptLog() {
         disposableAppLog = readAppLogSync()
-            .N()
+            .subscribe()
     }
 
     override fun onCleared() {
         super.onCleared()
         disposableAppLog?.takeIf { !it.isDisposed }?.also {
-            disposableAppLog?.isDisposed()
+            disposableAppLog?.dispose()
             disposableAppLog = null
         }
     }

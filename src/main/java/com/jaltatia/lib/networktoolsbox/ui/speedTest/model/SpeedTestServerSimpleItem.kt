@@ -3,7 +3,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.speedTest.model
 
-import com.jaltatia.base.entity.speed.SpeedTestServer
+import ndt.SpeedTestServer
 
 data class SpeedTestServerSimpleItem(
     val server: SpeedTestServer,

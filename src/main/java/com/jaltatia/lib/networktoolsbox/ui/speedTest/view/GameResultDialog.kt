@@ -29,7 +29,7 @@ class GameResultDialog(context: Context
      */
     var score: Int = 0
     private val backAnim by lazy {
-        findViewById<LottieAnimationView>(R.id.back_anim)
+        requireViewById<LottieAnimationView>(R.id.back_anim)
     }
     /**
      * Called from the animation's end callback just before dismiss().
@@ -47,7 +47,7 @@ class GameResultDialog(context: Context
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        backAnim.f(object : Animator.AnimatorListener {
+        backAnim.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -79,11 +79,11 @@ class GameResultDialog(context: Context
     }
 
     fun showResult() {
-        findViewById<TextView>(R.id.result_text).text = score.toString()
-        findViewById<ImageView>(R.id.back_img).setImageDrawable(
+        requireViewById<TextView>(R.id.result_text).text = score.toString()
+        requireViewById<ImageView>(R.id.back_img).setImageDrawable(
             ResourcesCompat.getDrawable(context.resources, getMedalRes(), null)
         )
-        backAnim.p()
+        backAnim.playAnimation()
     }
 
     // Copper for 0..300, silver for 301..700, gold otherwise

@@ -11,7 +11,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.speedTest.view
 
-import alert.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper as DialogHelper
 import tracker.Tracker
 import android.animation.Animator
 import android.app.Activity
@@ -42,8 +42,7 @@ import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.getLastClickTime
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.setLastClickTime
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.lastClickTime
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.SpeedDashboardHelper
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.view.game.view.GameView
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.viewModel.SpeedTestViewModel
@@ -59,7 +58,7 @@ import res.ToolsIds
 import res.ToolsMenus
 import res.ToolsStrings
 import res.ToolsStyles
-import toast.ToastUtil
+import com.jaltatia.lib.networktoolsbox.common.base.ToastUtil
 
 /**
  * Screen reachable through the ARouter path below; every view update goes through the view model's
@@ -213,11 +212,11 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
 
     private fun initGameView() {
         mViewBinding.gameView.apply {
-            setScoreBlock {
+            scoreBlock = {
                 viewModel.currentScore.value = it
             }
-            setCoinCountBlock {
-                viewModel.setCoinCount(it)
+            coinCountBlock = {
+                viewModel.coinCount = it
             }
         }
     }
@@ -249,7 +248,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
                 it.forEach {
                     list.add(it.toFloat())
                 }
-                mViewBinding.speedChart.setSpeedList(list)
+                mViewBinding.speedChart.speedList = list
             }
         }
 
@@ -300,8 +299,8 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
             if (it) {
                 resultShown = true
                 mViewBinding.layoutGame.visibility = View.GONE
-                gameResultDialog.setScore(viewModel.currentScore.value!!)
-                gameResultDialog.setOnDismissAction {
+                gameResultDialog.score = viewModel.currentScore.value!!
+                gameResultDialog.onDismissAction = {
                     viewModel.showScoreTvGroup.value = false
                     showResultDialog(
                         viewModel.avgPing,
@@ -378,7 +377,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
      * starting here as well.
      */
     private fun resetUi() {
-        mViewBinding.speedChart.reset()
+        mViewBinding.speedChart.clearSpeedList()
         mViewBinding.layoutGame.visibility = View.VISIBLE
         viewModel.testServerLayoutStatus.value = 0
 
@@ -443,8 +442,8 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
     private fun setupStartButton() {
         mViewBinding.btnStart.setOnClickListener { view ->
             val currentTime = System.currentTimeMillis()
-            if (currentTime - view.getLastClickTime() > 800L || view is Checkable) {
-                view.setLastClickTime(currentTime)
+            if (currentTime - view.lastClickTime > 800L || view is Checkable) {
+                view.lastClickTime = currentTime
                 if (viewModel.testServerLayoutStatus.value == 1) {
                     if (viewModel.firstEnter) {
                         showPrivacyDialog()
@@ -467,8 +466,8 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
     private fun setupServerClicks() {
         mViewBinding.layoutServer.setOnClickListener { view ->
             val currentTime = System.currentTimeMillis()
-            if (currentTime - view.getLastClickTime() > 800L || view is Checkable) {
-                view.setLastClickTime(currentTime)
+            if (currentTime - view.lastClickTime > 800L || view is Checkable) {
+                view.lastClickTime = currentTime
                 if (viewModel.testServerLayoutStatus.value == 1 && !serverListFragment.isServerListShown()) {
                     showBottomSheet(serverListFragment, "server_list")
                 }
@@ -477,8 +476,8 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
 
         mViewBinding.tvServerName.setOnClickListener { view ->
             val currentTime = System.currentTimeMillis()
-            if (currentTime - view.getLastClickTime() > 800L || view is Checkable) {
-                view.setLastClickTime(currentTime)
+            if (currentTime - view.lastClickTime > 800L || view is Checkable) {
+                view.lastClickTime = currentTime
                 if (viewModel.testServerLayoutStatus.value == 1 && !serverListFragment.isServerListShown()) {
                     showBottomSheet(serverListFragment, "server_list")
                 }

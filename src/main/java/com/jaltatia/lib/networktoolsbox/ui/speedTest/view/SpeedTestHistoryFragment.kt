@@ -12,8 +12,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import decoration.SpaceItemDecoration
-import utils.DisplayUtil
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.decoration.SpaceItemDecoration
+import com.jaltatia.base.util.DisplayUtils
 import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.design.topbar.TPTopBar
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
@@ -26,7 +26,7 @@ import databinding.SpeedTestHistoryBinding
 import kotlinx.coroutines.launch
 import resources.R
 import tracker.Tracker
-import dialogs.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper as DialogHelper
 
 class SpeedTestHistoryFragment : TPModalBottomSheet() {
 
@@ -50,17 +50,17 @@ class SpeedTestHistoryFragment : TPModalBottomSheet() {
     /**
      * Sheet settings are applied ahead of the base call; keep new settings above super.z0.
      */
-    override fun z0(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         configureSheet()
-        super.z0(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
     /**
      * Order matters: initView needs binding, and observeHistory writes into historyAdapter, which
      * initView creates. Observing before that would throw on the uninitialized lateinit.
      */
-    override fun T2(view: View, savedInstanceState: Bundle?) {
-        super.T2(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         binding = SpeedTestHistoryBinding.bind(view)
         initView()
         loadHistory()
@@ -87,8 +87,8 @@ class SpeedTestHistoryFragment : TPModalBottomSheet() {
      * delete entry is picked.
      */
     private fun showDeleteMenu(view: View, x: Float, y: Float, deleteMethod: () -> Unit) {
-        val menu = ActionPopupMenu(q())
-        menu.addItem(Y(R.string.tools_action_delete)) {
+        val menu = ActionPopupMenu(requireContext())
+        menu.addAction(getString(R.string.tools_action_delete)) {
             deleteMethod()
         }
         menu.show(view, x.toInt(), y.toInt())
@@ -120,15 +120,15 @@ class SpeedTestHistoryFragment : TPModalBottomSheet() {
         binding.recyclerView.adapter = historyAdapter
         // Adds 16dp of start and end space to the list.
         val spaceItemDecoration =
-            SpaceItemDecoration.Builder().setStartSpace(DisplayUtil.dpToPx(requireContext(), 16)).setEndSpace(DisplayUtil.dpToPx(requireContext(), 16)).build()
-        binding.recyclerView.h(spaceItemDecoration)
+            SpaceItemDecoration.Builder().setStartSpace(DisplayUtils.dp2px(16f)).setEndSpace(DisplayUtils.dp2px(16f)).build()
+        binding.recyclerView.addItemDecoration(spaceItemDecoration)
         setupTopBar()
     }
 
     private fun setupTopBar() {
         binding.topBar.setActionListener(object : TPTopBar.ActionListener {
             override fun onStartOptionClick() {
-                a2()
+                dismiss()
             }
 
             override fun onEndOptionClick() {
@@ -137,17 +137,17 @@ class SpeedTestHistoryFragment : TPModalBottomSheet() {
                 val errMsg = TpToolsErrMsg.create(
                     requireActivity(),
                     TpToolsErrorCode.ERROR_CODE_SHOW_CLEAR_HISTORY_DIALOG,
-                    positiveBlock = {
+                    positiveAction = {
                         historyViewModel.clearHistory()
                         Tracker.getInstance().trackEvent("CategoryToolBoxSpeedTest", "ActionHistoryClear", "HistoryClear")
                     }
                 )
-                DialogHelper.showAlertDialog(
+                DialogHelper.showConfirmDialog(
                     requireActivity(),
                     null,
-                    Y(R.string.tools_common_clear_history_tips),
-                    Y(R.string.tools_action_clear),
-                    Y(R.string.tools_common_cancel),
+                    getString(R.string.tools_common_clear_history_tips),
+                    getString(R.string.tools_action_clear),
+                    getString(R.string.tools_common_cancel),
                     errMsg.positiveAction,
                     null
                 )

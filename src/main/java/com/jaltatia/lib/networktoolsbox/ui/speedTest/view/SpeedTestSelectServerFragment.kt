@@ -19,7 +19,7 @@ import databinding.SpeedTestSelectServerBinding
 import org.koin.android.ext.android.get
 import resources.R
 import tracker.Tracker
-import adapters.SpeedTestServerAdapter
+import com.jaltatia.lib.networktoolsbox.ui.speedTest.SpeedTestServerListAdapter as SpeedTestServerAdapter
 
 class SpeedTestSelectServerFragment : TPModalBottomSheet() {
 
@@ -34,13 +34,13 @@ class SpeedTestSelectServerFragment : TPModalBottomSheet() {
      */
     private var selectedIndex = -1
 
-    override fun z0(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         configureSheet()
-        super.z0(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
-    override fun T2(view: View, savedInstanceState: Bundle?) {
-        super.T2(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         binding = SpeedTestSelectServerBinding.bind(view)
         initView()
         refreshServerList()
@@ -60,9 +60,11 @@ class SpeedTestSelectServerFragment : TPModalBottomSheet() {
         }
         adapter.setItems(viewModel.serverItemList)
         if (selectedIndex >= 0) {
-            binding.recyclerView.n1(selectedIndex)
+            binding.recyclerView.scrollToPosition(selectedIndex)
         }
     }
+
+    fun isServerListShown() = isAdded
 
     private fun configureSheet() {
         setScreenType(TPModalBottomSheet.ScreenType.FULL_SCREEN)
@@ -77,7 +79,7 @@ class SpeedTestSelectServerFragment : TPModalBottomSheet() {
     private fun initView() {
         adapter = SpeedTestServerAdapter(
             context = get<Context>(),
-            onSelectListener = { index ->
+            clickBlock = { index ->
                 selectedIndex = index
             })
 
@@ -88,7 +90,7 @@ class SpeedTestSelectServerFragment : TPModalBottomSheet() {
     private fun setupTopBar() {
         binding.topBar.setActionListener(object : TPTopBar.ActionListener {
             override fun onStartOptionClick() {
-                a2()
+                dismiss()
             }
 
             override fun onEndOptionClick() {
@@ -103,7 +105,7 @@ class SpeedTestSelectServerFragment : TPModalBottomSheet() {
                         "ChangeServer"
                     )
                 }
-                a2()
+                dismiss()
             }
         })
     }

@@ -17,10 +17,10 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import drawable.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import res.ToolsColors
 import res.ToolsDrawables
-import util.DisplayUtil
+import com.jaltatia.base.util.DisplayUtils
 
 class SpeedTestShowView : View {
     // 总折线数据
@@ -39,7 +39,7 @@ class SpeedTestShowView : View {
     var minSpeed = 0f
 
     // 上下间隔
-    private val padding = DisplayUtil.dpToPx(context, 15)
+    private val padding = DisplayUtils.dp2px(15f)
 
     // 绘制折线 curve
     private val curvePaint by lazy {

@@ -137,7 +137,7 @@ class SpeedTestHistoryViewModel(application: Application, savedStateHandle: Save
         // These flags are set on the same item objects already in the posted list. A head item
         // with more records shows a triangle; a lone record is marked single.
         historyItemListMap.values.forEach {
-            it[0].isShowTriangle = it.size > 1
+            it[0].showTriangle = it.size > 1
             it[0].isSingle = it.size == 1
         }
     }
@@ -170,15 +170,15 @@ class SpeedTestHistoryViewModel(application: Application, savedStateHandle: Save
                 i--
             }
             originalHistoryItemList.add(i + 1, tmpList!![0])
-            tmpList[0].isShowTriangle = true
+            tmpList[0].showTriangle = true
             tmpList[0].isExpand = false
 
         } else {
             originalHistoryItemList.remove(item)
-            item.isShowTriangle = false
+            item.showTriangle = false
             if (tmpList == null) return
             originalHistoryItemList.addAll(historyIndex, tmpList)
-            tmpList[tmpList.size - 1].isShowTriangle = true
+            tmpList[tmpList.size - 1].showTriangle = true
             tmpList[tmpList.size - 1].isExpand = true
         }
         historyItemList.value = originalHistoryItemList
@@ -211,18 +211,18 @@ class SpeedTestHistoryViewModel(application: Application, savedStateHandle: Save
             ).apply {
                 // The result is used only when the call succeeded and is non-null; otherwise the
                 // current state and list stay as they are.
-                if (isSuccess) {
+                if (isSuccess()) {
                     (result as ArrayMap<Long, SpeedTestRecord>?)?.also {
                         historyMap = it
                         historyList.clear()
                         historyList.addAll(it.values)
                         handleHistoryList()
                         Tracker.getInstance()
-                            .trackEvent(
+                            .trackEventWithValue(
                                 "CategoryToolBoxSpeedTest",
                                 "ActionHistoryEnter",
                                 "HistoryCount",
-                                historyList.size
+                                historyList.size.toLong()
                             )
                     }
                 }

@@ -27,15 +27,15 @@ import com.jaltatia.lib.networktoolsbox.common.repository.CloudRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.StorageRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.WifiRepository
-import com.jaltatia.lib.networktoolsbox.common.utils.launchCatching
-import com.jaltatia.lib.networktoolsbox.common.utils.launchDelayed
+import com.jaltatia.lib.networktoolsbox.common.utils.delayLaunch
+import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunchWithDefaults
 import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunch
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GASpeedTestResult
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.model.SpeedTestRecord
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.model.SpeedTestServerSimpleItem
 import ping.PingModule
 import netmodule.SpeedModule
-import netmodule.VpnHelper
+import vpn.VpnHelper
 import ndt.ClientResponse
 import ndt.SpeedTestServer
 import ndtutil.ThroughputUtils
@@ -297,7 +297,7 @@ class SpeedTestViewModel(application: Application, savedStateHandle: SavedStateH
             }
         }
         // The result view appears two seconds after the test ends, whether it succeeded or failed.
-        viewModelScope.launchDelayed(2000) { showGameResult.value = true }
+        viewModelScope.delayLaunch(2000) { showGameResult.value = true }
 
         Tracker.getInstance().trackEvent(
             "CategoryToolBoxSpeedTest", "ActionTestSucceeded", Gson().toJson(
@@ -312,15 +312,15 @@ class SpeedTestViewModel(application: Application, savedStateHandle: SavedStateH
                     coinCount,
                     currentScore.value!!,
                     System.currentTimeMillis() - startTime,
-                    cloudRepo.getConnectionIpInfo()?.region,
-                    VpnHelper.getVpnName(context)
+                    cloudRepo.connectionIpInfo?.region,
+                    VpnHelper.getRegionString(context)
                 )
             )
         )
     }
 
     private fun saveHistory(history: SpeedTestRecord) {
-        viewModelScope.launchCatching {
+        viewModelScope.safeLaunchWithDefaults {
             dataBaseRepo.saveHistory("speed_test_history", history)
         }
     }
@@ -432,7 +432,7 @@ class SpeedTestViewModel(application: Application, savedStateHandle: SavedStateH
                 val data = wiFiInfoResponse.await()
                 // A successful response with a null result means there is no Wi-Fi, so the flag is
                 // cleared but the server lookup still goes ahead.
-                if (data.isSuccess) {
+                if (data.isSuccess()) {
                     if (data.result == null) {
                         wifiName = getString(ToolsStrings.tools_network_scanner_no_wifi_connected)
                         this@SpeedTestViewModel.wifiConnect.value = false
@@ -503,6 +503,7 @@ class SpeedTestViewModel(application: Application, savedStateHandle: SavedStateH
 
     fun setServer(server: SpeedTestServer) {
         selectedServer = server
+        ndtTestImpl?.selectedServer = server
         // The server name is the first label of the host, so "abc.def.ghi" becomes "abc".
         serverName = server.host.split(".")[0]
         serverDetail = String.format("%s, %s", server.location.city, server.location.country)

@@ -31,11 +31,12 @@ import com.jaltatia.design.list.TPListItemView
 import com.jaltatia.design.list.TPSingleLineItemView
 import com.jaltatia.design.list.TPTwoLineItemView
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
+import com.jaltatia.lib.networktoolsbox.common.base.ModalSheetBuilder
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.model.terminal.TerminalItem
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
-import com.jaltatia.lib.networktoolsbox.common.utils.launchDelayedWithDefaults
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermissionActivity
+import com.jaltatia.lib.networktoolsbox.common.utils.delayLaunch
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermission
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.getLastClickTime
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.isNightMode
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.setLastClickTime
@@ -47,13 +48,13 @@ import adapter.ScanDeviceAdapter
 
 import device.DeviceType
 
-import tips.TipsHelper
+import toast.ToastUtils
 
 import utils.isLandscape
 
 import resource.R
 
-import dialog.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
 
 import java.util.Locale
 
@@ -75,6 +76,8 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
      * Created on first use and scoped to this activity, so the scan state survives configuration
      * changes.
      */
+    private val binding: TerminalSearchBinding get() = mViewBinding
+
     private val mViewModel: TerminalSearchViewModel by lazy { ViewModelProvider(this).get(TerminalSearchViewModel::class.java) }
 
     /**
@@ -130,22 +133,22 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
 
     private fun observeWiFiChange() {
         observeLocationEvents(
-            gpsOpened = {},
-            gpsClosed = {
+            {},
+            {
                 if (wifiChangePending) {
                     // Passing true makes the Wi-Fi and SSID checks run with the location manager
                     // refreshed.
                     scanIfWifiAvailable(true)
-                    TipsHelper.show(binding.root, getString(R.string.tools_wifi_change_rescan))
+                    ToastUtils.show(binding.root, getString(R.string.tools_wifi_change_rescan))
                 } else {
                     wifiChangePending = true
                 }
             },
-            wifiConnected = {
+            {
                 mViewModel.stopScanClient()
                 handleScanFinish()
             },
-            wifiDisconnected = {
+            {
                 mViewModel.stopScanClient()
                 handleScanFinish()
             }
@@ -198,19 +201,19 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
     }
 
     private fun showCameraFoundModalBottomSheet() {
-        TPModalBottomSheet.Builder()
+        ModalSheetBuilder()
             .setScreenType(TPModalBottomSheet.ScreenType.AUTO_HEIGHT_SCREEN)
             .setTitle(R.string.tools_network_scanner_camera_found)
             .setCloseIcon(R.drawable.tools_close_black_normal)
             .setTheme(R.style.ThemeOverlay_NetworkTools_BottomSheetDialog)
             .setContentLayout(R.layout.tools_layout_network_scanner_camera_found)
             .setOnViewCreatedListener { dialog, view ->
-                val tvDetect = view.findViewById<MaterialButton>(R.id.tv_detect)
+                val tvDetect = view.findViewById<MaterialButton>(R.id.tv_detect)!!
                 tvDetect.setOnClickListener {
                     dialog.dismiss()
                     // The camera screen opens only if the camera permission is granted; a denial
                     // does nothing.
-                    askPermissionActivity(arrayOf(android.Manifest.permission.CAMERA)) {
+                    askPermission(arrayOf(android.Manifest.permission.CAMERA)) {
                         ARouter.getInstance().build("/camera/Second").navigation()
                     }.onDenied { }
                 }
@@ -227,7 +230,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
 
     private fun setupAppBarListener() {
         // Move the floating texts between their radar and header positions while the app bar collapses
-        binding.appBar.b { appBarLayout, verticalOffset ->
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val totalScrollRange = appBarLayout.getTotalScrollRange()
             // Fraction of the app bar that is collapsed: with a scroll range of 400 and an offset
             // of -100 this is 0.25. The radar alpha then becomes 0.75, and each floating text has
@@ -262,7 +265,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
             } else if (scaleAnimDone) {
                 setScanVisibility(true)
             }
-        }
+        })
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -272,34 +275,34 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
                 if (isScanning) {
                     // While scanning, the progress bar is shown and the header SSID is hidden; the
                     // reverse applies when scanning stops.
-                    binding.lottieSearch.p()
+                    binding.lottieSearch.playAnimation()
                     binding.progressScan.visibility = View.VISIBLE
                     binding.tvSsidHeader.visibility = View.INVISIBLE
                 } else {
-                    binding.lottieSearch.h()
+                    binding.lottieSearch.pauseAnimation()
                     binding.progressScan.visibility = View.INVISIBLE
                     binding.tvSsidHeader.visibility = View.VISIBLE
                 }
             }
-            scanDeviceLiveData.observe(this@TerminalSearchActivity) { scanResult ->
+            getScanDeviceLiveData().observe(this@TerminalSearchActivity) { scanResult ->
                 onDeviceListUpdate(scanResult)
             }
-            deviceListLiveData.observe(this@TerminalSearchActivity) { list ->
+            getDeviceListLiveData().observe(this@TerminalSearchActivity) { list ->
                 adapter?.setData(list)
             }
-            wifiConnectStatusLiveData.observe(this@TerminalSearchActivity) { wifiInfo ->
+            getWifiConnectStatusLiveData().observe(this@TerminalSearchActivity) { wifiInfo ->
                 showWifiStatus(wifiInfo.first, wifiInfo.second)
             }
-            deviceFoundStrLiveData.observe(this@TerminalSearchActivity) { devFoundStr ->
+            getDeviceFoundStrLiveData().observe(this@TerminalSearchActivity) { devFoundStr ->
                 setSsidText(devFoundStr)
             }
-            playScaleAnimLiveData.observe(this@TerminalSearchActivity) { isPlay ->
+            getPlayScaleAnimLiveData().observe(this@TerminalSearchActivity) { isPlay ->
                 // start scale animation
                 if (isPlay && firstScan) {
                     playScaleAnim()
                 }
             }
-            uiEvent.asLiveData().observe(this@TerminalSearchActivity) { }
+            observeUiEvents(this)
         }
     }
 
@@ -308,7 +311,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
         // the user cannot move the bar mid-animation.
         updateAppBarScrollLock(scaleAnimDone)
         binding.appBar.setExpanded(true)
-        binding.lottieSearch.p()
+        binding.lottieSearch.playAnimation()
         mViewModel.startScanClient()
     }
 
@@ -332,7 +335,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
                 }
                 binding.appBar.setLayoutParams(params)
                 params = binding.tvDeviceFoundRadar.getLayoutParams()
-                (params as ConstraintLayout.LayoutParams).H = (1 - value) * (1f - 0.71f) / 0.5f + 0.71f
+                (params as ConstraintLayout.LayoutParams).verticalBias = (1 - value) * (1f - 0.71f) / 0.5f + 0.71f
                 binding.tvDeviceFoundRadar.setLayoutParams(params)
                 params = binding.lottieSearch.getLayoutParams()
                 (params as ConstraintLayout.LayoutParams).bottomMargin =
@@ -341,7 +344,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
                 // The first frame has a value of exactly 1. The 500 ms passed here matches the
                 // animator's duration, so the positions are read once the layout has shrunk.
                 if (value == 1f) {
-                    launchDelayedWithDefaults(500L) {
+                    delayLaunch(500L) {
                         val statusBarHeight = getStatusHeight()
                         val radarHeight: Int = binding.clScanRadar.height
                         val actionBarHeight = binding.toolbar.height
@@ -380,7 +383,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
             adapter?.setScanning(false)
             binding.appBar.setExpanded(false)
             binding.btnRescan.visibility = View.VISIBLE
-            binding.tvCameraFound.visibility = if (mViewModel.isCameraFound()) View.VISIBLE else View.GONE
+            binding.tvCameraFound.visibility = if (mViewModel.isCameraFound) View.VISIBLE else View.GONE
             // A null adapter gives null, which is not 0, so the empty image stays hidden.
             binding.ivEmpty.visibility = if (adapter?.getDeviceCount() == 0) View.VISIBLE else View.GONE
             updateAppBarScrollLock(false)
@@ -478,24 +481,24 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
     }
 
     private fun showDeviceInfoDialog(device: TerminalItem) {
-        TPModalBottomSheet.Builder()
+        ModalSheetBuilder()
             .setScreenType(TPModalBottomSheet.ScreenType.FULL_SCREEN)
             .setTitle(R.string.tools_network_scanner_device_info)
             .setActionText(R.string.tools_common_done)
             .setContentLayout(R.layout.tools_layout_scanner_device_modal_fragment)
             .setOnViewCreatedListener { _, view ->
-                val deviceName: TPListItemView = view.findViewById<TPSingleLineItemView>(R.id.device_name)
+                val deviceName: TPListItemView = view.findViewById<TPSingleLineItemView>(R.id.device_name)!!
                 deviceName.setStartIcon(device.typeDrawable)
                 // Null or empty names fall back to a generic label; brand and IP fall back to the
                 // shared unknown string.
                 deviceName.setTitleText(if (device.name.isNullOrEmpty()) getString(R.string.tools_network_scanner_name_generic) else device.name)
 
-                val deviceType = view.findViewById<TPTwoLineItemView>(R.id.device_type)
+                val deviceType = view.findViewById<TPTwoLineItemView>(R.id.device_type)!!
                 deviceType.setContentText(DeviceType.getTypeName(device.type, application))
-                val deviceBrand = view.findViewById<TPTwoLineItemView>(R.id.device_brand)
+                val deviceBrand = view.findViewById<TPTwoLineItemView>(R.id.device_brand)!!
                 val unknown = getString(R.string.tools_unknown)
                 deviceBrand.setContentText(if (device.brand.isNullOrEmpty()) unknown else device.brand)
-                val deviceIp = view.findViewById<TPTwoLineItemView>(R.id.device_ip)
+                val deviceIp = view.findViewById<TPTwoLineItemView>(R.id.device_ip)!!
                 deviceIp.setContentText(device.ip.ifEmpty {
                     unknown
                 })
@@ -503,14 +506,14 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
                 // Upper-cases the MAC and turns colons into hyphens, so "aa:bb:cc:dd:ee:ff" shows
                 // as "AA-BB-CC-DD-EE-FF". An empty MAC, or one starting with "FF", leaves the MAC
                 // row as the layout provides it.
-                var mac = device.mac.toUpperCase(Locale.ROOT)
+                var mac = device.mac.uppercase(Locale.ROOT)
                 if (mac.isNotEmpty() && !mac.startsWith("FF")) {
                     mac = mac.replace(":", "-")
-                    val deviceMac = view.findViewById<TPTwoLineItemView>(R.id.device_mac)
+                    val deviceMac = view.findViewById<TPTwoLineItemView>(R.id.device_mac)!!
                     deviceMac.setContentText(mac)
                 }
 
-                val clickItemPingTest = view.findViewById<TPSingleLineItemView>(R.id.click_item_ping_test)
+                val clickItemPingTest = view.findViewById<TPSingleLineItemView>(R.id.click_item_ping_test)!!
                 clickItemPingTest.setOnClickListener {
                     // Passes the device IP as the target host and tags the source as the device
                     // scan.
@@ -518,7 +521,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
                         .withString("from", "device scan").navigation()
                 }
 
-                val clickItemOpenPortChecker = view.findViewById<TPSingleLineItemView>(R.id.click_item_open_porter_check)
+                val clickItemOpenPortChecker = view.findViewById<TPSingleLineItemView>(R.id.click_item_open_porter_check)!!
                 clickItemOpenPortChecker.setOnClickListener {
                     ARouter.getInstance().build("/portChecker/Main").withString("ip", device.ip).withString("from", "device scan").navigation()
                 }
@@ -532,7 +535,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun setSsidText(input: String?) {
@@ -571,13 +574,13 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
         return mViewModel.getIsScanningLiveData().value ?: false
     }
 
-    override fun onPageDataChanged() {
+    override fun onCustomBack() {
         // Builds the quit-scan dialog content; the lambda stops the scan and closes the screen.
-        val msg = TpToolsErrMsg.createErrMsg(this, TpToolsErrorCode.ERROR_CODE_DEVICE_SCAN_QUIT, {
+        val msg = TpToolsErrMsg.create(this, TpToolsErrorCode.ERROR_CODE_DEVICE_SCAN_QUIT, {
             mViewModel.stopScanClient()
             finish()
         })
-        DialogHelper.showDialog(this, msg.title, msg.errMsg, msg.negtiveStr, msg.positiveStr, msg.positiveAction, msg.negtiveAction)
+        ToolsDialogHelper.showDialog(this, msg.title, msg.errMsg, msg.negtiveStr, msg.positiveStr, msg.positiveAction, msg.negtiveAction)
     }
 
     override fun onDestroy() {

@@ -32,12 +32,12 @@ import com.jaltatia.lib.networktoolsbox.common.repository.CloudRepository
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.getApplicationDrawable
 import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunchWithDefaults
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAScanDeviceResult
-import com.jaltatia.libtputility.platform.PlatformUtils
+import util.WifiUtils
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.rx2.awaitSingle
-import org.koin.core.get
+import org.koin.core.component.get
 import res.ToolsStrings
 import tracker.Tracker
 import device.DeviceUtilImpl
@@ -333,7 +333,7 @@ class TerminalSearchViewModel(application: Application, savedStateHandle: SavedS
     /**
      * Falls back to a new empty MutableLiveData when the repository returns null.
      */
-    fun getScanDeviceLiveData() = clientScanRepo.getDeviceListLiveData() ?: MutableLiveData()
+    fun getScanDeviceLiveData() = clientScanRepo.deviceListLiveData ?: MutableLiveData()
 
     fun getWifiConnectStatusLiveData() = mWiFiConnectStatus
 
@@ -349,7 +349,7 @@ class TerminalSearchViewModel(application: Application, savedStateHandle: SavedS
         if (ssidPermissionEnable) {
             viewModelScope.safeLaunchWithDefaults {
                 val ssidResponse: Deferred<GeneralResponse<WiFiData>> = async {
-                    clientScanRepo.getWifiData(getApp())
+                    clientScanRepo.getWifiData(app)
                 }
                 val ssidResult = ssidResponse.await()
                 if (ssidResult.isSuccess()) {
@@ -408,7 +408,7 @@ class TerminalSearchViewModel(application: Application, savedStateHandle: SavedS
      * `&&` binds tighter than `||`, so the result is true when the caller's flag is set, or
      * otherwise only when Wi-Fi is both enabled and connected.
      */
-    fun isWiFiConnected(connected: Boolean): Boolean= connected || PlatformUtils.isWifiEnabled(getApplication()) && PlatformUtils.isWifiConnected(getApplication())
+    fun isWiFiConnected(connected: Boolean): Boolean= connected || WifiUtils.isWifiEnabled(getApplication()) && wiFiConnected()
 
     override fun onCleared() {
         mCompositeDisposable.clear()

@@ -6,19 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
 
-import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.viewModel.WirelessExamineViewModel
+import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
 
-import l8.BottomDialogBaseBinding
+import databinding.BottomDialogBaseBinding
 
 import o7.Id
 import o7.Layout
 
-import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
-import x7.BaseDialogFragment
-import x7.ClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseDialogFragment
+import android.view.View.OnClickListener as ClickListener
 
 class FilterChannelDialogFragment : BaseDialogFragment(), ClickListener {
 
@@ -49,7 +49,7 @@ class FilterChannelDialogFragment : BaseDialogFragment(), ClickListener {
             DataBindingUtil.inflate(inflater, Layout.tools_bottom_dialog_base, container, false)
         // Uses the model shared with the hosting activity, so the dialog shows the same state as
         // the screen that opened it.
-        binding.viewModel = getSharedViewModel<WirelessExamineViewModel>()
+        binding.viewModel = ViewModelProvider(requireActivity())[WifiInterferViewModel::class.java]
         binding.click = this
         addFilterListFragment()
         initView()
@@ -68,12 +68,12 @@ class FilterChannelDialogFragment : BaseDialogFragment(), ClickListener {
     }
 
 
-    override fun F0() {
-        super.F0()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun b2() {
-        super.b2()
+    override fun dismiss() {
+        super.dismiss()
     }
 
 }

@@ -4,16 +4,17 @@ import android.content.Context
 import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import b8.DividerItemDecoration
+import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history.ItemSpaceDecoration as DividerItemDecoration
 
 import com.jaltatia.lib.networktoolsbox.common.base.BaseChildFragment
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelInterferResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
 
-import l8.ChannelFilterListBinding
+import databinding.ChannelFilterListBinding
 
 import o7.Color
 import o7.Dimen
@@ -21,10 +22,7 @@ import o7.Id
 import o7.Layout
 
 import org.koin.android.ext.android.get
-import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
-import w7.ChannelInterferAdapter
-import w7.OnItemCheckedListener
 
 class FilterChannelListShareFragment :
     BaseChildFragment<ChannelFilterListBinding, WifiInterferViewModel>() {
@@ -34,13 +32,7 @@ class FilterChannelListShareFragment :
      * When the shared model is in history mode, this screen binds to its history model, so the
      * filter list shows and edits the history results instead of the live ones.
      */
-    override fun createViewModel() = getSharedViewModel<WifiInterferViewModel>().run {
-        if (isEnterHistory.get()) {
-            historyViewModel
-        } else {
-            this
-        }
-    }
+    override fun createViewModel() = ViewModelProvider(requireActivity())[WifiInterferViewModel::class.java]
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -63,9 +55,9 @@ class FilterChannelListShareFragment :
                     val newItem = item.copy(selected = !item.selected)
                     // The item passed in is the one held in the list, so indexOf finds it; the
                     // toggled copy is not equal to it and replaces it at the same index.
-                    val index = viewModel.channelTestResult.indexOf(item)
-                    viewModel.channelTestResult[index] = newItem
-                    viewModel.showSignal
+                    val index = viewModel.apTestAllData.value!!.indexOf(item)
+                    viewModel.apTestAllData.value!![index] = newItem
+                    viewModel.apTestAllData.value = viewModel.apTestAllData.value
                 }
             }
         )
@@ -83,7 +75,7 @@ class FilterChannelListShareFragment :
             .build()
         // The divider line is drawn in the transparent colour, so each divider only adds ten-dp
         // gaps between rows.
-        binding.channelFilterList.h(diveverLine)
+        binding.channelFilterList.addItemDecoration(diveverLine)
         binding.channelFilterList.layoutManager = LinearLayoutManager(activity)
     }
 
@@ -97,9 +89,9 @@ class FilterChannelListShareFragment :
         when (v.id) {
             // Assumes this fragment is always hosted by FilterChannelDialogFragment; any other
             // parent fails the cast.
-            Id.tv_option -> (parentFragment as FilterChannelDialogFragment).b2()
+            Id.tv_option -> (parentFragment as FilterChannelDialogFragment).dismiss()
             Id.select_all_tv -> {
-                viewModel.selectAllFilter()
+                viewModel.apTestAllData.value = viewModel.apTestAllData.value!!.mapTo(ArrayList()) { it.copy(selected = true) }
             }
         }
     }

@@ -9,7 +9,7 @@ package com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import base.DialogUtils
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jaltatia.base.util.StatusBarUtil
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
@@ -33,14 +33,14 @@ class WifiInterferActivity : BaseActivity<ActivityWifiInterferBinding>() {
         return if (mViewModel.startApTest && mViewModel.apTestComplete.value!!.not()) true else false
     }
 
-    override fun onPageDataChanged() {
+    override fun onCustomBack() {
         // The callback handed to TpToolsErrMsg.create clears startApTest before calling
         // super.onBackPressed, so hasCustomBackAction no longer reports a running test.
         with(TpToolsErrMsg.create(this, TpToolsErrorCode.ERROR_CODE_WIFI_INTERFERE_TEST_QUIT, {
             mViewModel.startApTest = false
             super.onBackPressed()
         })) {
-            DialogUtils.showErrorDialog(this@WifiInterferActivity,
+            ToolsDialogHelper.showDialog(this@WifiInterferActivity,
                 title, errMsg,
                 this.negtiveStr, this.positiveStr,
                 this.positiveAction,
@@ -70,10 +70,10 @@ class WifiInterferActivity : BaseActivity<ActivityWifiInterferBinding>() {
      */
     fun observeWifiChange() {
         super.observeLocationEvents({}, {
-            mViewModel.currentSsid
+            mViewModel.getCurrentSsid()
         }, {
             Logger.d("dev","wifi disconnect")
-            mViewModel.currentSsid
+            mViewModel.getCurrentSsid()
         }, {})
     }
 
@@ -81,6 +81,6 @@ class WifiInterferActivity : BaseActivity<ActivityWifiInterferBinding>() {
         super.onStart()
         // currentSsid is read again each time the activity returns to the foreground; the result
         // is not used here.
-        mViewModel.currentSsid
+        mViewModel.getCurrentSsid()
     }
 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -30,14 +30,15 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import com.jaltatia.base.util.ScreenUtil
+import com.jaltatia.base.util.DisplayUtils
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateUp
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelInterferResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.DirtyLevelItem
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
 import databinding.FragmentWifiInterferApTestBinding
 import org.koin.core.component.KoinComponent
-import res.R
+import com.jaltatia.design.topbar.TPTopBar
+import com.jaltatia.lib.networktoolsbox.R
 
 /**
  * Wifi周边体检AP详情Fragment
@@ -50,6 +51,8 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
      * any other fragment of that activity; being lazy, requireActivity runs only on first use,
      * which must come after the fragment is attached.
      */
+    private val mViewBinding get() = binding
+
     private val viewModel: WifiInterferViewModel by lazy {
         ViewModelProvider(requireActivity())[WifiInterferViewModel::class.java]
     }
@@ -59,7 +62,7 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
      * whenever the ViewModel reports new signal data.
      */
     private fun startSignalRssi() {
-        lifecycleScope.i {
+        lifecycleScope.launchWhenCreated {
             viewModel.initSignalRssi(this@WifiInterferApTestFragment) {
                 refreshApTestData()
             }
@@ -95,61 +98,61 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
         }
 
         val xAxis = mChart.xAxis
-        xAxis.F(mMaxChannel.toFloat()) // 设置X轴的最大值
-        xAxis.G(mMinChannel.toFloat()) // 设置X轴的最小值
-        xAxis.P(
+        xAxis.axisMaximum = mMaxChannel.toFloat() // 设置X轴的最大值
+        xAxis.axisMinimum = mMinChannel.toFloat() // 设置X轴的最小值
+        xAxis.setLabelCount(
             viewModel.labelCount[0],
             true
         )
 
-        xAxis.K(1f)
-        xAxis.L(false)
-        xAxis.J(false)
-        xAxis.h(
+        xAxis.granularity = 1f
+        xAxis.isGranularityEnabled = false
+        xAxis.setDrawLabels(false)
+        xAxis.setTextColor(
             ResourcesCompat.getColor(
                 resources,
                 R.color.tools_chart_text_color, null
             )
         ) // 字体颜色
-        xAxis.I(false) // 不绘制x轴网格线
-        xAxis.N(DashPathEffect(floatArrayOf(5f, 5f), 0f)) // 设置网格线虚线
-        xAxis.M(Color.parseColor("#E0E0E0"))
+        xAxis.setDrawGridLines(false) // 不绘制x轴网格线
+        xAxis.setGridDashedLine(DashPathEffect(floatArrayOf(5f, 5f), 0f)) // 设置网格线虚线
+        xAxis.setGridColor(Color.parseColor("#E0E0E0"))
 
-        xAxis.H(true)
-        xAxis.E(1f)
-        xAxis.D(Color.parseColor("#E0E0E0"))
-        xAxis.V(XAxis.XAxisPosition.BOTTOM) // 在图表下方显示X轴数据
+        xAxis.setDrawAxisLine(true)
+        xAxis.axisLineWidth = 1f
+        xAxis.setAxisLineColor(Color.parseColor("#E0E0E0"))
+        xAxis.position = XAxis.XAxisPosition.BOTTOM // 在图表下方显示X轴数据
 
         val axisLeftY: YAxis = mChart.axisLeft // 获得左侧坐标轴
         // The top is 10 above the strongest reading so the highest curve peak is not drawn on the
         // chart edge.
-        axisLeftY.G = (rSSI + 10).toFloat() // 设置Y轴的最大值
-        axisLeftY.G(-100f)
-        axisLeftY.K(5f) // 设置Y轴坐标之间的最小间隔
+        axisLeftY.axisMaximum = (rSSI + 10).toFloat() // 设置Y轴的最大值
+        axisLeftY.axisMinimum = -100f
+        axisLeftY.granularity = 5f // 设置Y轴坐标之间的最小间隔
 
-        axisLeftY.L(false)
-        axisLeftY.I(true) // 显示Y轴网格线
-        axisLeftY.M(Color.parseColor("#E0E0E0")) // 设置网格线颜色
-        axisLeftY.N(DashPathEffect(floatArrayOf(5f, 5f), 0f)) // 设置网格线虚线
-        axisLeftY.h(
+        axisLeftY.isGranularityEnabled = false
+        axisLeftY.setDrawGridLines(true) // 显示Y轴网格线
+        axisLeftY.setGridColor(Color.parseColor("#E0E0E0")) // 设置网格线颜色
+        axisLeftY.setGridDashedLine(DashPathEffect(floatArrayOf(5f, 5f), 0f)) // 设置网格线虚线
+        axisLeftY.setTextColor(
             ResourcesCompat.getColor(
                 resources,
                 R.color.tools_chart_text_color, null
             )
         ) // 字体颜色
         val axisRightY: YAxis = mChart.axisRight // 获得右侧坐标轴
-        axisRightY.g(false) //不显示
+        axisRightY.isEnabled = false //不显示
         val legend = mChart.legend
-        legend.g(false)
-        legend.h(
+        legend.isEnabled = false
+        legend.setTextColor(
             ResourcesCompat.getColor(
                 resources,
                 R.color.tools_chart_text_color, null
             )
         ) // 字体颜色
         val description = mChart.description
-        description.g(false)
-        description.l(
+        description.isEnabled = false
+        description.setText(
             getString(R.string.tools_interfer_line_chart_legend_x)
         )
         // Touch is disabled, so the chart is display-only and cannot be panned or zoomed.
@@ -168,17 +171,17 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
         val context = activity ?: return
         // Start padding is one column width plus 20dp, e.g. a 1080px screen with 20dp = 60px and 3
         // columns gives (1080 - 60) / 3 + 60 = 400px.
-        val padding = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(20f)) / skinNum + ScreenUtil.dp2px(20f)
+        val padding = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(20f)) / skinNum + DisplayUtils.dp2px(20f)
 
         adapter = DirtyLevelAdapter()
         mViewBinding.dirtyLevelRyl.setPaddingRelative(padding, 0, 0, 0)
         mViewBinding.dirtyLevelRyl.adapter = adapter
 
         val layoutManager = GridLayoutManager(context, skinNum).apply {
-            A2(1)
+            orientation = 1
         }
         mViewBinding.dirtyLevelRyl.layoutManager = layoutManager
-        mViewBinding.dirtyLevelRyl.w0()
+        mViewBinding.dirtyLevelRyl.invalidateItemDecorations()
 
     }
 
@@ -263,10 +266,11 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
         mViewBinding.btnBack.setOnClickListener(resetClick)
 
         // 设置TopBar的返回按钮点击事件
-        mViewBinding.topBar.setStartActionListener {
+        mViewBinding.topBar.setStartActionListener(object : TPTopBar.StartActionListener {
+            override fun onClick() {
             val reset = activity
             reset?.onBackPressed()
-        }
+        }})
     }
 
     private fun handleBackClick(view: View) {
@@ -277,9 +281,8 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
      * Picks the dark background or white colour from the flag and passes it to statusBarColor,
      * whose observer in subscribeToViewModel turns the emitted colour into the top bar background.
      */
-    override fun J0(isSystemAppearanceDarkMode: Boolean) {
-        super.J0(isSystemAppearanceDarkMode)
-        viewModel.statusBarColor.n(
+    fun onSystemAppearanceChanged(isSystemAppearanceDarkMode: Boolean) {
+        viewModel.statusBarColor.setValue(
             ResourcesCompat.getColor(
                 resources,
                 if (isSystemAppearanceDarkMode) R.color.tools_common_background else R.color.tools_white,
@@ -299,15 +302,15 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
         // Each network becomes one dataset labelled with its SSID and drawn as a cubic Bézier
         // curve in the network's own colour. Point labels go through EntryValueFormatter.
         return LineDataSet(entries, ssid).apply {
-            this.j0(EntryValueFormatter())
-            T0(color) // 设置线的颜色
-            U0(true)
-            W0(10f)
-            V0(color)
-            g1(LineDataSet.Mode.CUBIC_BEZIER)
-            f1(false)
-            e1(false)
-            d1(2f)
+            valueFormatter = EntryValueFormatter()
+            setColor(color) // 设置线的颜色
+            setDrawValues(true)
+            valueTextSize = 10f
+            valueTextColor = color
+            mode = LineDataSet.Mode.CUBIC_BEZIER
+            setDrawCircles(false)
+            setDrawCircleHole(false)
+            lineWidth = 2f
         }
     }
 
@@ -363,7 +366,7 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
          * throw.
          */
         override fun getPointLabel(entry: Entry?): String {
-            return entry?.a().toString()
+            return entry?.data.toString()
         }
     }
 
@@ -409,7 +412,7 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
         viewModel.apDirtyLevelList.observe(
             this
         ) { result ->
-            setupDirtyLevelGrid(viewModel.apDirtyLevelColumns)
+            setupDirtyLevelGrid(viewModel.getApDirtyLevelColumns())
             updateDirtyLevelIcons(mViewBinding.dirtyLevelRyl, result, viewModel.currentBand)
         }
         viewModel.gradientColor.observe(
@@ -431,13 +434,13 @@ class WifiInterferApTestFragment : BaseBindingFragment<FragmentWifiInterferApTes
      * Sets visibility and click handlers first, then starts RSSI collection, then subscribes the
      * views to the ViewModel's LiveData.
      */
-    override fun l2(bundle: Bundle?) {
+    override fun onViewReady(bundle: Bundle?) {
         updateCoChannelVisibility()
         startSignalRssi()
         subscribeToViewModel()
     }
 
-    override fun X1(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?

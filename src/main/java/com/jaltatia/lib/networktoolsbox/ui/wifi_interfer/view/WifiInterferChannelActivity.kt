@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.annotation.IdRes
-import androidx.databinding.Observable
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
 
 import logging.Logger
@@ -15,18 +15,20 @@ import com.jaltatia.base.util.StatusBarUtil
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
 
-import l8.WifiInterferChannelBinding
+import databinding.WifiInterferChannelBinding
 
 import o7.Id
 import o7.Layout
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(group = "TpTools", path = "/wifiInterfer/ChannelTest")
 class WifiInterferChannelActivity :
-    BaseActivity<WifiInterferChannelBinding, WifiInterferViewModel>() {
+    BaseActivity<WifiInterferChannelBinding>() {
+    private val viewModel by lazy { createViewModel() }
 
-    override fun initView() {
+    override fun createViewBinding(savedInstanceState: Bundle?) = WifiInterferChannelBinding.inflate(layoutInflater)
+
+    override fun initViews(savedInstanceState: Bundle?) {
         addFragment(
             Id.nav_host_fragment,
             WifiInterferChannelTestShareFragment(),
@@ -54,36 +56,29 @@ class WifiInterferChannelActivity :
         observeWifiChange()
     }
 
-    override fun initData() {
+    fun initData() {
 
     }
 
-    override fun setOnClick(v: View) {
+    fun setOnClick(v: View) {
 
     }
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return Layout.tools_activity_wifi_channel_interfer
     }
 
-    override fun createViewModel():WifiInterferViewModel  = getViewModel<WifiInterferViewModel>()
+    fun createViewModel():WifiInterferViewModel  = ViewModelProvider(this)[WifiInterferViewModel::class.java]
 
     fun observeStatusBarColor() {
-        viewModel.statusBarColor.addOnPropertyChangedCallback(object:
-            Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // Assumes the status bar colour is always a ColorDrawable; any other drawable
-                // fails the cast here.
-                val bg = viewModel.statusBarColor.get() as ColorDrawable
-                val statusBarColor = bg.color
-                StatusBarUtil.setColor(this@WifiInterferChannelActivity, statusBarColor)
-            }
-        })
+        viewModel.statusBarColor.observe(this) { statusBarColor ->
+                StatusBarUtil.setStatusBarColor2(this@WifiInterferChannelActivity, statusBarColor)
+        }
 
     }
 
     fun observeWifiChange() {
-       this.observeWifiState(
+       this.observeLocationEvents(
             {
 
             },

@@ -1,19 +1,18 @@
 package com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view
 
-import adapters.ChannelHistoryPagerAdapter
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.jaltatia.lib.networktoolsbox.common.base.BaseChildFragment
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigate
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelTestResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
 import databinding.ChannelTestShareBinding
-import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import res.Color
 import res.Id
 import res.Layout
@@ -32,20 +31,20 @@ class WifiInterferChannelTestShareFragment :
         // Tabs are filled from the pager adapter's pages, so the adapter has to be set on the
         // pager first.
         binding.tabLayout.setupWithViewPager(binding.viewPager)
-        binding.tabLayout.d(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.Tab) {
-                viewModel.currentViewPageItem.set(tab.g())
-                viewModel.showSignal
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                viewModel.currentBand = tab.position
+                viewModel.apTestAllData.value = viewModel.apTestAllData.value
             }
 
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
         })
-        viewModel.showSignal
+        viewModel.apTestAllData.value = viewModel.apTestAllData.value
         binding.tabLayout.setTabTextColors(
             ResourcesCompat.getColor(
                 resources,
@@ -64,14 +63,14 @@ class WifiInterferChannelTestShareFragment :
 
         // The status bar starts on the common background colour until refreshChart's callback
         // replaces it with white.
-        lifecycleScope.j {
-            viewModel.statusBarColor.set(
+        lifecycleScope.launchWhenStarted {
+            viewModel.statusBarColor.setValue(
                 ColorDrawable(
                     ResourcesCompat.getColor(
                         resources,
                         Color.tools_common_background, null
                     )
-                )
+                ).color
             )
         }
     }
@@ -84,12 +83,12 @@ class WifiInterferChannelTestShareFragment :
             // The back icon defers to the activity's back handling instead of managing the
             // fragment stack here.
             Id.iv_icon -> activity?.onBackPressed()
-            Id.history_btn -> navigate(Id.action_guideIntroFirstShareFragment_to_guideIntroSecondShareFragment)
+            Id.history_btn -> navigateToDestination(Id.action_guideIntroFirstShareFragment_to_guideIntroSecondShareFragment)
         }
     }
 
     override fun initData() {
-        lifecycleScope.i {
+        lifecycleScope.launchWhenCreated {
             refreshChart()
         }
     }
@@ -97,7 +96,7 @@ class WifiInterferChannelTestShareFragment :
     override fun createViewModel(): WifiInterferViewModel {
         // Koin scopes this to the activity, so the sub fragments that also call getSharedViewModel
         // share this instance and its results.
-        return getSharedViewModel()
+        return ViewModelProvider(requireActivity())[WifiInterferViewModel::class.java]
     }
 
     override fun onAttach(context: Context) {
@@ -119,15 +118,15 @@ class WifiInterferChannelTestShareFragment :
     fun refreshChart() {
         // The pager is only built in the test's completion callback, so tabs and pages exist once
         // results are in. The status bar then switches to white.
-        viewModel.startChannelInterferTest(this) {
+        viewModel.initSignalRssi(this) {
             setupViewPager()
-            viewModel.statusBarColor.set(
+            viewModel.statusBarColor.setValue(
                 ColorDrawable(
                     ResourcesCompat.getColor(
                         resources,
                         Color.tools_white, null
                     )
-                )
+                ).color
             )
         }
     }

@@ -1,23 +1,23 @@
 package com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view
 
-import adapters.ChannelResultAdapter
+import adapter.DirtyLevelAdapter as ChannelResultAdapter
 import android.graphics.DashPathEffect
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
-import com.jaltatia.base.util.DisplayUtil
+import com.jaltatia.base.util.DisplayUtils as DisplayUtil
 import com.jaltatia.lib.networktoolsbox.common.base.BaseChildFragment
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelInterferResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
 import databinding.ChannelTestShareSubBinding
 import java.util.ArrayList
-import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import res.Color
 import res.Id
 import res.Layout
@@ -61,48 +61,48 @@ class WifiInterferChannelTestShareSubFragment :
                 }
             }
             xAxis.apply {
-                G(min.toFloat())
-                F(max.toFloat())
+                axisMinimum = min.toFloat()
+                axisMaximum = max.toFloat()
                 setLabelCount(viewModel.labelCount[tab], true)
-                K(1f)
-                L(false)
-                J(false)
-                h(
+                granularity = 1f
+                isGranularityEnabled = false
+                setDrawLabels(false)
+                setTextColor(
                     ResourcesCompat.getColor(
                         this@WifiInterferChannelTestShareSubFragment.resources,
                         Color.tools_chart_text_color, null
                     )
                 )
-                I(false)
+                setDrawGridLines(false)
                 // The dash pattern is 5 on and 5 off, with phase 0.
-                N(DashPathEffect(floatArrayOf(5f, 5f), 0f))
-                M(android.graphics.Color.parseColor("#E0E0E0"))
-                H(true)
-                E(1f)
-                D(android.graphics.Color.parseColor("#E0E0E0"))
+                setGridDashedLine(DashPathEffect(floatArrayOf(5f, 5f), 0f))
+                setGridColor(android.graphics.Color.parseColor("#E0E0E0"))
+                setDrawAxisLine(true)
+                axisLineWidth = 1f
+                setAxisLineColor(android.graphics.Color.parseColor("#E0E0E0"))
                 position = XAxis.XAxisPosition.BOTTOM
             }
             axisLeft.apply {
                 // This value comes from maxRssi. A strongest reading of -45 gives -35, and no
                 // usable readings give -90.
-                G = maxRssi + 10f
-                G(-100f)
-                K(5f)
-                L(false)
-                I(true)
-                M(android.graphics.Color.parseColor("#E0E0E0"))
-                N(DashPathEffect(floatArrayOf(5f, 5f), 0f))
-                h(
+                axisMaximum = maxRssi + 10f
+                axisMinimum = -100f
+                granularity = 5f
+                isGranularityEnabled = false
+                setDrawGridLines(true)
+                setGridColor(android.graphics.Color.parseColor("#E0E0E0"))
+                setGridDashedLine(DashPathEffect(floatArrayOf(5f, 5f), 0f))
+                setTextColor(
                     ResourcesCompat.getColor(
                         this@WifiInterferChannelTestShareSubFragment.resources,
                         Color.tools_chart_text_color, null
                     )
                 )
             }
-            axisRight.g(false)
+            axisRight.isEnabled = false
             legend.apply {
-                g(false)
-                h(
+                isEnabled = false
+                setTextColor(
                     ResourcesCompat.getColor(
                         this@WifiInterferChannelTestShareSubFragment.resources,
                         Color.tools_chart_text_color, null
@@ -110,7 +110,7 @@ class WifiInterferChannelTestShareSubFragment :
                 )
             }
             description.apply {
-                g(false)
+                isEnabled = false
                 text = getString(Strings.tools_interfer_line_chart_legend_x)
             }
             // The chart is display-only, with no touch interaction. It is redrawn once
@@ -138,17 +138,17 @@ class WifiInterferChannelTestShareSubFragment :
         activity?.apply {
             // adapter is lateinit and only assigned while attached to an activity, so reading it
             // earlier throws.
-            adapter = ChannelResultAdapter(this)
+            adapter = ChannelResultAdapter()
 
             binding.recyclerView.setPaddingRelative(verPadding, 0, 0, 0)
 
             binding.recyclerView.adapter = adapter
 
             binding.recyclerView.setLayoutManager(GridLayoutManager(activity, spanCount).apply {
-                A2(LinearLayoutManager.VERTICAL)
+                orientation = LinearLayoutManager.VERTICAL
             })
 
-            binding.recyclerView.v0()
+            binding.recyclerView.invalidateItemDecorations()
         }
     }
 
@@ -159,9 +159,9 @@ class WifiInterferChannelTestShareSubFragment :
     override fun initData() {
         // The page index is set by newInstance, and it is 0 when arguments are missing.
         val tab = arguments?.getInt("tab", 0) ?: 0
-        lifecycleScope.i {
-            setupChart(tab, viewModel.channelTestResult)
-            setupGridLayout(viewModel.calDirtyLevelCount())
+        lifecycleScope.launchWhenCreated {
+            setupChart(tab, viewModel.apTestAllData.value!!)
+            setupGridLayout(viewModel.getApDirtyLevelColumns())
         }
     }
 
@@ -169,9 +169,9 @@ class WifiInterferChannelTestShareSubFragment :
         when (v.id) {
             Id.iv_icon -> activity?.onBackPressed()
             Id.filter_tv -> {
-                if (!filterDialog.l0()) {
-                    filterDialog.n2(
-                        y(),
+                if (!filterDialog.isAdded) {
+                    filterDialog.show(
+                        childFragmentManager,
                         filterDialog.javaClass.name
                     )
                 }
@@ -189,15 +189,7 @@ class WifiInterferChannelTestShareSubFragment :
     }
 
     override fun createViewModel(): WifiInterferViewModel {
-        return getSharedViewModel<WifiInterferViewModel>().run {
-            // In history mode the chart and grid read historyViewModel's data instead of this
-            // instance's.
-            if (isEnterHistory.get()){
-                historyViewModel
-            }else{
-                this
-            }
-        }
+        return ViewModelProvider(requireActivity())[WifiInterferViewModel::class.java]
     }
 
 }

@@ -20,17 +20,16 @@ import android.widget.Checkable
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import com.jaltatia.design.topbar.TPTopBar
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.getLastClickTime
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.lastClickTime
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.setLastClickTime
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history.HistoryModalFragment
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
 import databinding.FragmentWifiInterferMainShareBinding
 import kotlinx.coroutines.launch
-import res.R
+import com.jaltatia.lib.networktoolsbox.R
 
 class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMainShareBinding>() {
 
@@ -38,7 +37,7 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
      * A single lazily created sheet is reused, so the isShowing check in the top bar listener
      * always refers to the instance that was shown.
      */
-    val historyModalSheet by lazy {
+    private val historyModalSheet by lazy {
         HistoryModalFragment()
     }
 
@@ -53,14 +52,14 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
         val baseActivity = activity as BaseActivity<*>
         val curClickTime = System.currentTimeMillis()
         // Ignore repeated clicks within 800 ms unless the view is checkable
-        if (curClickTime - view.getLastClickTime() <= 800L && view !is Checkable) return
+        if (curClickTime - view.lastClickTime <= 800L && view !is Checkable) return
         // The time is stored only for accepted clicks. Example: clicks at 1000 and 1500 ms drop
         // the second one (500 ≤ 800), but a click at 1900 passes, because 1900 − 1000 = 900 > 800.
-        view.setLastClickTime(curClickTime)
+        view.lastClickTime = curClickTime
         // The first callback passes the shared view model to checkSdk23, whose own callback
         // navigates to the AP test screen. The second callback closes the host activity.
         mViewModel.requireSdk23({
-            baseActivity.checkSdk23(mViewModel, {
+            baseActivity.askLocationPermission(mViewModel, {
                 navigateToDestination(R.id.action_wifiInterferMainShareFragment_to_wifiInterferApTestFragment)
             })
         }, {
@@ -73,16 +72,16 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
 
     private fun onTestParamClick(view: View) {
         val curClickTime = System.currentTimeMillis()
-        if (curClickTime - view.getLastClickTime() <= 800L && view !is Checkable) return
-        view.setLastClickTime(curClickTime)
+        if (curClickTime - view.lastClickTime <= 800L && view !is Checkable) return
+        view.lastClickTime = curClickTime
         navigateToDestination(R.id.action_wifiInterferMainShareFragment_to_wifiInterferTestParamSettingShareFragment)
     }
 
 
     private fun onWifiSettingsClick(view: View) {
         val curClickTime = System.currentTimeMillis()
-        if (curClickTime - view.getLastClickTime() <= 800L && view !is Checkable) return
-        view.setLastClickTime(curClickTime)
+        if (curClickTime - view.lastClickTime <= 800L && view !is Checkable) return
+        view.lastClickTime = curClickTime
 
         // Opens the system Wi-Fi settings screen through the standard settings intent action.
         val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
@@ -91,14 +90,14 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
 
     @SuppressLint("CommitTransaction")
     fun showHistory() {
-        historyModalSheet.n2(v(), "history")
+        historyModalSheet.show(parentFragmentManager, "history")
     }
 
 
     fun subscribeToViewModel() {
         // With no Wi-Fi, the no-Wi-Fi layout and hint appear, the current Wi-Fi row is hidden and
         // the start button is disabled; available Wi-Fi reverses all four.
-        mViewModel.getIsWifiAvailable().observe(this) { isAvailable ->
+        mViewModel.isWifiAvailable.observe(this) { isAvailable ->
             binding.noWifiLayout.visibility = if (isAvailable) View.GONE else View.VISIBLE
             binding.currentWifiItem.visibility = if (isAvailable) View.VISIBLE else View.GONE
             binding.noWifiHint.visibility = if (isAvailable) View.GONE else View.VISIBLE
@@ -107,16 +106,16 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
 
         // The current Wi-Fi row always shows the SSID from the latest apTestInfo value.
         mViewModel.apTestInfo.observe(this) { data ->
-            binding.currentWifiItem.setContentText(data.ssid)
+            binding.currentWifiItem.text = data.ssid
         }
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         initView()
         subscribeToViewModel()
     }
 
-    override fun createBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -125,8 +124,8 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
     }
 
     fun initView() {
-        lifecycleScope.j {
-            mViewModel.statusBarColor.n(ResourcesCompat.getColor(resources, R.color.tools_common_background, null))
+        lifecycleScope.launchWhenStarted {
+            mViewModel.statusBarColor.setValue(ResourcesCompat.getColor(resources, R.color.tools_common_background, null))
         }
 
         // Listeners are attached once per onInit, after the status bar colour work is queued on
@@ -142,7 +141,7 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
             override fun onEndOptionClick() {
                 // Taps are ignored while the sheet is already visible, so the same fragment
                 // instance is never shown twice.
-                if (!historyModalSheet.isShowing())
+                if (!historyModalSheet.isAdded)
                     showHistory()
             }
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import com.jaltatia.design.topbar.TPTopBar
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.hideKeyboard
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferViewModel
@@ -33,6 +33,8 @@ class WifiInterferTestParamSettingShareFragment: BaseBindingFragment<WifiInterfe
      * same activity. Because it is lazy, requireActivity runs on first use, which must come after
      * the fragment is attached.
      */
+    private val mViewBinding get() = binding
+
     private val vm: WifiInterferViewModel by lazy {
         ViewModelProvider(requireActivity()).get(WifiInterferViewModel::class.java)
     }
@@ -46,15 +48,15 @@ class WifiInterferTestParamSettingShareFragment: BaseBindingFragment<WifiInterfe
         initData()
     }
 
-    override fun inflateBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ) = WifiInterferTestParamBinding.inflate(inflater, container, false)
 
     private fun initView() {
 
         // The colour is resolved from resources with a null theme.
-        lifecycleScope.j {
-            vm.statusBarColor.n(
+        lifecycleScope.launchWhenStarted {
+            vm.statusBarColor.setValue(
                 ResourcesCompat.getColor(
                     resources, ToolsColors.tools_common_background, null
                 )
@@ -78,11 +80,11 @@ class WifiInterferTestParamSettingShareFragment: BaseBindingFragment<WifiInterfe
     }
 
     private fun initEditTextValue() {
-        mViewBinding.etSignalTimes.text = vm.signalTimes
-        mViewBinding.etCoSignalMin.text = vm.coSignalMin
-        mViewBinding.etCoChannelNum.text = vm.coChannelNum
-        mViewBinding.etAdjSignalMin.text = vm.adjSignalMin
-        mViewBinding.etAdjChannelNum.text = vm.adjChannelNum
+        mViewBinding.etSignalTimes.setText(vm.signalTimes)
+        mViewBinding.etCoSignalMin.setText(vm.coSignalMin)
+        mViewBinding.etCoChannelNum.setText(vm.coChannelNum)
+        mViewBinding.etAdjSignalMin.setText(vm.adjSignalMin)
+        mViewBinding.etAdjChannelNum.setText(vm.adjChannelNum)
     }
 
     private fun initSwitchState() {
@@ -94,7 +96,7 @@ class WifiInterferTestParamSettingShareFragment: BaseBindingFragment<WifiInterfe
 
     private fun setupClickListeners() {
         mViewBinding.topBar.setActionListener(object : TPTopBar.ActionListener {
-            override fun onBackClick() {
+            override fun onStartOptionClick() {
                 // The keyboard is hidden through the signal-times input whichever field has focus.
                 mViewBinding.etSignalTimes.hideKeyboard()
                 activity?.onBackPressed()
@@ -164,8 +166,8 @@ class WifiInterferTestParamSettingShareFragment: BaseBindingFragment<WifiInterfe
 
             override fun afterTextChanged(p0: Editable?) {
                 // The text is read from the field itself rather than from the Editable argument.
-                vm.signalTimes = etSignalTimes.text
-                val errorText = vm.signalTimesChecker.check(etSignalTimes.text)
+                vm.signalTimes = etSignalTimes.text.toString()
+                val errorText = vm.signalTimesChecker.check(etSignalTimes.text.toString())
                 etSignalTimes.error = errorText
                 // A null message clears the error display and marks the input valid, in one step.
                 vm.signalValid = errorText == null
@@ -182,8 +184,8 @@ class WifiInterferTestParamSettingShareFragment: BaseBindingFragment<WifiInterfe
 
             override fun afterTextChanged(p0: Editable?) {
                 // Co-channel signal validity only blocks saving while the co-channel switch is on.
-                vm.coSignalMin = etCoSignalMin.text
-                val errorText = vm.coSignalChecker.check(etCoSignalMin.text)
+                vm.coSignalMin = etCoSignalMin.text.toString()
+                val errorText = vm.coSignalChecker.check(etCoSignalMin.text.toString())
                 etCoSignalMin.error = errorText
                 vm.coSignalValid = errorText == null
             }
@@ -199,8 +201,8 @@ class WifiInterferTestParamSettingShareFragment: BaseBindingFragment<WifiInterfe
 
             override fun afterTextChanged(p0: Editable?) {
                 // This flag is checked together with coSignalValid, under the same switch.
-                vm.coChannelNum = etCoChannelNum.text
-                val errorText = vm.coChannelChecker.check(etCoChannelNum.text)
+                vm.coChannelNum = etCoChannelNum.text.toString()
+                val errorText = vm.coChannelChecker.check(etCoChannelNum.text.toString())
                 etCoChannelNum.error = errorText
                 vm.coChannelValid = errorText == null
             }
@@ -217,8 +219,8 @@ class WifiInterferTestParamSettingShareFragment: BaseBindingFragment<WifiInterfe
             override fun afterTextChanged(p0: Editable?) {
                 // Adjacent-channel signal validity only blocks saving while the adjacent-channel
                 // switch is on.
-                vm.adjSignalMin = etAdjSignalMin.text
-                val errorText = vm.adjSignalChecker.check(etAdjSignalMin.text)
+                vm.adjSignalMin = etAdjSignalMin.text.toString()
+                val errorText = vm.adjSignalChecker.check(etAdjSignalMin.text.toString())
                 etAdjSignalMin.error = errorText
                 vm.adjSignalValid = errorText == null
             }
@@ -234,8 +236,8 @@ class WifiInterferTestParamSettingShareFragment: BaseBindingFragment<WifiInterfe
 
             override fun afterTextChanged(p0: Editable?) {
                 // This flag is checked together with adjSignalValid, under the same switch.
-                vm.adjChannelNum = etAdjChannelNum.text
-                val errorText = vm.adjChannelChecker.check(etAdjChannelNum.text)
+                vm.adjChannelNum = etAdjChannelNum.text.toString()
+                val errorText = vm.adjChannelChecker.check(etAdjChannelNum.text.toString())
                 etAdjChannelNum.error = errorText
                 vm.adjChannelValid = errorText == null
             }

@@ -173,11 +173,11 @@ class WifiInterferHistoryViewModel(
                     historyList.value = originalHistoryList
                     // Reports the filtered entry count as an analytics event on every successful
                     // load.
-                    Tracker.getInstance().trackEvent(
+                    Tracker.getInstance().trackEventWithValue(
                         "CategoryToolBoxApInterference",
                         "ActionHistoryEnter",
                         "HistoryCount",
-                        originalHistoryList.size
+                        originalHistoryList.size.toLong()
                     )
                 }
             },
@@ -225,7 +225,7 @@ class WifiInterferHistoryViewModel(
                 uiEvent.toastEvent.postValue(
                     Event(
                         BaseViewModel.ToastItem(
-                            text = getString(R.string.tools_common_success)
+                            content = getString(R.string.tools_common_success)
                         )
                     )
                 )
@@ -247,7 +247,7 @@ class WifiInterferHistoryViewModel(
                 uiEvent.toastEvent.postValue(
                     Event(
                         BaseViewModel.ToastItem(
-                            text = getString(R.string.tools_common_success)
+                            content = getString(R.string.tools_common_success)
                         )
                     )
                 )

@@ -73,7 +73,7 @@ class WifiInterferViewModel(application: Application, savedStateHandle: SavedSta
      * Shares the module's error LiveData, which observeError reacts to.
      */
     private val errorCodeLiveData: LiveData<Int> by lazy {
-        wirelessModule.getErrorCodeLiveData()
+        wirelessModule.errorCode()
     }
     /**
      * Indexed by band (0, 1, 2), the same numbers parseBand returns, and filled once by
@@ -275,7 +275,7 @@ class WifiInterferViewModel(application: Application, savedStateHandle: SavedSta
         )
     )
 
-    private var locationPermission: Boolean = application.locationPermissionGranted()
+    private var locationPermission: Boolean = locationPermissionGranted(application)
 
     /**
      * getChannels fills the band lists first. getApInterferSettingParam loads apInterferParam
@@ -733,11 +733,11 @@ class WifiInterferViewModel(application: Application, savedStateHandle: SavedSta
     private fun showErrorDialog(block: ((errorCode: Int) -> Unit)? = null, code: Int) {
         // The dialog always shows the no-frequency-info error code; the received code is only
         // handed back to block when the user confirms.
-        getUiEvent().showErrorEvent().postValue(
+        uiEvent.showDialog.postValue(
             Event(
                 TpToolsErrMsg(
-                    errorCode = TpToolsErrorCode.ERROR_CODE_INTERFER_NO_FREQUENCY_INFO,
-                    backBlock = {
+                    code = TpToolsErrorCode.ERROR_CODE_INTERFER_NO_FREQUENCY_INFO,
+                    positiveAction = {
                         block?.invoke(code)
                     }
                 )
@@ -869,9 +869,9 @@ class WifiInterferViewModel(application: Application, savedStateHandle: SavedSta
             apTestAdjResult.size,
             apInterferParam.identicalTrigger,
             apInterferParam.adjacentTrigger,
-            dirtyLevelList = originalApDirtyLevelList,
-            band = currentBand,
-            allData = originalApTestAllData,
+            channelDirtyLevel = originalApDirtyLevelList,
+            currentBand = currentBand,
+            chartData = originalApTestAllData,
             time = System.currentTimeMillis(),
         )
         safeLaunch(
@@ -883,7 +883,7 @@ class WifiInterferViewModel(application: Application, savedStateHandle: SavedSta
                 )
             },
             onError = {
-                getUiEvent().showToastEvent().postValue(
+                uiEvent.toastEvent.postValue(
                     Event(
                         BaseViewModel.ToastItem(getString(ToolsStrings.tools_common_save_failed))
                     )
@@ -911,11 +911,11 @@ class WifiInterferViewModel(application: Application, savedStateHandle: SavedSta
         // Below API 23 an error is posted with block1 as its confirm callback and block never
         // runs; otherwise block runs at once.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            getUiEvent().showErrorEvent().postValue(
+            uiEvent.showDialog.postValue(
                 Event(
                     TpToolsErrMsg(
-                        errorCode = TpToolsErrorCode.ERROR_CODE_SDK_23,
-                        backBlock = block1
+                        code = TpToolsErrorCode.ERROR_CODE_SDK_23,
+                        positiveAction = block1
                     )
                 )
             )

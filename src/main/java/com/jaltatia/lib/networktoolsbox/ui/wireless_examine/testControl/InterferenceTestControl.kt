@@ -96,7 +96,7 @@ class InterferenceTestControl(
         interfereData = buildInterfereData(interferenceData)
         // Must run before the InterferenceInfo below, which reads the text fields it fills.
         updateInterferenceTexts(interferenceData)
-        testResultLiveData.k(
+        testResultLiveData.setValue(
             InterferenceInfo(
                 interfereData!!,
                 interferenceContent,
@@ -123,12 +123,12 @@ class InterferenceTestControl(
         // samples 3, 4, 4 give 3.666…, rounded half up to 3.7, before the module is told the test
         // finished.
         scanJob = repeatLaunch(
-            duration = 200L,
-            times = 3,
-            onTick = {
+            interval = 200L,
+            count = 3,
+            block = {
                 dirtyLevels.add(wirelessModuleRef.get()!!.getDirtyLevel(contextRef.get()!!))
             },
-            onFinish = {
+            completeBlock = {
                 averageLevel = BigDecimal((dirtyLevels.sum() / dirtyLevels.size.toFloat()).toDouble())
                     .setScale(1, BigDecimal.ROUND_HALF_UP).toFloat().toString().toFloat()
                 wirelessModuleRef.get()?.onInterferenceTestFinished()
@@ -200,7 +200,7 @@ class InterferenceTestControl(
         val adjacentFrequencyCount = interferenceData.adjacentFrequencyCount
         // The repository must still be reachable here; the frequency itself is null when there is
         // no wifiData.
-        val frequency = wifiRepositoryRef.get()!!.wifiData?.frequency
+        val frequency = wifiRepositoryRef.get()!!.getWifiData()?.frequency
         val bestChannel = findBestChannel(interferenceData)
 
         // 检查空频率列表
@@ -255,7 +255,7 @@ class InterferenceTestControl(
         // findBestChannel returned -1.
         interferenceContentSub2 = String.format(
             context.getString(ToolsStrings.tools_wifi_interference_sub_content2),
-            wifiRepositoryRef.get()?.wifiData?.frequency,
+            wifiRepositoryRef.get()?.getWifiData()?.frequency,
             if (bestChannel == -1) "" else bestChannel.toString()
         )
     }
@@ -267,7 +267,7 @@ class InterferenceTestControl(
         // source, an empty InterferenceInfo is published instead.
         interfereInfo.source?.let {
             updateInterferenceTexts(it)
-            infoLiveData.k(
+            infoLiveData.setValue(
                 InterferenceInfo(
                     interfereInfo,
                     interferenceContent,
@@ -275,7 +275,7 @@ class InterferenceTestControl(
                     interferenceContentSub2
                 )
             )
-        } ?: infoLiveData.k(InterferenceInfo())
+        } ?: infoLiveData.setValue(InterferenceInfo())
     }
 
     //是否启用gps位置信息

@@ -1,16 +1,16 @@
 /*
- * Turns a chart Entry into label text through its a(); a null entry gives "null".
+ * Turns a chart Entry into label text through its data; a null entry gives "null".
  */
 package com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view
 
-import a3.e_2
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class EntryLabelFormatter : e_2() {
+class EntryLabelFormatter : ValueFormatter() {
 
-    override fun h(entry: Entry?): String {
+    override fun getPointLabel(entry: Entry?): String {
         return entry?.run {
-            a()
+            data
         }.toString()
     }
 }

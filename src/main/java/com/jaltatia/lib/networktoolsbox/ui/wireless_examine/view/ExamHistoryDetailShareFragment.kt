@@ -398,9 +398,9 @@ class ExamHistoryDetailShareFragment :
                     // The range 0..29 covers all 30 indices of the array. The color is chosen
                     // again on every bind, so the same network can change color between renders.
                     color = randomColors[(0..29).random()]
-                    U0(false)
+                    setDrawValues(false)
                     mode = LineDataSet.Mode.CUBIC_BEZIER
-                    f1(false)
+                    setDrawCircles(false)
                     lineWidth = 2f
                 }
                 dataSets.add(lineDataSet)
@@ -583,9 +583,9 @@ class ExamHistoryDetailShareFragment :
 
     class EntryLabelFormatter : ValueFormatter() {
         override fun getPointLabel(entry: Entry?): String {
-            // Returns the string form of the entry's a() result. A null entry yields the text
+            // Returns the string form of the entry's data. A null entry yields the text
             // "null", because toString on a null receiver gives that text.
-            return entry?.a().toString()
+            return entry?.data.toString()
         }
     }
 }

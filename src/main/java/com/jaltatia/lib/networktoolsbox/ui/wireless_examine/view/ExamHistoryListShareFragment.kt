@@ -30,9 +30,9 @@ import resource.ToolsColors
 import resource.ToolsStrings
 import adapters.HistoryAdapter
 import tracker.Tracker
-import base.BaseBindingFragment
-import base.ToolsDialogHelper
-import decoration.SpaceItemDecoration
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.decoration.SpaceItemDecoration
 
 class ExamHistoryListShareFragment : BaseBindingFragment<ExamHistoryListBinding>() {
 
@@ -58,7 +58,7 @@ class ExamHistoryListShareFragment : BaseBindingFragment<ExamHistoryListBinding>
      * setupList runs first because the observer registered in subscribeToViewModel writes into the
      * lateinit adapter, which would throw if it were not yet created.
      */
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         setupList()
         setOnClick()
         initData()
@@ -100,7 +100,7 @@ class ExamHistoryListShareFragment : BaseBindingFragment<ExamHistoryListBinding>
                 override fun onItemClick(item: ExamineResult) {
                     // The selected item's position is stored in the shared view model before the
                     // parent is asked for the detail screen.
-                    mViewModel.setCurrentIndex(mViewModel.getItemIndex(item))
+                    mViewModel.currentIndex = mViewModel.getItemIndex(item)
                     historyCallBack.showDetail()
                 }
 
@@ -123,8 +123,8 @@ class ExamHistoryListShareFragment : BaseBindingFragment<ExamHistoryListBinding>
                     ResourcesCompat.getColor(resources, ToolsColors.tools_transparent, null),
                     resources.getDimension(DimenRes.tools_dp_10).toInt()
                 )
-                .setTop(resources.getDimension(DimenRes.tools_dp_10).toInt())
-                .setBottom(resources.getDimension(DimenRes.tools_dp_10).toInt())
+                .setTopMargin(resources.getDimension(DimenRes.tools_dp_10).toInt())
+                .setBottomMargin(resources.getDimension(DimenRes.tools_dp_10).toInt())
                 .build()
         )
 
@@ -138,7 +138,7 @@ class ExamHistoryListShareFragment : BaseBindingFragment<ExamHistoryListBinding>
 
     private fun setOnClick() {
         binding.topBar.setActionListener(object : TPTopBar.ActionListener {
-            override fun onBackClick() {
+            override fun onStartOptionClick() {
                 historyCallBack.navigateTo(HistoryStep.HISTORY_LIST)
             }
 
@@ -171,7 +171,7 @@ class ExamHistoryListShareFragment : BaseBindingFragment<ExamHistoryListBinding>
     }
 
     private fun showItemMenu(view: View, rawX: Float, rawY: Float, deleteBlock: () -> Unit) {
-        val popupMenu = ActionPopupMenu(activity)
+        val popupMenu = ActionPopupMenu(requireContext())
         popupMenu.addAction(getString(ToolsStrings.tools_action_delete)) {
             deleteBlock.invoke()
         }

@@ -13,7 +13,7 @@ import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.HistoryStep
 import callback.HistoryCallBack
 import resource.ToolsIds
-import resource.ToolsLayouts
+import o8.ToolsLayouts
 import resource.ToolsStyles
 
 class ExamHistoryModalFragment : TPModalBottomSheet(), HistoryCallBack {
@@ -22,7 +22,7 @@ class ExamHistoryModalFragment : TPModalBottomSheet(), HistoryCallBack {
     }
 
     private val historyDetailFragment by lazy {
-        ExamHistoryDetailShareFragment.newInstance()
+        childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "${javaClass.`package`!!.name}.ExamHistoryDetailShareFragment")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

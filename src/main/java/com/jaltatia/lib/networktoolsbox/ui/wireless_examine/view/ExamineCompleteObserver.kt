@@ -4,5 +4,5 @@
 package com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view
 
 fun examineCompleteObserver(receiver: WirelessExamineActivity): (Boolean) -> Unit = { b ->
-    receiver.observeExamineComplete(b)
+    receiver.updateWifiVisibility(b)
 }

@@ -8,6 +8,6 @@ package com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view
  */
 fun locationPermissionGranted(activity: WirelessExamineActivity): () -> Unit {
     return {
-        activity.viewModel.locationPermissionGranted.k(true)
+        activity.viewModel.locationPermissionGranted.postValue(true)
     }
 }

@@ -6,7 +6,7 @@ package com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.jaltatia.lib.networktoolsbox.common.utils.launchDelayedWithDefaults
+import com.jaltatia.lib.networktoolsbox.common.utils.delayLaunch
 
 /**
  * 模块动画结束
@@ -16,7 +16,7 @@ fun moduleEndAction(item: View, viewAnims: Array<View>, activity: WirelessExamin
         item.visibility = View.GONE
         if (viewAnims.last() == item) {
             // A null endBlock still waits out the delay but then does nothing.
-            launchDelayedWithDefaults(activity.lifecycleScope, 500) {
+            activity.lifecycleScope.delayLaunch(500) {
                 endBlock?.invoke()
             }
         }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.delay
 suspend fun playPingAnimations(activity: WirelessExamineActivity) {
     val binding = activity.mViewBinding
 
-    activity.moduleEndAnim(arrayOf<View>(binding.pingAnim), arrayOf<View>(binding.pingContentTv))
-    binding.pingGatewayAnim.h()
+    activity.playModuleEndAnimations(arrayOf<View>(binding.pingAnim), arrayOf<View>(binding.pingContentTv))
+    binding.pingGatewayAnim.cancelAnimation()
 
     delay(500)
     binding.pingGatewayContentTv.let { pingGatewayContentTv ->
@@ -40,7 +40,7 @@ suspend fun playPingAnimations(activity: WirelessExamineActivity) {
         hideSet.start()
 
         // The next placeholder starts here, so it plays during the following 500 ms delay.
-        binding.pingWebpageAnim.h()
+        binding.pingWebpageAnim.cancelAnimation()
     }
 
     delay(500)

@@ -4,5 +4,5 @@
 package com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view
 
 fun safeTestCompleteObserver(receiver: WirelessExamineActivity): (Boolean) -> Unit = { b ->
-    receiver.observeSafeTestComplete(b)
+    receiver.updateLocationVisibility(b)
 }

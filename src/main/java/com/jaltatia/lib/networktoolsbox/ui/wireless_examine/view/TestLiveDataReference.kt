@@ -1,12 +1,12 @@
 /*
- * Wraps handleTestLiveData as a plain (Any) -> Unit callback bound to this handler.
+ * Wraps onDataChanged as a plain (Any) -> Unit callback bound to this handler.
  */
 package com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view
 
-import livedata.TestLiveDataHandler
+import control.BaseTestControl as TestLiveDataHandler
 
 fun TestLiveDataHandler.testLiveDataReference(): (Any) -> Unit {
     return {
-        handleTestLiveData(it)
+        onDataChanged(it)
     }
 }

@@ -60,22 +60,23 @@ import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermissionActivity
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermission
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.getLastClickTime
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.scrollToChild
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.isTablet
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.scrollToView
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.setLastClickTime
 import com.jaltatia.lib.networktoolsbox.common.utils.ui.dashboardview.view.DashboardView
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.InterfereData
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.testControl.TestControlEnum
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.viewModel.WirelessExamineViewModel
 import databinding.WirelessExamineBinding
-import dialog.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper as DialogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import util.AppUtils
+import com.jaltatia.lib.networktoolsbox.common.utils.AppUtils
 import vpn.VpnHelper
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -96,11 +97,12 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
      * Supplies coroutineContext below; every receiver-less launch in this class uses this scope.
      */
     private val scope = MainScope()
+    private val bind: WirelessExamineBinding get() = mViewBinding
     /**
      * Created on first use through ViewModelProvider, so it is scoped to this activity and
      * outlives configuration changes.
      */
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this)[WirelessExamineViewModel::class.java]
     }
     /**
@@ -132,7 +134,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
     @SuppressLint("ResourceType")
     private val downloadSpeedObserver = Observer<SpeedRealtimeData> {
         val bandWidth = viewModel.calBandwidth(it.speed)
-        viewModel.bandWidthResultArray.add(SpeedRealtimeData(bandWidth, false))
+        viewModel.bandWidthResultArray.add(SpeedRealtimeData(bandWidth.toFloat(), false))
         viewModel.downloadResultArray.add(it)
         updateSpeedDashboard(it.speed, getString(R.string.tools_Mbps), R.drawable.tools_speed_pannel_download)
     }
@@ -159,8 +161,8 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
      * Shows the examination history sheet unless it is already present.
      */
     private fun showHistoryDialog() {
-        if (!historyModalSheet.j0()) {
-            historyModalSheet.n2(supportFragmentManager, "history")
+        if (!historyModalSheet.isAdded) {
+            historyModalSheet.show(supportFragmentManager, "history")
         }
     }
 
@@ -174,7 +176,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         // half-up to one decimal).
         for(view in viewAnims) {
             if (view is LottieAnimationView) {
-                view.h()
+                view.cancelAnimation()
                 view.setProgress(1f)
             } else if (view is DashboardView) {
                 view.setPercent(0f, BigDecimal(0.0).setScale(1, BigDecimal.ROUND_HALF_UP).toFloat().toString())
@@ -217,10 +219,10 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         bind.speedDashview.setPercent(viewModel.getSpeedPercent(speed), BigDecimal(speed.toDouble()).setScale(1, BigDecimal.ROUND_HALF_UP).toFloat().toString())
         // A null unit or drawable leaves the dashboard's previous text or icon in place.
         unit?.let {
-            bind.speedDashview.setText(unit)
+            bind.speedDashview.text = unit
         }
         drawable?.let {
-            bind.speedDashview.setTextDrawable(drawable)
+            bind.speedDashview.textDrawable = drawable
         }
     }
 
@@ -349,7 +351,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
      *
      * When the user confirms, the activity tracks the stop action and closes the screen.
      */
-    override fun onPageDataChanged() {
+    override fun onCustomBack() {
         // The positive action tracks a stop event, finishes the activity and sets RESULT_OK.
         // Nothing happens unless the user confirms.
         val tpToolsErrMsg = TpToolsErrMsg.create(this, TpToolsErrorCode.ERROR_CODE_EXAMINE_QUIT, {
@@ -401,7 +403,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
             } else {
                 // On start, the scroll view jumps to the module's card, its animations play, and
                 // the ViewModel advances the progress with increasePercent.
-                bind.scrollview.scrollToChild(testScrollTargets["${it.first}"]!!)
+                bind.scrollview.scrollToView(testScrollTargets["${it.first}"]!!)
                 val viewAnims = testViewGroups["${it.first}"+ animKeySuffix]!!
                 val views = testViewGroups["${it.first}"+ viewKeySuffix]!!
                 playModuleStartAnimations(viewAnims, views)
@@ -416,7 +418,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         // Only two codes are handled. -1002 is only logged. -1000 clears the three speed lists;
         // each clear fires onItemRangeRemoved on attached listeners, which pushes an empty list to
         // the speed views.
-        viewModel.errorCodeLiveData.observe(this) {
+        viewModel.getErrorCodeLiveData().observe(this) {
             when (it) {
                 -1002 -> {
                     Logger.d("wifi inavailable")
@@ -442,7 +444,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         setupClickListeners()
         initViewModel()
         subscribeViewModel()
-        observeViewModel(viewModel)
+        observeUiEvents(viewModel)
         observeWifiChange()
         ImmersionHelper(this).apply {
             setDarkFont(true)
@@ -470,7 +472,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         viewModel.bandWidthResultArray.removeOnListChangedCallback(bandAnimListener)
         viewModel.downloadResultArray.removeOnListChangedCallback(downloadAnimListener)
         viewModel.uploadResultArray.removeOnListChangedCallback(uploadAnimListener)
-        lifecycleScope.i {
+        lifecycleScope.launch {
             // After 300 ms the test starts and the three listeners are reattached, so samples
             // appended from then on reach the speed views.
             delay(300)
@@ -512,47 +514,47 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
     private fun subscribeViewData() {
         // The signal text is both shown and passed back to the ViewModel through setSignalContent.
         // The completion flag is touched only after the text and icon are set.
-        viewModel.signalTestViewData.observe(this) {
+        viewModel.getSignalTestViewData().observe(this) {
             bind.signalContentTv.text = it.first
-            viewModel.setSignalContent(it.first)
+            viewModel.signalContent = it.first
             bind.signalImg.setImageDrawable(it.second)
-            viewModel.signalComplete.n(true)
+            viewModel.signalComplete.value = true
         }
         // The four safety sub-lines each get text plus an optional leading icon through
         // setTextWithIcon.
-        viewModel.safeTestViewData.observe(this) {
+        viewModel.getSafeTestViewData().observe(this) {
             bind.safeContentTv.text = it.safeContentText
             bind.safeImg.setImageDrawable(it.safeIcon)
             setTextWithIcon(bind.safeContentSub1, it.sub1Text, it.sub1Icon)
             setTextWithIcon(bind.safeContentSub2, it.sub2Text, it.sub2Icon)
             setTextWithIcon(bind.safeContentSub3, it.sub3Text, it.sub3Icon)
             setTextWithIcon(bind.safeContentSub4, it.sub4Text, it.sub4Icon)
-            viewModel.safeComplete.n(true)
+            viewModel.safeComplete.value = true
         }
         // Speed samples use the stored observer fields, so the bandwidth and download lists are
         // filled in a fixed order for each sample.
-        viewModel.downloadSpeedData.observe(this, downloadSpeedObserver)
-        viewModel.uploadSpeedData.observe(this, uploadSpeedObserver)
+        viewModel.getDownloadSpeedData().observe(this, downloadSpeedObserver)
+        viewModel.getUploadSpeedData().observe(this, uploadSpeedObserver)
         // The speed section writes all six texts and the icon before its completion flag is
         // touched.
-        viewModel.speedTestViewData.observe(this) {
+        viewModel.getSpeedTestViewData().observe(this) {
             bind.speedContentTv.text = it.speedText
             bind.speedImg.setImageDrawable(it.speedIcon)
             bind.speedSubContentTv.text = it.speedSubText
             bind.speedBandContentTv.text = it.bandText
             bind.speedDownloadContentTv.text = it.downloadText
             bind.speedUploadContentTv.text = it.uploadText
-            viewModel.speedComplete.n(true)
+            viewModel.speedComplete.value = true
         }
-        viewModel.pingTestViewData.observe(this) {
+        viewModel.getPingTestViewData().observe(this) {
             bind.pingContentTv.text = it.pingText
             bind.pingImg.setImageDrawable(it.pingIcon)
             bind.pingGatewayContentTv.text = it.gatewayText
             bind.pingSubContentTv.text = it.pingSubText
             bind.pingWebpageContentTv.text = it.webpageText
-            viewModel.pingComplete.n(true)
+            viewModel.pingComplete.value = true
         }
-        viewModel.interferenceTestViewData.observe(this) {
+        viewModel.getInterferenceTestViewData().observe(this) {
             // interfereData is asserted non-null. The axes are configured before the lines are
             // drawn, and both read the same scan results.
             configureInterferenceChart(it.interfereData!!)
@@ -560,11 +562,11 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
             bind.interferSubContent1Tv.text = it.interferenceContentSub1
             bind.interferSubContent2Tv.text = it.interferenceContentSub2
             drawInterferenceLines(bind.interfereChart, it.interfereData)
-            viewModel.interfereComplete.n(true)
+            viewModel.interfereComplete.value = true
         }
         // The info section has no completion flag; its five texts are simply overwritten on every
         // emission.
-        viewModel.infoTestViewData.observe(this) {
+        viewModel.getInfoTestViewData().observe(this) {
             bind.infoContent1Tv.text = it.info1Text
             bind.infoContent2Tv.text = it.info2Text
             bind.infoContent3Tv.text = it.info3Text
@@ -619,9 +621,9 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
             val layoutParams = childAt.layoutParams
             val flagLayoutParams = (layoutParams as AppBarLayout.LayoutParams)
             if (it == false) {
-                flagLayoutParams.d(19)
+                flagLayoutParams.scrollFlags = 19
             } else {
-                flagLayoutParams.d(0)
+                flagLayoutParams.scrollFlags = 0
             }
             childAt.layoutParams = flagLayoutParams
         }
@@ -682,49 +684,49 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         // x axis
         val xAxis = chart.getXAxis()
         // A "2.4G" band uses fixed calls with 13, 1 and 13. Any other band string passes the
-        // computed maxFrequency and minFrequency into G and H instead.
+        // computed maxFrequency and minFrequency into the axis range instead.
         if (data.currentFrequency == "2.4G") {
-            xAxis.F(13f)
-            xAxis.G(1f)
-            xAxis.O(13)
+            xAxis.setAxisMaximum(13f)
+            xAxis.setAxisMinimum(1f)
+            xAxis.setLabelCount(13)
         } else {
-            xAxis.G = maxFrequency.toFloat()
-            xAxis.H = minFrequency.toFloat()
-            xAxis.O(0)
+            xAxis.mAxisMaximum = maxFrequency.toFloat()
+            xAxis.mAxisMinimum = minFrequency.toFloat()
+            xAxis.setLabelCount(0)
         }
-        xAxis.K(1F)
-        xAxis.L(false)
-        xAxis.J(true)
-        xAxis.h(ResourcesCompat.getColor(resources, R.color.tools_chart_text_color, null))
-        xAxis.I(false)
-        xAxis.M(Color.parseColor("#E0E0E0"))
-        xAxis.H(true)
-        xAxis.E(1f)
-        xAxis.D(Color.parseColor("#E0E0E0"))
-        xAxis.V(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setGranularity(1F)
+        xAxis.setGranularityEnabled(false)
+        xAxis.setDrawLabels(true)
+        xAxis.setTextColor(ResourcesCompat.getColor(resources, R.color.tools_chart_text_color, null))
+        xAxis.setDrawGridLines(false)
+        xAxis.setGridColor(Color.parseColor("#E0E0E0"))
+        xAxis.setDrawAxisLine(true)
+        xAxis.setAxisLineWidth(1f)
+        xAxis.setAxisLineColor(Color.parseColor("#E0E0E0"))
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 
         // left y axis
         val yAxisLeft = chart.getAxisLeft()
-        // The left axis uses maxRssi plus 10 as G and -100 in G(); for example, a strongest RSSI
+        // The left axis runs from -100 to maxRssi plus 10; for example, a strongest RSSI
         // of -60 gives -50.
-        yAxisLeft.G = (maxRssi + 10).toFloat()
-        yAxisLeft.G(-100f)
-        yAxisLeft.K(5F)
-        yAxisLeft.L(false)
-        yAxisLeft.I(true)
-        yAxisLeft.M(Color.parseColor("#E0E0E0"))
+        yAxisLeft.mAxisMaximum = (maxRssi + 10).toFloat()
+        yAxisLeft.setAxisMinimum(-100f)
+        yAxisLeft.setGranularity(5F)
+        yAxisLeft.setGranularityEnabled(false)
+        yAxisLeft.setDrawGridLines(true)
+        yAxisLeft.setGridColor(Color.parseColor("#E0E0E0"))
         // The left axis grid lines are dashed with 5-pixel dashes and 5-pixel gaps, in the same
         // light grey as the x axis lines.
-        yAxisLeft.N(DashPathEffect(floatArrayOf(5F, 5F), 0F))
-        yAxisLeft.h(ResourcesCompat.getColor(resources, R.color.tools_chart_text_color, null))
+        yAxisLeft.setGridDashedLine(DashPathEffect(floatArrayOf(5F, 5F), 0F))
+        yAxisLeft.setTextColor(ResourcesCompat.getColor(resources, R.color.tools_chart_text_color, null))
         val axisRight = chart.getAxisRight()
-        axisRight.g(false)
+        axisRight.setEnabled(false)
         val mLegend = chart.getLegend()
-        mLegend.g(false)
-        mLegend.h(ResourcesCompat.getColor(resources, R.color.tools_chart_text_color, null))
+        mLegend.setEnabled(false)
+        mLegend.setTextColor(ResourcesCompat.getColor(resources, R.color.tools_chart_text_color, null))
         chart.getDescription().apply {
-            g(false)
-            l(getString(R.string.tools_interfer_line_chart_legend_x))
+            setEnabled(false)
+            setText(getString(R.string.tools_interfer_line_chart_legend_x))
         }
         // Touch is disabled, so the chart cannot be dragged or zoomed.
         chart.setTouchEnabled(false)
@@ -821,7 +823,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         // Views are reset without starting a test, examining is updated through k(false), the app
         // bar collapses and the Wi-Fi info is reset.
         prepareExamination(false)
-        viewModel.examining.k(false)
+        viewModel.examining.postValue(false)
         bind.appbar.setExpanded(false)
         viewModel.resetWifiInfo()
     }
@@ -831,7 +833,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         setupToolbarListeners()
         setLightStatusBar(false)
         // On tablets, the expanded toolbar title is placed at the top end.
-        if(AppUtils.isTablet(this)) {
+        if(isTablet()) {
             bind.collapsingToolbar.setExpandedTitleGravity(Gravity.END or Gravity.TOP)
         }
 
@@ -848,7 +850,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
      * The optional end block is handed to the exit animation listener; the overall progress
      * is moved to its end when requested.
      */
-    private fun playModuleEndAnimations(
+    internal fun playModuleEndAnimations(
         viewAnims: Array<View> = arrayOf(),
         viewContents: Array<View>,
         endBlock: (() -> Unit)? = null,
@@ -858,7 +860,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
             // fades out, slides right by its parent's width and shrinks over 500 ms.
             for(view in viewAnims) {
                 if (view is LottieAnimationView) {
-                    view.h()
+                    view.cancelAnimation()
                     view.setProgress(1f)
                 } else if (view is DashboardView) {
                     view.setPercent(0f, BigDecimal(0.0).setScale(1, BigDecimal.ROUND_HALF_UP).toFloat().toString())
@@ -920,7 +922,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
             }
             // Lottie views get p() whether or not they were just revealed.
             if (view is LottieAnimationView) {
-                view.p()
+                view.playAnimation()
             }
         }
         // The module's result views fade and shrink to zero while its test runs.
@@ -940,7 +942,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
      *
      * When the examination is complete, the result is saved and the page scrolls back up.
      */
-    private fun updateWifiVisibility(availability: Boolean) {
+    internal fun updateWifiVisibility(availability: Boolean) {
         // availability true means complete, which hides the progress views; false shows them.
         val valueOfHide = if (availability) View.GONE else View.VISIBLE
         // The restart button shows only when the examination is complete and Wi-Fi is up;
@@ -960,8 +962,8 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
             // On completion, the result is saved, the app bar gets t(false) and the scroll view
             // gets v(View.FOCUS_UP).
             viewModel.saveTestResult()
-            bind.appbar.t(false)
-            bind.scrollview.v(View.FOCUS_UP)
+            bind.appbar.setLiftable(false)
+            bind.scrollview.fullScroll(View.FOCUS_UP)
         }
     }
 
@@ -970,7 +972,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
      *
      * The main safety content is only shown when location permission is granted as well.
      */
-    private fun updateLocationVisibility(hide: Boolean) {
+    internal fun updateLocationVisibility(hide: Boolean) {
         val visibility = if (hide){
             if(viewModel.locationPermissionGranted.value!!
             ) View.VISIBLE else View.GONE
@@ -1027,9 +1029,9 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         ) else true
         // Requests fine and coarse location together and runs onGranted only when they are
         // granted.
-        askPermissionActivity(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+        askPermission(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
             { onGranted() }
-        ).onResult {
+        ).onDenied {
             // Before false and after false opens settings, for example when the permission was
             // permanently denied earlier. A first-ever denial usually flips the state to true, so
             // settings are not opened.
@@ -1055,7 +1057,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         resetExamineViews()
         bind.signalContentTv.isVisible = false
         bind.appbar.setExpanded(true)
-        bind.scrollview.v(View.FOCUS_UP)
+        bind.scrollview.fullScroll(View.FOCUS_UP)
         // Begins only if the flag is true and no test is running. With the flag false, takeIf
         // gives null and null == true is false; with examining true, run gives false.
         if (beginExamination.takeIf { it }?.run { viewModel.examining.value!!.not() } == true) {
@@ -1135,11 +1137,11 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
             // string, so no point values are printed.
             val dataSet = LineDataSet(sorted, interferenceSSID.channel.toString())
             dataSet.setValueFormatter(ChannelValueFormatter())
-            dataSet.T0(SpecificColor[(0..29).random(Random)])
-            dataSet.U0(false)
+            dataSet.setColor(SpecificColor[(0..29).random(Random)])
+            dataSet.setDrawValues(false)
             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
-            dataSet.f1(false)
-            dataSet.d1(2f)
+            dataSet.setDrawCircles(false)
+            dataSet.setLineWidth(2f)
             dataSets.add(dataSet)
 
         }

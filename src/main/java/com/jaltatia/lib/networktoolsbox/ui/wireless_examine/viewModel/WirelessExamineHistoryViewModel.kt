@@ -24,14 +24,21 @@ import com.jaltatia.lib.networktoolsbox.common.base.BaseViewModel
 import com.jaltatia.lib.networktoolsbox.common.repository.CloudRepository
 import com.jaltatia.lib.networktoolsbox.common.repository.WifiRepository
 import com.jaltatia.lib.networktoolsbox.common.utils.safeLaunch
+import com.jaltatia.base.entity.wireless.wirelessdata.NetworkData
+import com.jaltatia.base.entity.wireless.wirelessdata.PingTestData
+import com.jaltatia.base.entity.wireless.wirelessdata.SafeData
+import com.jaltatia.base.entity.wireless.wirelessdata.SpeedData
+import com.jaltatia.lib.networktoolsbox.ui.monitor.model.AllSafeData
+import com.jaltatia.lib.networktoolsbox.ui.monitor.model.AllSpeedData
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.ExamineResult
+import com.jaltatia.lib.networktoolsbox.ui.monitor.model.NetworkInfo
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.testControl.InterferenceTestControl
 import wireless.WirelessModule
-import testcontrol.InfoTestControl
-import testcontrol.PingTestControl
-import testcontrol.SafeTestControl
-import testcontrol.SignalTestControl
-import testcontrol.SpeedTestControl
+import control.InfoTestControl
+import control.PingTestControl
+import control.SafeTestControl
+import control.SignalTestControl
+import control.SpeedTestControl
 
 class WirelessExamineHistoryViewModel(application: Application, savedStateHandle: SavedStateHandle) : BaseViewModel(application,savedStateHandle) {
 
@@ -136,14 +143,23 @@ class WirelessExamineHistoryViewModel(application: Application, savedStateHandle
         // returned by the matching getter.
         examineResult.detail.run {
             signalTestControl.updateSignalData(signalData)
-            safeTestControl.updateSafetyData(safetyData)
-            speedTestControl.updateSpeedData(speedData)
-            pingTestControl.updatePingData(pingData)
+            safeTestControl.updateSafetyData(toSafeData(safetyData))
+            speedTestControl.updateSpeedData(toSpeedData(speedData))
+            pingTestControl.updatePingData(PingTestData(pingData.ping, pingData.gateway, pingData.gatewayDelay))
             interferenceTestControl.onInfoChanged(interfereData)
-            infoTestControl.updateNetworkInfo(networkInfo)
+            infoTestControl.updateNetworkInfo(toNetworkData(networkInfo))
         }
     }
 
+
+    private fun toSafeData(data: AllSafeData) =
+        SafeData(data.isFishing, data.isEncrypted, data.isArpAttack, data.isDNSHijack, data.isConfigurationEmpty)
+
+    private fun toSpeedData(data: AllSpeedData) =
+        SpeedData(data.networkBandwidth, data.upstreamSpeed, data.downstreamSpeed).apply { downloadComplete = !data.isFailed }
+
+    private fun toNetworkData(data: NetworkInfo) =
+        NetworkData(data.IP, data.MAC, data.encryptType, data.speed, data.gateway, data.DNS, null, data.region)
 
     /**
      * Matches by equals; returns -1 when the item is absent, which getExamHistory treats as no
@@ -154,27 +170,27 @@ class WirelessExamineHistoryViewModel(application: Application, savedStateHandle
     }
 
     fun getSignalHistoryViewData(): MutableLiveData<Pair<String, Drawable>> {
-        return signalTestControl.getLiveData()
+        return signalTestControl.signalViewData
     }
 
-    fun getSafeHistoryViewData(): MutableLiveData<SafeTestControl.SafeData> {
-        return safeTestControl.getLiveData()
+    fun getSafeHistoryViewData(): MutableLiveData<SafeTestControl.SafeInfo> {
+        return safeTestControl.safeViewData
     }
 
-    fun getSpeedHistoryViewData(): MutableLiveData<SpeedTestControl.SpeedData> {
-        return speedTestControl.getLiveData()
+    fun getSpeedHistoryViewData(): MutableLiveData<SpeedTestControl.SpeedInfo> {
+        return speedTestControl.speedViewData
     }
 
-    fun getPingHistoryViewData(): MutableLiveData<PingTestControl.PingData> {
-        return pingTestControl.getLiveData()
+    fun getPingHistoryViewData(): MutableLiveData<PingTestControl.PingInfo> {
+        return pingTestControl.pingViewData
     }
 
     fun getInterferenceHistoryViewData(): MutableLiveData<InterferenceTestControl.InterferenceInfo> {
-        return interferenceTestControl.getInfoLiveData()
+        return interferenceTestControl.infoLiveData
     }
 
-    fun getInfoHistoryViewData(): MutableLiveData<InfoTestControl.InfoData> {
-        return infoTestControl.getLiveData()
+    fun getInfoHistoryViewData(): MutableLiveData<InfoTestControl.InfoInfo> {
+        return infoTestControl.infoViewData
     }
 
 
@@ -224,7 +240,7 @@ class WirelessExamineHistoryViewModel(application: Application, savedStateHandle
     fun deleteOneHistory(item: ExamineResult) {
         safeLaunch(viewModelScope, {
             wifiRepository.deleteOneItem(context, item)
-            getUiEvent().toastEvent.value = Event(BaseViewModel.ToastItem(getString(R.string.tools_common_success)))
+            uiEvent.toastEvent.value = Event(BaseViewModel.ToastItem(getString(R.string.tools_common_success)))
             getHistoryList()
         }, {})
     }
@@ -236,7 +252,7 @@ class WirelessExamineHistoryViewModel(application: Application, savedStateHandle
     fun clearHistory() {
         safeLaunch(viewModelScope, {
             wifiRepository.clearExamineHistory(context)
-            getUiEvent().toastEvent.value = Event(BaseViewModel.ToastItem(getString(R.string.tools_common_success)))
+            uiEvent.toastEvent.value = Event(BaseViewModel.ToastItem(getString(R.string.tools_common_success)))
             getHistoryList()
         }, {})
     }

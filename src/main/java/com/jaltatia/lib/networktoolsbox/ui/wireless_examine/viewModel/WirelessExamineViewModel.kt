@@ -53,13 +53,13 @@ import com.jaltatia.lib.networktoolsbox.ui.monitor.model.WebpageData
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.model.ExamRating
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.testControl.InterferenceTestControl
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.testControl.TestControlEnum
-import wireless.VpnHelper
+import vpn.VpnHelper
 import wireless.WirelessModule
-import testcontrol.InfoTestControl
-import testcontrol.PingTestControl
-import testcontrol.SafeTestControl
-import testcontrol.SignalTestControl
-import testcontrol.SpeedTestControl
+import control.InfoTestControl
+import control.PingTestControl
+import control.SafeTestControl
+import control.SignalTestControl
+import control.SpeedTestControl
 import testcontrol.TestControl
 import java.util.Date
 import java.util.Locale
@@ -147,13 +147,13 @@ class WirelessExamineViewModel(
      * The ping URL is read from the repository once, when this control is first created.
      */
     private val safeTestControl by lazy {
-        SafeTestControl(wirelessModule, application, wifiRepository.getPingUrl())
+        SafeTestControl(wirelessModule, application, wifiRepository.pingUrl)
     }
     private val speedTestControl by lazy {
         SpeedTestControl(wirelessModule, application)
     }
     private val pingTestControl by lazy {
-        PingTestControl(wirelessModule, application, wifiRepository.getPingUrl(), PING_TEST_TIMEOUT)
+        PingTestControl(wirelessModule, application, wifiRepository.pingUrl, PING_TEST_TIMEOUT)
     }
     private val interferenceTestControl by lazy {
         InterferenceTestControl(
@@ -409,11 +409,11 @@ class WirelessExamineViewModel(
     private fun increatePercentByPoll() {
         viewModelScope.repeatIf(
             interval = 333,
-            callback = { progress.value!!.first >= percentList[currentPercentIndex] },
-            success = {
+            predicate = { progress.value!!.first >= percentList[currentPercentIndex] },
+            block = {
                 progress.value = progress.value!!.copy(first = progress.value!!.first + 1)
             },
-            finished = {}
+            completeBlock = {}
         )
     }
 
@@ -513,12 +513,12 @@ class WirelessExamineViewModel(
      */
     fun getCurrentWifiInfo(successBlock: ((result: WiFiData?) -> Unit)? = null) {
         viewModelScope.safeLaunch(
-            action = {
-                val result: GeneralResponse<WiFiData> = getKoin().get<WifiRepository>().getWifiData(getKoin().get<Context>())
+            block = {
+                val result: GeneralResponse<WiFiData?> = getKoin().get<WifiRepository>().getWifiData(getKoin().get<Context>())
                 val wifiData = result.result
                 successBlock?.invoke(wifiData)
             },
-            failedBlock = {
+            throwableHandler = {
             }
         )
     }
@@ -531,7 +531,7 @@ class WirelessExamineViewModel(
 
     fun getInfoTestViewData() = infoTestControl.infoViewData
 
-    fun getInterferenceTestViewData() = interferenceTestControl.interferenceViewData
+    fun getInterferenceTestViewData() = interferenceTestControl.testResultLiveData
 
     fun getPingTestViewData() = pingTestControl.pingViewData
 
@@ -685,10 +685,10 @@ class WirelessExamineViewModel(
     fun resetWifiInfo() {
         if (wiFiConnected()) {
             getCurrentWifiInfo {
-                if (wifiRepository.wifiData == null) {
+                if (wifiRepository.getWifiData() == null) {
                     wifiStatus.value = Pair(false, getString(R.string.tools_not_connect_to_wifi))
                 } else {
-                    wifiRepository.wifiData!!.let {
+                    wifiRepository.getWifiData()!!.let {
                         wifiStatus.value = Pair(true, it.ssid)
                     }
                 }
@@ -722,7 +722,7 @@ class WirelessExamineViewModel(
 
         // Sections without data fall back to default objects, so the ExamineResult is complete
         // even if tests were skipped.
-        val connectedSsid = wifiRepository.wifiData?.ssid
+        val connectedSsid = wifiRepository.getWifiData()?.ssid
         val safetyData = convertSafeData()
         val signalData = signalData ?: SignalData()
         val speedData = convertSpeedData()
@@ -731,15 +731,15 @@ class WirelessExamineViewModel(
         val webpageData = WebpageData()
         val apData = ApData()
         val networkInfo = convertNetworkData()
-        val operator = cloudRepository.getConnectionIpInfo()?.telecomCarrier
+        val operator = cloudRepository.connectionIpInfo?.telecomCarrier
         val examineResult = ExamineResult(
             ssid = connectedSsid,
-            scoreLevel = score,
+            examineResult = score,
             detail = Detail(
                 safetyData, signalData, speedData, pingData,
                 interfereData, webpageData, apData, networkInfo, operator
             ),
-            timestamp = Date().time
+            time = Date().time
         )
         // The result is also kept in the ViewModel until the next reset.
         examData = examineResult
@@ -755,7 +755,7 @@ class WirelessExamineViewModel(
         Tracker.getInstance().trackEvent(
             "CategoryToolBoxDiagnosistic",
             "ActionDiagnosisticSucceeded",
-            Gson().toJson(
+            wifiRepository.gson.toJson(
                 GAWiFiDiagnosistic(
                     examineResult.ssid ?: "",
                     this.score,
@@ -768,7 +768,7 @@ class WirelessExamineViewModel(
                         examineResult.detail.speedData.upstreamSpeed,
                         examineResult.detail.speedData.downstreamSpeed,
                         examineResult.detail.networkInfo.region,
-                        VpnHelper.getVpnState(context)
+                        VpnHelper.getRegionString(context)
                     ),
                     GAPingData(
                         examineResult.detail.pingData.ping,

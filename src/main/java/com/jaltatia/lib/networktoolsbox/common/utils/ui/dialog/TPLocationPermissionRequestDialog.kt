@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnSuspendClick
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnceClickListener as setOnSuspendClick
 import resources.Id
 import resources.Layout
 import resources.StyleRes
@@ -32,9 +32,9 @@ class TPLocationPermissionRequestDialog @JvmOverloads constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val enableBtn = findViewById<TextView>(Id.btn_enable)
-        val continueBtn = findViewById<TextView>(Id.btn_continue)
-        val neverAskBtn = findViewById<TextView>(Id.btn_never_ask)
+        val enableBtn = findViewById<TextView>(Id.btn_enable)!!
+        val continueBtn = findViewById<TextView>(Id.btn_continue)!!
+        val neverAskBtn = findViewById<TextView>(Id.btn_never_ask)!!
 
         enableBtn.setOnSuspendClick {
             // The callback is posted to the button's queue so it runs after dismiss() returns,

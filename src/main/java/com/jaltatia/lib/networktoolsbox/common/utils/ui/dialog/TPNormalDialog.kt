@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.onSafeClick
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnceClickListener as onSafeClick
 import res.Dimen
 import res.Id
 import res.Layout
@@ -36,7 +36,7 @@ class TPNormalDialog @JvmOverloads constructor(
     var cancelCallback: (() -> Unit)? = null
     var btnStyle: TPNormalDialogBtnStyle = TPNormalDialogBtnStyle.SHORT
 
-    private val mBtn by lazy { findViewById<TextView>(Id.btn_ok) }
+    private val mBtn by lazy { findViewById<TextView>(Id.btn_ok)!! }
 
     /**
      * Width in pixels using the OK button's paint, so labels are measured in the font they will be
@@ -48,14 +48,14 @@ class TPNormalDialog @JvmOverloads constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val tvTitle = findViewById<TextView>(Id.tv_title)
-        val tvContent = findViewById<TextView>(Id.tv_content)
-        val okBtn = findViewById<TextView>(Id.btn_ok)
-        val cancelBtn = findViewById<TextView>(Id.btn_cancel)
-        val verticalOkBtn = findViewById<TextView>(Id.btn_ok_vertical)
-        val verticalCancelBtn = findViewById<TextView>(Id.btn_cancel_vertical)
-        val btnGroupShort = findViewById<Group>(Id.horizontal_btn_group)
-        val btnGroupLong = findViewById<Group>(Id.vertical_btn_group)
+        val tvTitle = findViewById<TextView>(Id.tv_title)!!
+        val tvContent = findViewById<TextView>(Id.tv_content)!!
+        val okBtn = findViewById<TextView>(Id.btn_ok)!!
+        val cancelBtn = findViewById<TextView>(Id.btn_cancel)!!
+        val verticalOkBtn = findViewById<TextView>(Id.btn_ok_vertical)!!
+        val verticalCancelBtn = findViewById<TextView>(Id.btn_cancel_vertical)!!
+        val btnGroupShort = findViewById<Group>(Id.horizontal_btn_group)!!
+        val btnGroupLong = findViewById<Group>(Id.vertical_btn_group)!!
         tvTitle.text = title
         // Hidden only when empty; a title that is set keeps the layout's default visibility.
         if (title.isNullOrEmpty()) tvTitle.visibility = View.GONE

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.onSafeClick
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnceClickListener as onSafeClick
 import res.Id
 import res.Layout
 import res.StyleRes
@@ -30,9 +30,9 @@ class TPTitleTextDialog @JvmOverloads constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val tvTitle = findViewById<TextView>(Id.tv_title)
-        val tvContent = findViewById<TextView>(Id.tv_content)
-        val okBtn = findViewById<TextView>(Id.btn_ok)
+        val tvTitle = findViewById<TextView>(Id.tv_title)!!
+        val tvContent = findViewById<TextView>(Id.tv_content)!!
+        val okBtn = findViewById<TextView>(Id.btn_ok)!!
         tvTitle.text = title
         tvContent.text = content
         if (title.isNullOrEmpty()) tvTitle.visibility = View.GONE

@@ -43,9 +43,9 @@ class TPEditPanel : ConstraintLayout {
 
     private fun initViews(context: Context, attrs: AttributeSet) {
         inflate(context, Layout.tools_layout_edit_text_panel, this)
-        tvTitle = findViewById(Id.tv_title)
-        etInput = findViewById(Id.et_input)
-        tvTips = findViewById(Id.tv_tips)
+        tvTitle = findViewById<TextView>(Id.tv_title)!!
+        etInput = findViewById<TPClearEditText>(Id.et_input)!!
+        tvTips = findViewById<TextView>(Id.tv_tips)!!
 
         val ta: TypedArray =
             context.obtainStyledAttributes(attrs, StyleableResources.TPEditPanel)

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jaltatia.base.util.DisplayUtils
-import extensions.getColorStateListOrThrow
+import androidx.core.content.res.getColorStateListOrThrow
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.textColor
 import res.Color

@@ -7,7 +7,6 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history
 
-import a9.ItemSpaceDecoration
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -25,15 +24,14 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.HistoryStep
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ApTestResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.InterferResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferHistoryViewModel
-import d9.ActionPopupMenu
-import fa.InterferHistoryCallBack
-import i9.FragmentHistoryListShareBinding
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.DeleteMenu
+import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history.InterferHistoryCallBack
+import databinding.FragmentHistoryListShareBinding
 import o8.DimenRes
 import o8.ToolsColors
 import o8.ToolsStrings
-import w8.InterferHistoryAdapter
-import x8.BaseBindingFragment
-import x8.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
 import tracker.Tracker
 
 /**
@@ -76,7 +74,7 @@ internal class HistoryListShareFragment :
     }
 
     private fun initData() {
-        lifecycleScope.j {
+        lifecycleScope.launchWhenStarted {
             viewModel.getAllHistory()
         }
     }
@@ -130,7 +128,7 @@ internal class HistoryListShareFragment :
         historyCallBack = (parentFragment as InterferHistoryCallBack)
     }
     private fun setOnClick() {
-        binding.topBar.actionListener = object : TPTopBar.OnActionListener {
+        binding.topBar.setActionListener(object : TPTopBar.ActionListener {
             override fun onEndOptionClick() {
                 val tpToolsErrMsg = TpToolsErrMsg.create(
                     requireContext(),
@@ -147,7 +145,7 @@ internal class HistoryListShareFragment :
                         viewModel.clearHistory()
                     }
                 )
-                DialogHelper.showDialog(
+                ToolsDialogHelper.showDialog(
                     requireActivity(),
                     tpToolsErrMsg.title,
                     tpToolsErrMsg.errMsg,
@@ -158,13 +156,13 @@ internal class HistoryListShareFragment :
                 )
             }
 
-            override fun onNavigationClick() {
+            override fun onStartOptionClick() {
                 // The back arrow pops nothing itself. It asks the parent to switch to the list
                 // step.
                 historyCallBack.onStepChanged(HistoryStep.HISTORY_LIST)
             }
 
-        }
+        })
     }
 
     /**
@@ -177,11 +175,11 @@ internal class HistoryListShareFragment :
         y: Float,
         deleteBlock: () -> Unit
     ) {
-        ActionPopupMenu(context).apply {
+        DeleteMenu(requireContext()).apply {
             addItem(getString(ToolsStrings.tools_action_delete)) {
                 deleteBlock.invoke()
             }
-        }.showAt(parentView, x.toInt(), y.toInt())
+        }.show(parentView, x.toInt(), y.toInt())
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment
 import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.HistoryStep
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ApTestResult
-import fa.InterferHistoryCallBack
-import i9.FragmentHistoryModalBinding
+import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history.InterferHistoryCallBack
+import databinding.FragmentHistoryModalBinding
 import o8.ToolsIds
 import o8.ToolsLayouts
 import o8.ToolsStyles
@@ -45,7 +45,7 @@ internal class HistoryModalFragment : TPModalBottomSheet(), InterferHistoryCallB
     override fun onStepChanged(step: HistoryStep) {
         when (step) {
             HistoryStep.HISTORY_LIST -> {
-                a2()
+                dismiss()
             }
 
             HistoryStep.AP_HISTORY_DETAIL -> {

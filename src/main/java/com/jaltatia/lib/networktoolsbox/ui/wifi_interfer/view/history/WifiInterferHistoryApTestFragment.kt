@@ -21,16 +21,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.InterferDirtyLevelAdapter
-import base.BaseBindingFragment
-import callback.InterferHistoryCallBack
+import adapter.DirtyLevelAdapter as InterferDirtyLevelAdapter
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history.InterferHistoryCallBack
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import com.jaltatia.base.util.WindowInsetsToolsUtil
+import com.jaltatia.base.util.DisplayUtils as WindowInsetsToolsUtil
+import com.jaltatia.design.topbar.TPTopBar
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.HistoryStep
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ApTestResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelInterferResult
@@ -49,6 +50,8 @@ class WifiInterferHistoryApTestFragment :
      * Scoped to the activity, so every fragment of the same activity gets this same instance and
      * its data.
      */
+    private val mViewBinding get() = binding
+
     val viewModel: WifiInterferHistoryViewModel by lazy {
         ViewModelProvider(requireActivity())[WifiInterferHistoryViewModel::class.java]
     }
@@ -58,7 +61,7 @@ class WifiInterferHistoryApTestFragment :
      */
     var listener: InterferHistoryCallBack? = null
         private set
-    override fun createBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -74,7 +77,7 @@ class WifiInterferHistoryApTestFragment :
         val lineChartData = viewModel.apTestAllData.value!!
         updateInterferChart(lineChartData)
         // 绘制网格图
-        val spanSize = viewModel.apDirtyLevelColumns
+        val spanSize = viewModel.getApDirtyLevelColumns()
         setupDirtyLevelGrid(spanSize)
     }
 
@@ -95,10 +98,10 @@ class WifiInterferHistoryApTestFragment :
             mViewBinding.dirtyLevelRyl.setPaddingRelative(paddingStart, 0, 0, 0)
             mViewBinding.dirtyLevelRyl.adapter = adapter
             val layoutManager = GridLayoutManager(context, spanCount).apply {
-                A2(1)
+                orientation = 1
             }
             mViewBinding.dirtyLevelRyl.layoutManager = layoutManager
-            mViewBinding.dirtyLevelRyl.w0()
+            mViewBinding.dirtyLevelRyl.invalidateItemDecorations()
         }
     }
 
@@ -164,9 +167,9 @@ class WifiInterferHistoryApTestFragment :
     }
 
     fun setupTopBar() {
-        mViewBinding.topBar.setStartActionListener {
-            listener?.navigate(HistoryStep.AP_HISTORY_DETAIL)
-        }
+        mViewBinding.topBar.setStartActionListener(object : TPTopBar.StartActionListener { override fun onClick() {
+            listener?.onStepChanged(HistoryStep.AP_HISTORY_DETAIL)
+        }})
     }
 
     fun drawInterferLines(
@@ -209,16 +212,16 @@ class WifiInterferHistoryApTestFragment :
                 // Point labels come from each entry's data, so only the apex shows the SSID and
                 // the base points show an empty string.
                 setValueFormatter(InterferValueFormatter())
-                T0(colorInt)
-                U0(true)
-                W0(10f)
-                V0(colorInt)
+                setColor(colorInt)
+                setDrawValues(true)
+                valueTextSize = 10f
+                valueTextColor = colorInt
                 // Cubic Bezier mode smooths the three points into a rounded hump instead of a
                 // sharp triangle.
                 mode = LineDataSet.Mode.CUBIC_BEZIER
-                f1(false)
-                e1(false)
-                d1(2f)
+                setDrawCircles(false)
+                setDrawCircleHole(false)
+                lineWidth = 2f
             }
             dataSets.add(dataSet)
         }
@@ -297,18 +300,18 @@ class WifiInterferHistoryApTestFragment :
             axisMaximum = maxChannel.toFloat()
             val channelsCount = viewModel.labelCount[0]
             setLabelCount(channelsCount, true)
-            K(1f)
-            L(false)
-            J(false)
+            granularity = 1f
+            isGranularityEnabled = false
+            setDrawLabels(false)
             textColor =
                 ResourcesCompat.getColor(resources, ToolsColors.tools_chart_text_color, null)
-            I(false)
+            setDrawGridLines(false)
             // Dashes 5px long with 5px gaps.
-            N(DashPathEffect(floatArrayOf(5f, 5f), 0f))
-            M(Color.parseColor("#E0E0E0"))
-            H(true)
-            E(1f)
-            D(Color.parseColor("#E0E0E0"))
+            setGridDashedLine(DashPathEffect(floatArrayOf(5f, 5f), 0f))
+            setGridColor(Color.parseColor("#E0E0E0"))
+            setDrawAxisLine(true)
+            axisLineWidth = 1f
+            setAxisLineColor(Color.parseColor("#E0E0E0"))
             position = XAxis.XAxisPosition.BOTTOM
         })
 
@@ -316,13 +319,13 @@ class WifiInterferHistoryApTestFragment :
         // Y轴配置
         chart.axisLeft.apply {
             // Set 10 above the strongest counted rssi: -45 gives -35, and an empty list gives -90.
-            G = (maxRssi + 10).toFloat()
+            axisMaximum = (maxRssi + 10).toFloat()
             axisMinimum = -100f // 保持最小-100
-            K(5f)
-            L(false)
-            I(true)
-            M(Color.parseColor("#E0E0E0"))
-            N(DashPathEffect(floatArrayOf(5f, 5f), 0f))
+            granularity = 5f
+            isGranularityEnabled = false
+            setDrawGridLines(true)
+            setGridColor(Color.parseColor("#E0E0E0"))
+            setGridDashedLine(DashPathEffect(floatArrayOf(5f, 5f), 0f))
             textColor =
                 ResourcesCompat.getColor(resources, ToolsColors.tools_chart_text_color, null)
         }
@@ -351,7 +354,7 @@ class WifiInterferHistoryApTestFragment :
      * last, and LiveData delivers any value already set, so the chart and grid are drawn again
      * right after subscribing.
      */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         setupViews()
         loadHistoryArgument()
         subscribeToViewModel()

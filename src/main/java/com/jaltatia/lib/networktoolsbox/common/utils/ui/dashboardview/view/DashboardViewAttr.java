@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.jaltatia.base.util.DensityUtils;
+import utils.DisplayUtils;
 
 import utils.DisplayUtils;
 
@@ -66,7 +66,7 @@ public class DashboardViewAttr {
         // getDimension returns a float in pixels, which is truncated here. The 7 dp fallback is
         // converted to pixels by DensityUtils first.
         progressStrokeWidth = (int) a.getDimension(StyleableRes.DashboardView_progressStrokeWidth,
-                DensityUtils.dp2px(7.0f));
+                DisplayUtils.dp2px(7.0f));
 
         unit = a.getString(StyleableRes.DashboardView_unit);
         textColor = a.getColor(StyleableRes.DashboardView_textColor,

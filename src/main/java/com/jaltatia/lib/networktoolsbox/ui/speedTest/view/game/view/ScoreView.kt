@@ -13,7 +13,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
 import util.BitmapLoader
-import util.DisplayUtil
+import com.jaltatia.base.util.DisplayUtils
 import util.Lifecycle2
 import sprite.GameItem
 
@@ -43,7 +43,7 @@ class ScoreView: GameItem(), Lifecycle2 {
      * the 10 image is the default.
      */
     override fun loadBitmaps(gameView: GameView, context: Context){
-        val dimen = DisplayUtil.dpToPx(context, 111)
+        val dimen = DisplayUtils.dp2px(111f)
         mScore10Bitmap = BitmapLoader.scale(BitmapLoader.loadAsset(context, "pic/score_10.png"), dimen)!!
         mScore100Bitmap = BitmapLoader.scale(BitmapLoader.loadAsset(context, "pic/score_100.png"), dimen)!!
         setBitmap(mScore10Bitmap)
