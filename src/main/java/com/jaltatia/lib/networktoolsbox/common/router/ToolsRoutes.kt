@@ -19,6 +19,7 @@ import com.jaltatia.lib.networktoolsbox.ui.settings.view.LicenseDetailActivity
 import com.jaltatia.lib.networktoolsbox.ui.settings.view.NotificationSettingsActivity
 import com.jaltatia.lib.networktoolsbox.ui.settings.view.PrivacySettingsActivity
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.view.SpeedTestActivity
+import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view.WirelessExamineActivity
 import com.jaltatia.lib.networktoolsbox.ui.camera_detection.view.CameraManualDetectActivity
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.WifiInterferActivity
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.WifiInterferChannelActivity
@@ -44,6 +45,7 @@ object ToolsRoutes {
         "/about/PrivacySettings" to PrivacySettingsActivity::class.java,
         "/notificationSettings/Main" to NotificationSettingsActivity::class.java,
         RouterActivityPath.SpeedTest.PAGER_MAIN to SpeedTestActivity::class.java,
+        RouterActivityPath.Wifi.PAGER_MAIN to WirelessExamineActivity::class.java,
         RouterActivityPath.CameraDevice.PAGER_SECOND to CameraManualDetectActivity::class.java,
         RouterActivityPath.WifiInterfer.PAGER_MAIN to WifiInterferActivity::class.java,
         RouterActivityPath.WifiInterfer.PAGER_CHANNEL_TEST to WifiInterferChannelActivity::class.java,

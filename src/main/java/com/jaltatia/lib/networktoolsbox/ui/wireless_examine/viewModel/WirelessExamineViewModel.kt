@@ -649,14 +649,13 @@ class WirelessExamineViewModel(
     }
 
     /**
-     * Returns all progress, completion flags and stored results to their start values, and marks
-     * an examination as in progress. The levels go back to -1 and the progress goes back to the
-     * first checkpoint and tip.
+     * Returns all progress, completion flags and stored results to their start values; startTest
+     * marks the examination as in progress. The levels go back to -1 and the progress goes back to
+     * the first checkpoint and tip.
      */
     fun resetExamData() {
         currentPercentIndex = 0
         progress.value = Pair(percentList[0], getStringArray(tipsList)[currentPercentIndex])
-        examining.value = true
         signalComplete.value = false
         safeComplete.value = false
         speedComplete.value = false
