@@ -3,4 +3,4 @@ package com.jaltatia.design.extentions
 /**
  * Interface that have nothing inside.
  */
-internal interface Marker
+interface Marker

@@ -21,7 +21,7 @@ import com.jaltatia.design.indicator.TPLoadingIndicator
 import com.jaltatia.design.radio.TPRadioButton
 import com.jaltatia.design.switchmaterial.TPSwitch
 import res.R
-import theme.ThemeContextWrapper
+import app.theme.ThemeOverlayWrapper as ThemeContextWrapper
 
 /**
  * The context is wrapped before reaching ConstraintLayout, so theme attributes resolve against the
@@ -55,55 +55,55 @@ abstract class TPListItemView(context: Context, attrs: AttributeSet?, defStyleAt
     constructor(context: Context) : this(context, null)
 
     val title: TextView
-        get() = itemViewHelper.getTitle()
+        get() = itemViewHelper.titleView
 
     val startIcon: ImageView
-        get() = itemViewHelper.getStartIcon()
+        get() = itemViewHelper.startIcon
 
     val endIcon: ImageView
-        get() = itemViewHelper.getEndIcon()
+        get() = itemViewHelper.endIcon
 
     val divider: MaterialDivider
-        get() = itemViewHelper.getDivider()
+        get() = itemViewHelper.divider
 
     val actionCheckbox: TPCheckbox
-        get() = itemViewHelper.getActionCheckbox()
+        get() = itemViewHelper.checkbox
 
     val actionRadio: TPRadioButton
-        get() = itemViewHelper.getActionRadio()
+        get() = itemViewHelper.radioButton
 
     val actionSwitch: TPSwitch
-        get() = itemViewHelper.getActionSwitch()
+        get() = itemViewHelper.switchView
 
     val actionLoading: TPLoadingIndicator
-        get() = itemViewHelper.getActionLoading()
+        get() = itemViewHelper.loadingIndicator
 
     fun setTitleText(@StringRes resId: Int) {
-        itemViewHelper.setTitleTextResource(resId)
+        itemViewHelper.setTitleRes(resId)
      }
 
     fun setTitleText(titleText: CharSequence?) {
-        itemViewHelper.setTitleText(titleText)
+        itemViewHelper.setTitle(titleText)
     }
 
     fun setTitleText(titleText: String?) {
-        itemViewHelper.setTitleTextString(titleText)
+        itemViewHelper.setTitleText(titleText)
     }
 
     fun setTitleTextColors(normalModeColor: ColorStateList?, highContrastModeColor: ColorStateList?) {
-        itemViewHelper.setTextColors(itemViewHelper.getTitle(), normalModeColor, highContrastModeColor)
+        itemViewHelper.setTitleTextColors(itemViewHelper.titleView, normalModeColor, highContrastModeColor)
     }
 
     open fun setStartIcon(@DrawableRes resId: Int) {
-        itemViewHelper.setStartIconResource(resId)
+        itemViewHelper.setStartIconRes(resId)
     }
 
     open fun setStartIcon(icon: Drawable?) {
-        itemViewHelper.setStartIconDrawable(icon)
+        itemViewHelper.setStartIcon(icon)
     }
 
     open fun setStartIconTint(tintResId: Int) {
-        itemViewHelper.setStartIconTintResource(tintResId)
+        itemViewHelper.setStartIconTint(tintResId)
     }
 
     open fun setStartIconTint(tint: ColorStateList?) {
@@ -115,19 +115,19 @@ abstract class TPListItemView(context: Context, attrs: AttributeSet?, defStyleAt
     }
 
     open fun setEndIcon(@DrawableRes resId: Int) {
-        itemViewHelper.setEndIconResource(resId)
+        itemViewHelper.setEndIconRes(resId)
     }
 
     open fun setEndIcon(icon: Drawable?) {
-        itemViewHelper.setEndIconDrawable(icon)
+        itemViewHelper.setEndIcon(icon)
     }
 
     open fun setEndIconTint(tintResId: Int) {
-        itemViewHelper.setEndIconTintResource(tintResId)
+        itemViewHelper.setEndIconTintRes(tintResId)
     }
 
     open fun setEndIconTint(tint: ColorStateList?) {
-       itemViewHelper.setEndIconTintList(tint)
+       itemViewHelper.setEndIconTint(tint)
     }
 
     open fun setEndIconTintMode(tintMode: PorterDuff.Mode?) {
@@ -135,15 +135,15 @@ abstract class TPListItemView(context: Context, attrs: AttributeSet?, defStyleAt
     }
 
     fun setItemCardShapeEnabled(enable: Boolean) {
-        itemViewHelper.setItemCardShapeEnabled(enable)
+        itemViewHelper.setCardShapeEnable(enable)
     }
 
     open fun setItemShapeLayerTint(@ColorRes shapeColorRes: Int) {
-        itemViewHelper.setItemShapeLayerTintResource(shapeColorRes)
+        itemViewHelper.setCardShapeTint(shapeColorRes)
     }
 
     open fun setItemShapeLayerTint(shapeColorList: ColorStateList) {
-        itemViewHelper.setItemShapeLayerTintList(shapeColorList)
+        itemViewHelper.setCardShapeColor(shapeColorList)
     }
 
     fun setActionMode(mode: Int) {
@@ -151,15 +151,15 @@ abstract class TPListItemView(context: Context, attrs: AttributeSet?, defStyleAt
     }
 
     fun isActionCheckable(): Boolean {
-        return itemViewHelper.isActionCheckable()
+        return itemViewHelper.isActionCheckable
     }
 
     fun isActionLoadingActive(): Boolean {
-        return itemViewHelper.isActionLoadingActive()
+        return itemViewHelper.isActionLoadingActive
     }
 
     open fun setActionLoadingIcon(icon: Drawable?) {
-        itemViewHelper.setActionLoadingIcon(icon)
+        itemViewHelper.setLoadingIcon(icon)
     }
 
     fun setActionChecked(actionChecked: Boolean) {
@@ -167,7 +167,7 @@ abstract class TPListItemView(context: Context, attrs: AttributeSet?, defStyleAt
     }
 
     fun setActionCheckedChangeListener(listener: Marker?) {
-        itemViewHelper.setActionCheckedChangeListener(listener)
+        itemViewHelper.setActionCheckedListener(listener)
     }
 
 
@@ -205,7 +205,7 @@ abstract class TPListItemView(context: Context, attrs: AttributeSet?, defStyleAt
      * item is announced as a button.
      */
     override fun getAccessibilityClassName(): CharSequence {
-        return if (itemViewHelper.getActionSwitch().visibility == View.VISIBLE) {
+        return if (itemViewHelper.switchView.visibility == View.VISIBLE) {
             super.getAccessibilityClassName()
         } else if (isClickable || isLongClickable) {
             Button::class.java.name

@@ -46,7 +46,7 @@ import app.res.ViewIds
  * Inflates the row layout into itemView and keeps the row's action control, icons, title, divider
  * and card background in step with the current action mode.
  */
-internal class TPListItemViewHelper(val itemView: ConstraintLayout, @LayoutRes private val layoutRes: Int) {
+class TPListItemViewHelper(val itemView: ConstraintLayout, @LayoutRes private val layoutRes: Int) {
 
     private var actionMode = NONE
 
@@ -74,15 +74,15 @@ internal class TPListItemViewHelper(val itemView: ConstraintLayout, @LayoutRes p
         // Item内容布局
         View.inflate(itemView.context, layoutRes, itemView)
 
-        radioButton = itemView.findViewById(ViewIds.start_radio)
-        checkbox = itemView.findViewById(ViewIds.start_checkbox)
-        switchView = itemView.findViewById(ViewIds.end_switch)
-        loadingIndicator = itemView.findViewById(ViewIds.end_loading)
-        startIcon = itemView.findViewById(ViewIds.start_icon)
-        endIcon = itemView.findViewById(ViewIds.end_icon)
-        divider = itemView.findViewById(ViewIds.divider)
-        titleView = itemView.findViewById(ViewIds.title)
-        shapeLayer = itemView.findViewById(ViewIds.shape_layer)
+        radioButton = itemView.findViewById<TPRadioButton>(ViewIds.start_radio)!!
+        checkbox = itemView.findViewById<TPCheckbox>(ViewIds.start_checkbox)!!
+        switchView = itemView.findViewById<TPSwitch>(ViewIds.end_switch)!!
+        loadingIndicator = itemView.findViewById<TPLoadingIndicator>(ViewIds.end_loading)!!
+        startIcon = itemView.findViewById<ImageView>(ViewIds.start_icon)!!
+        endIcon = itemView.findViewById<ImageView>(ViewIds.end_icon)!!
+        divider = itemView.findViewById<MaterialDivider>(ViewIds.divider)!!
+        titleView = itemView.findViewById<TPTextView>(ViewIds.title)!!
+        shapeLayer = itemView.findViewById<Layer>(ViewIds.shape_layer)!!
     }
 
     private fun updateBackground() {
@@ -109,9 +109,9 @@ internal class TPListItemViewHelper(val itemView: ConstraintLayout, @LayoutRes p
 
     private fun applyShapeDrawable(shapeColorList: ColorStateList) {
         val context = itemView.context
-        val shapeAppearanceModel = ShapeAppearanceModel.builder().q(CornerFamily.ROUNDED, context.resources.getDimension(DimenRes2.tpds_card_view_corner_radius)).build()
+        val shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, context.resources.getDimension(DimenRes2.tpds_card_view_corner_radius)).build()
         val shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
-            b0(shapeColorList)
+            fillColor = shapeColorList
         }
         val drawableBelow = AppCompatResources.getDrawable(context, DrawableRes2.tpds_all_item_corner_ripple)
         // LayerDrawable draws its first layer at the bottom, so the ripple sits over the filled
@@ -266,6 +266,12 @@ internal class TPListItemViewHelper(val itemView: ConstraintLayout, @LayoutRes p
             else -> false
         }
 
+    val isActionCheckable: Boolean
+        get() = actionMode in RADIO..SWITCH
+
+    val isActionLoadingActive: Boolean
+        get() = actionMode == LOADING
+
     val isCardShapeEnable: Boolean
         get() = cardShapeEnable
 
@@ -365,7 +371,7 @@ internal class TPListItemViewHelper(val itemView: ConstraintLayout, @LayoutRes p
         titleView.text = titleText
         // 0 means no text appearance was given.
         if (titleTextStyle > 0) {
-            TextViewCompat.o(titleView, titleTextStyle)
+            TextViewCompat.setTextAppearance(titleView, titleTextStyle)
         }
         // Runs after the text appearance, so explicit title colors override the appearance's
         // colors.

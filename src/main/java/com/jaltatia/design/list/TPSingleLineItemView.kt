@@ -31,14 +31,14 @@ open class TPSingleLineItemView @JvmOverloads constructor(
      * Final because the superclass init may call this before subclass fields exist; the lazy
      * delegate builds the helper on first call.
      */
-    final override fun getItemViewHelper(): TPListItemViewHelper = itemViewHelperLazy.value
+    final override val itemViewHelper: TPListItemViewHelper get() = itemViewHelperLazy.value
 
     init {
         // Inflation happens in the helper, so the description view can only be looked up after
         // this call.
-        getItemViewHelper().initAttributes(attrs, defStyleAttr, defStyleRes)
+        itemViewHelper.parseAttributes(attrs, defStyleAttr, defStyleRes)
 
-        description = findViewById(ViewIds.description)
+        description = findViewById<TextView>(ViewIds.description)!!
         val ta = getContext().obtainStyledAttributes(
             attrs, StyleableIndices.TPSingleLineItemView, defStyleAttr, defStyleRes
         )
@@ -63,14 +63,14 @@ open class TPSingleLineItemView @JvmOverloads constructor(
         setItemCardIncludeDescriptionLayer(itemCardIncludeDescription)
     }
 
-    override fun getItemContentDescription(): String {
+    override val itemContentDescription: String get() {
         // The leading empty entry is passed to joinDescription together with the title.
         var contentDescription = resolveContentDescription(title)?.toString()?.let {
             AccessibilityUtils.joinDescription(arrayOf("", it), true)
         } ?: ""
 
         // Any visible or running loading state appends the progressing string.
-        if (actionLoading.visibility == View.VISIBLE || actionCheckbox.isLoading() || actionRadio.isLoading() || actionSwitch.isLoading()) {
+        if (actionLoading.visibility == View.VISIBLE || actionCheckbox.isLoading() || actionRadio.isLoading || actionSwitch.isLoading) {
             contentDescription = AccessibilityUtils.joinDescription(
                 arrayOf(
                     contentDescription,
@@ -93,10 +93,10 @@ open class TPSingleLineItemView @JvmOverloads constructor(
      * differs from the current one.
      */
     fun setItemCardIncludeDescriptionLayer(isInclude: Boolean) {
-        if (!isActionLoadingActive) {
+        if (!isActionLoadingActive()) {
             return
         }
-        val layer = findViewById<Layer>(ViewIds.shape_layer)
+        val layer = findViewById<Layer>(ViewIds.shape_layer)!!
         val original = layer.referencedIds
         val reset = IntArray(original.size)
         // Copy the referenced ids without the description, remembering whether it was present

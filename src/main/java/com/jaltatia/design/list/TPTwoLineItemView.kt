@@ -46,7 +46,7 @@ open class TPTwoLineItemView @JvmOverloads constructor(
   override val itemContentDescription: String
     get() {
       var cds = ""
-      val title = resolveContentDescription(getTitle())
+      val title = resolveContentDescription(title)
       if (title != null) {
         cds = AccessibilityUtils.joinContentDescription(arrayOf(cds, title.toString()), true)
       }
@@ -64,7 +64,7 @@ open class TPTwoLineItemView @JvmOverloads constructor(
       }
       // Any of the four action views showing progress adds the progressing text once, not once per
       // view.
-      val progress = actionLoading.visibility == View.VISIBLE || actionCheckbox.isLoading() || actionRadio.isLoading() || actionSwitch.isLoading()
+      val progress = actionLoading.visibility == View.VISIBLE || actionCheckbox.isLoading() || actionRadio.isLoading || actionSwitch.isLoading
       if (progress) {
         val progressing = context.getString(StringIds.tpds_progressing)
         cds = AccessibilityUtils.appendContentDescription(arrayOf(cds, progressing))
@@ -86,12 +86,12 @@ open class TPTwoLineItemView @JvmOverloads constructor(
 
   init {
     // the helper sets up the item layout before the child views are looked up
-    itemViewHelper.initView(attrs, defStyleAttr, defStyleRes)
-    // These lookups need initView to have inflated the layout first. Called earlier, findViewById
+    itemViewHelper.parseAttributes(attrs, defStyleAttr, defStyleRes)
+    // These lookups need parseAttributes to have inflated the layout first. Called earlier, findViewById
     // would find nothing.
-    contentView = findViewById(ViewIds.content)
-    labelView = findViewById(ViewIds.label)
-    tagView = findViewById(ViewIds.tag)
+    contentView = findViewById<TextView>(ViewIds.content)!!
+    labelView = findViewById<TextView>(ViewIds.label)!!
+    tagView = findViewById<TextView>(ViewIds.tag)!!
 
     // Both the default style attribute and the default style resource are passed, so XML values
     // override the widget style.

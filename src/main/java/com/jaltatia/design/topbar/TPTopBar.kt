@@ -472,8 +472,8 @@ open class TPTopBar @JvmOverloads constructor(
     fun setActionListener(listener: ActionListener) {
         // With the combined listener the end button is the primary action and the start button the
         // secondary one. A later start or end setter replaces the matching callback.
-        mStartOptionIconView.setOnClickListener { listener.onStartOptionClick() }
-        mEndOptionIconView.setOnClickListener { listener.onEndOptionClick() }
+        mStartOptionIconView.setOnClickListener(TopBarLeftClickListener(listener))
+        mEndOptionIconView.setOnClickListener(TopBarRightClickListener(listener))
     }
 
     fun setEndActionListener(listener: EndActionListener) {
