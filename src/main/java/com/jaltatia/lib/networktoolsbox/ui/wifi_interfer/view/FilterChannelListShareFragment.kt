@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history.ItemSpaceDecoration as DividerItemDecoration
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.decoration.SpaceItemDecoration as DividerItemDecoration
 
 import com.jaltatia.lib.networktoolsbox.common.base.BaseChildFragment
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ChannelInterferResult

@@ -48,6 +48,16 @@ class SpaceItemDecoration private constructor(private val b: Builder) : Recycler
 
         fun setEndSpace(space: Int) = apply { endSpace = space }
 
+        fun setLine(height: Int, @ColorInt color: Int, margin: Int) = setDivider(height, color, margin)
+
+        fun setEndMargin(margin: Int) = apply { dividerMargin = margin }
+
+        fun setMarginRight(margin: Int) = setEndMargin(margin)
+
+        fun setHeight(height: Int) = apply { dividerHeight = height }
+
+        fun setMarginBottom(height: Int) = setHeight(height)
+
         fun build() = SpaceItemDecoration(this)
     }
 }

@@ -7,6 +7,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history
 
+import com.jaltatia.lib.networktoolsbox.common.utils.ui.decoration.SpaceItemDecoration as ItemSpaceDecoration
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
