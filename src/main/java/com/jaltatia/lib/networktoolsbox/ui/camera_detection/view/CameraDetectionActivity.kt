@@ -29,7 +29,6 @@ import com.jaltatia.design.list.TPSingleLineItemView
 import com.jaltatia.design.list.TPTwoLineItemView
 import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
-import com.jaltatia.lib.networktoolsbox.common.base.ModalSheetBuilder
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.model.camera_detection.CameraDevicesItem
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
@@ -421,7 +420,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
     }
 
     private fun showDeviceInfo(item: CameraDevicesItem) {
-        ModalSheetBuilder()
+        TPModalBottomSheet.Builder()
             .setScreenType(TPModalBottomSheet.ScreenType.FULL_SCREEN)
             .setTitle(R.string.tools_network_scanner_device_info)
             .setDoneText(R.string.tools_common_done)

@@ -30,7 +30,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
-import com.jaltatia.lib.networktoolsbox.common.base.ModalSheetBuilder
 import com.jaltatia.lib.networktoolsbox.ui.camera_detection.viewModel.CameraManualDetectViewModel
 
 import databinding.ActivityCameraManualDetectBinding
@@ -288,7 +287,7 @@ class CameraManualDetectActivity : BaseActivity<ActivityCameraManualDetectBindin
      * its button.
      */
     private fun showTipDialog() {
-        ModalSheetBuilder()
+        TPModalBottomSheet.Builder()
             .setScreenType(TPModalBottomSheet.ScreenType.AUTO_HEIGHT_SCREEN)
             .setCancelable(false)
             .setTheme(ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog)

@@ -31,7 +31,6 @@ import com.jaltatia.design.list.TPListItemView
 import com.jaltatia.design.list.TPSingleLineItemView
 import com.jaltatia.design.list.TPTwoLineItemView
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
-import com.jaltatia.lib.networktoolsbox.common.base.ModalSheetBuilder
 import com.jaltatia.lib.networktoolsbox.common.model.TpToolsErrorCode
 import com.jaltatia.lib.networktoolsbox.common.model.terminal.TerminalItem
 import com.jaltatia.lib.networktoolsbox.common.utils.TpToolsErrMsg
@@ -201,7 +200,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
     }
 
     private fun showCameraFoundModalBottomSheet() {
-        ModalSheetBuilder()
+        TPModalBottomSheet.Builder()
             .setScreenType(TPModalBottomSheet.ScreenType.AUTO_HEIGHT_SCREEN)
             .setTitle(R.string.tools_network_scanner_camera_found)
             .setCloseIcon(R.drawable.tools_close_black_normal)
@@ -481,7 +480,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
     }
 
     private fun showDeviceInfoDialog(device: TerminalItem) {
-        ModalSheetBuilder()
+        TPModalBottomSheet.Builder()
             .setScreenType(TPModalBottomSheet.ScreenType.FULL_SCREEN)
             .setTitle(R.string.tools_network_scanner_device_info)
             .setActionText(R.string.tools_common_done)
