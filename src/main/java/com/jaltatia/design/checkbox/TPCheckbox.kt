@@ -11,9 +11,9 @@ import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.jaltatia.design.extentions.Marker
 import com.jaltatia.design.extentions.TPDesignCompoundButtonHelper
-import widget.BackgroundHelper
-import widget.BackgroundResourceProvider
-import widget.ThemeContextWrapper
+import app.theme.ThemeOverlayWrapper as ThemeContextWrapper
+import contrast.BackgroundHelper
+import contrast.BackgroundResourceProvider
 
 /**
  * The context is wrapped with attrs and defStyleAttr before MaterialCheckBox receives it, so the

@@ -4,8 +4,9 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.jaltatia.design.R
 
-internal class SwitchTintHelper(private val switchMaterial: SwitchMaterial) : TPDesignCompoundButtonHelper(switchMaterial) {
+class SwitchTintHelper(private val switchMaterial: SwitchMaterial) : TPDesignCompoundButtonHelper(switchMaterial) {
 
     private var trackTintMode: PorterDuff.Mode? = null
     private var thumbTintMode: PorterDuff.Mode? = null
@@ -13,12 +14,12 @@ internal class SwitchTintHelper(private val switchMaterial: SwitchMaterial) : TP
     override fun updateButtonTint() {
         // The saved drawable marks the loading state, so the CLEAR tint is applied once on entry
         // and the modes are restored once on exit. Repeated calls in the same state do nothing.
-        if (isLoadingEnable && isLoading && savedButtonDrawable == null) {
-            savedButtonDrawable = getButtonDrawable()
+        if (isLoadingEnable() && isLoading() && getSavedButtonDrawable() == null) {
+            setSavedButtonDrawable(getButtonDrawable())
             switchMaterial.trackTintMode = PorterDuff.Mode.CLEAR
             switchMaterial.thumbTintMode = PorterDuff.Mode.CLEAR
-        } else if (isLoadingEnable && !isLoading && savedButtonDrawable != null) {
-            savedButtonDrawable = null
+        } else if (isLoadingEnable() && !isLoading() && getSavedButtonDrawable() != null) {
+            setSavedButtonDrawable(null)
             // This restores the modes read from the attributes, not whatever was set at runtime
             // before loading began.
             switchMaterial.setTrackTintMode(trackTintMode)
@@ -39,8 +40,8 @@ internal class SwitchTintHelper(private val switchMaterial: SwitchMaterial) : TP
         // -1 is not a known mode code, so a missing attribute falls back to MULTIPLY for the thumb
         // and SRC_IN for the track.
         thumbTintMode =
-            toPorterDuffMode(a.getInt(androidx.appcompat.R.styleable.SwitchCompat_thumbTintMode, -1), PorterDuff.Mode.MULTIPLY)
-        trackTintMode = toPorterDuffMode(a.getInt(androidx.appcompat.R.styleable.SwitchCompat_trackTintMode, -1), PorterDuff.Mode.SRC_IN)
+            toPorterDuffMode(a.getInt(R.styleable.TPDesignSwitchHelper_thumbTintMode, -1), PorterDuff.Mode.MULTIPLY)
+        trackTintMode = toPorterDuffMode(a.getInt(R.styleable.TPDesignSwitchHelper_trackTintMode, -1), PorterDuff.Mode.SRC_IN)
         // The TypedArray must be recycled after both reads and must not be touched afterwards.
         a.recycle()
     }

@@ -12,10 +12,10 @@ import android.widget.CompoundButton
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import com.google.android.material.checkbox.MaterialCheckBox
-import app.res.ColorIds
-import app.res.DrawableIds2
-import app.res.StyleIds
-import app.res.StyleableIndices
+import com.jaltatia.design.R.color as ColorIds
+import com.jaltatia.design.R.drawable as DrawableIds2
+import com.jaltatia.design.R.style as StyleIds
+import com.jaltatia.design.R.styleable as StyleableIndices
 
 /**
  * Adds loading state to a CompoundButton. While loading, the button is hidden through a CLEAR tint
@@ -113,11 +113,9 @@ open class TPDesignCompoundButtonHelper(val compoundButton: CompoundButton) {
         if (loadingEnable && isLoading() && getSavedButtonDrawable() == null) {
             setSavedButtonDrawable(getButtonDrawable())
             compoundButton.buttonTintMode = PorterDuff.Mode.CLEAR
-            (compoundButton as? MaterialCheckBox)?.buttonIconTintMode = PorterDuff.Mode.CLEAR
         } else if (loadingEnable && !isLoading() && getSavedButtonDrawable() != null) {
             setSavedButtonDrawable(null)
             compoundButton.buttonTintMode = buttonTintMode
-            (compoundButton as? MaterialCheckBox)?.buttonIconTintMode = buttonIconTintMode!!
         }
     }
 
@@ -196,7 +194,7 @@ open class TPDesignCompoundButtonHelper(val compoundButton: CompoundButton) {
 
         loadingIcon?.setTint(
             typedArray.getColor(
-                StyleableIndices.TPLoadingIndicator_loadingIconTint,
+                StyleableIndices.TPDesignCompoundButtonHelper_loadingIconTint,
                 ContextCompat.getColor(context, ColorIds.tpds_color_on_surface)
             )
         )

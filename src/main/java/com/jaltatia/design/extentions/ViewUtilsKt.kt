@@ -121,20 +121,6 @@ internal fun resolveDrawable(
     return attributes.getDrawable(index)
 }
 
-/**
- * Codes not listed here, including -1 for an unset attribute, fall back to defaultMode. For
- * example, 14 maps to MULTIPLY.
- */
-internal fun toPorterDuffMode(value: Int, defaultMode: PorterDuff.Mode?): PorterDuff.Mode? = when (value) {
-    3 -> PorterDuff.Mode.SRC_OVER
-    5 -> PorterDuff.Mode.SRC_IN
-    9 -> PorterDuff.Mode.SRC_ATOP
-    14 -> PorterDuff.Mode.MULTIPLY
-    15 -> PorterDuff.Mode.SCREEN
-    16 -> PorterDuff.Mode.ADD
-    else -> defaultMode
-}
-
 internal fun WebSettings.hardenWebSettings() {
     // Disable file access.
     allowFileAccess = false

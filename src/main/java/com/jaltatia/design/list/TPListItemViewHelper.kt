@@ -35,12 +35,12 @@ import com.jaltatia.design.text.TPTextView
 import kotlin.annotation.AnnotationRetention
 import kotlin.math.max
 
-import app.res.ColorIds
-import app.res.DimenRes2
-import app.res.DrawableRes2
-import app.res.StyleIds
-import app.res.StyleableIndices
-import app.res.ViewIds
+import com.jaltatia.design.R.color as ColorIds
+import com.jaltatia.design.R.dimen as DimenRes2
+import com.jaltatia.design.R.drawable as DrawableRes2
+import com.jaltatia.design.R.style as StyleIds
+import com.jaltatia.design.R.styleable as StyleableIndices
+import com.jaltatia.design.R.id as ViewIds
 
 /**
  * Inflates the row layout into itemView and keeps the row's action control, icons, title, divider

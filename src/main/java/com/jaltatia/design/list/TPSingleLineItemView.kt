@@ -10,12 +10,12 @@ import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.core.widget.TextViewCompat
-import app.res.AttrIds
-import app.res.LayoutIds
-import app.res.StringIds
-import app.res.StyleIds
-import app.res.StyleableIndices
-import app.res.ViewIds
+import com.jaltatia.design.R.attr as AttrIds
+import com.jaltatia.design.R.layout as LayoutIds
+import com.jaltatia.design.R.string as StringIds
+import com.jaltatia.design.R.style as StyleIds
+import com.jaltatia.design.R.styleable as StyleableIndices
+import com.jaltatia.design.R.id as ViewIds
 
 open class TPSingleLineItemView @JvmOverloads constructor(
     context: Context,

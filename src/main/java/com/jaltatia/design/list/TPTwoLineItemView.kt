@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.widget.TextViewCompat
 import accessibility.AccessibilityUtils
-import app.res.AttrIds
-import app.res.LayoutIds
-import app.res.StringIds
-import app.res.StyleIds
-import app.res.StyleableIndices
-import app.res.ViewIds
+import com.jaltatia.design.R.attr as AttrIds
+import com.jaltatia.design.R.layout as LayoutIds
+import com.jaltatia.design.R.string as StringIds
+import com.jaltatia.design.R.style as StyleIds
+import com.jaltatia.design.R.styleable as StyleableIndices
+import com.jaltatia.design.R.id as ViewIds
 import com.jaltatia.design.text.TPTextView
 
 /**

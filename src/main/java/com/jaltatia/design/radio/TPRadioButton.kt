@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.jaltatia.design.extentions.Marker
 import com.jaltatia.design.extentions.TPDesignCompoundButtonHelper
-import appcompat.Attrs
+import androidx.appcompat.R.attr as Attrs
 
 /**
  * Design Radio Button
@@ -38,7 +38,7 @@ open class TPRadioButton @JvmOverloads constructor(
      * False when the helper is not yet created.
      */
     val isLoading: Boolean
-        get() = designCompoundButtonHelper?.isLoading ?: false
+        get() = designCompoundButtonHelper?.isLoading() ?: false
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -71,7 +71,7 @@ open class TPRadioButton @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         // A click while loading is refused and returns false, so the checked state stays as it is.
-        if (designCompoundButtonHelper?.isLoading == true) {
+        if (designCompoundButtonHelper?.isLoading() == true) {
             return false
         }
         // Marks the coming check change as the user's, which setChecked then reads.
@@ -83,7 +83,7 @@ open class TPRadioButton @JvmOverloads constructor(
         val prevChecked = isChecked
         // The pending flag is read before super.setChecked, so the change can be reported as a
         // user change.
-        val userCheckPending = designCompoundButtonHelper?.isUserCheckPending ?: false
+        val userCheckPending = designCompoundButtonHelper?.isUserCheckPending() ?: false
         super.setChecked(checked)
         designCompoundButtonHelper?.onCheckedChanged(prevChecked, userCheckPending, checked)
     }
@@ -92,7 +92,7 @@ open class TPRadioButton @JvmOverloads constructor(
         super.setEnabled(enabled)
         // Disabling also ends the loading state; enabling does not start it again.
         if (!enabled) {
-            designCompoundButtonHelper?.isLoading = false
+            designCompoundButtonHelper?.setLoading(false)
         }
     }
 
@@ -105,11 +105,11 @@ open class TPRadioButton @JvmOverloads constructor(
     }
 
     fun setOnUserCheckedChangeListener(listener: Marker?) {
-        designCompoundButtonHelper?.onUserCheckedChangeListener = listener
+        designCompoundButtonHelper?.setOnUserCheckedChangeListener(listener)
     }
 
     fun setStateLoading(loading: Boolean) {
-        designCompoundButtonHelper?.isLoading = loading
+        designCompoundButtonHelper?.setLoading(loading)
     }
 
     open fun setLoadingDrawableResource(resId: Int) {}

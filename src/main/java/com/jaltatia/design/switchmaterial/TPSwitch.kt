@@ -8,15 +8,15 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.annotation.DrawableRes
-import app.resid.DesignDimens
-import app.resid.ThemeAttrs
+import com.google.android.material.R.dimen as DesignDimens
+import com.google.android.material.R.attr as ThemeAttrs
 import colorutil.ColorUtils
 import com.google.android.material.internal.ViewUtils
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.jaltatia.design.extentions.Marker
 import com.jaltatia.design.extentions.SwitchTintHelper
-import compatres.CompatAttrs
-import drawableres.DrawableResources
+import androidx.appcompat.R.attr as CompatAttrs
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 import elevation.ElevationOverlay
 
 /**
@@ -104,7 +104,7 @@ open class TPSwitch @JvmOverloads constructor(
     /** @return current state of loading is active.
      */
     val isLoading: Boolean
-        get() = if (switchHelper != null) switchHelper!!.isLoading else false
+        get() = if (switchHelper != null) switchHelper!!.isLoading() else false
 
     /** onAttachedToWindow  */
     override fun onAttachedToWindow() {
@@ -112,7 +112,7 @@ open class TPSwitch @JvmOverloads constructor(
         // that was unset beforehand is replaced with the custom list.
         val originalThumbTintListNull = thumbTintList == null
         super.onAttachedToWindow()
-        if (a() && originalThumbTintListNull) {
+        if (isUseMaterialThemeColors && originalThumbTintListNull) {
             thumbTintList = getCustomThemeColorsThumbTintList()
         }
         switchHelper?.onAttachedToWindow()
@@ -146,7 +146,7 @@ open class TPSwitch @JvmOverloads constructor(
     /** performClick when loading is active then do nothing.  */
     override fun performClick(): Boolean {
         // While loading, clicks are swallowed and the checked state does not toggle.
-        if (switchHelper != null && switchHelper!!.isLoading) {
+        if (switchHelper != null && switchHelper!!.isLoading()) {
             return false
         }
 
@@ -161,7 +161,7 @@ open class TPSwitch @JvmOverloads constructor(
         // the helper receives the exact transition.
         val wasChecked: Boolean = isChecked
         val isUserClickPending: Boolean =
-            if (switchHelper != null && switchHelper!!.isUserCheckPending) true else false
+            if (switchHelper != null && switchHelper!!.isUserCheckPending()) true else false
 
         super.setChecked(checked)
 

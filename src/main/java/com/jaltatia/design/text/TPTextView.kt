@@ -5,9 +5,9 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.TextView
-import app.accessibility.AccessibilityUtils
+import app.accessibility.isTextEllipsized
 import com.google.android.material.textview.MaterialTextView
-import tooltip.ZoomTooltipUtils
+import tooltip.TooltipUtils as ZoomTooltipUtils
 import contrast.BackgroundHelper
 import contrast.ContrastSettings
 import contrast.HighContrastSupport
@@ -29,7 +29,7 @@ open class TPTextView @JvmOverloads constructor(
     private val zoomTooltipHelper = TextViewHelper(this)
 
     init {
-        backgroundHelper.load(attrs, defStyleAttr)
+        backgroundHelper.loadAttributes(attrs, defStyleAttr)
         textColorHelper.load(attrs, defStyleAttr)
 
         zoomTooltipHelper.loadAttributes(attrs, defStyleAttr)
@@ -47,40 +47,40 @@ open class TPTextView @JvmOverloads constructor(
         if (zoomTooltipHelper.isPixelOrDipUnit() &&
             context.resources.configuration.fontScale > 1
         ) {
-            textForTooltip = zoomTooltipHelper.getTooltip()
+            textForTooltip = zoomTooltipHelper.tooltip
             if (textForTooltip == null) {
                 textForTooltip = text.toString()
             }
-            ZoomTooltipUtils.setText(this, textForTooltip)
+            ZoomTooltipUtils.setTooltip(this, textForTooltip)
 
         } else {
             // The tooltip is cleared first, then restored only if the laid-out text turns out
             // ellipsized. That is only known after layout, hence the post.
-            ZoomTooltipUtils.setText(this, null)
+            ZoomTooltipUtils.setTooltip(this, null)
             post {
-                if (AccessibilityUtils.isTextEllipsized(this)) {
-                    ZoomTooltipUtils.setText(this, text.toString())
+                if (isTextEllipsized()) {
+                    ZoomTooltipUtils.setTooltip(this, text.toString())
                 }
             }
         }
     }
 
-    open fun getBackgroundResourceByMode() = backgroundHelper.resourceByMode()
+    open fun getBackgroundResourceByMode() = backgroundHelper.getBackgroundResourceByMode()
 
-    open fun getBackgroundResourceHighContrast() = backgroundHelper.resourceHighContrast
+    open fun getBackgroundResourceHighContrast() = backgroundHelper.getBackgroundResourceHighContrast()
 
     open fun getTextColorResourceHighContrast() = textColorHelper.colorHighContrast
 
     override fun setBackgroundResource(resId: Int) {
-        backgroundHelper.setResource(resId)
+        backgroundHelper.setBackgroundResource(resId)
         // The resource applied is the one chosen for the current mode, which may be the
         // high-contrast one rather than resId.
-        super.setBackgroundResource(backgroundHelper.resourceByMode())
+        super.setBackgroundResource(backgroundHelper.getBackgroundResourceByMode())
     }
 
     override fun setBackgroundResourceHighContrast(resId: Int) {
-        backgroundHelper.setResourceHighContrast(resId)
-        super.setBackgroundResource(backgroundHelper.resourceByMode())
+        backgroundHelper.setBackgroundResourceHighContrast(resId)
+        super.setBackgroundResource(backgroundHelper.getBackgroundResourceByMode())
     }
 
     fun setCompoundDrawablesWithIntrinsicBounds(

@@ -1,0 +1,6 @@
+package contrast
+
+/** A view whose background resource has a high-contrast variant. */
+interface ContrastView {
+    fun setBackgroundResourceHighContrast(resid: Int)
+}
