@@ -3,8 +3,8 @@ package com.jaltatia.design.layout
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import theme.BackgroundHelper
-import theme.HighContrastBackgroundView
+import contrast.BackgroundHelper
+import contrast.ContrastView as HighContrastBackgroundView
 
 /**
  * View that keeps a normal and a high-contrast background resource and shows the one chosen by the
@@ -24,18 +24,18 @@ open class TPView @JvmOverloads constructor(
     }
 
     open val backgroundResourceByMode: Int
-        get() = backgroundHelper.getResourceByMode()
+        get() = backgroundHelper.getBackgroundResourceByMode()
 
     open val backgroundResourceHighContrast: Int
-        get() = backgroundHelper.getResourceHighContrast()
+        get() = backgroundHelper.getBackgroundResourceHighContrast()
 
     /**
      * Stores the resource as the normal one, then applies whichever resource the current mode
      * selects, which may not be resID.
      */
     override fun setBackgroundResource(resID: Int) {
-        backgroundHelper.setResource(resID)
-        super.setBackgroundResource(backgroundHelper.getResourceByMode())
+        backgroundHelper.setBackgroundResource(resID)
+        super.setBackgroundResource(backgroundHelper.getBackgroundResourceByMode())
     }
 
     /**
@@ -43,8 +43,8 @@ open class TPView @JvmOverloads constructor(
      * takes effect at once in that mode.
      */
     override fun setBackgroundResourceHighContrast(ResId: Int) {
-        backgroundHelper.setResourceHighContrast(ResId)
-        super.setBackgroundResource(backgroundHelper.getResourceByMode())
+        backgroundHelper.setBackgroundResourceHighContrast(ResId)
+        super.setBackgroundResource(backgroundHelper.getBackgroundResourceByMode())
     }
 
     init {
