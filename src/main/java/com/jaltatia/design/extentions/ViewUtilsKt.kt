@@ -120,12 +120,3 @@ internal fun resolveDrawable(
     }
     return attributes.getDrawable(index)
 }
-
-internal fun WebSettings.hardenWebSettings() {
-    // Disable file access.
-    allowFileAccess = false
-    // Disable content access.
-    allowContentAccess = false
-    // Disable saving of form passwords.
-    savePassword = false
-}

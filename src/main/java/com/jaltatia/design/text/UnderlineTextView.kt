@@ -1,6 +1,6 @@
 package com.jaltatia.design.text
 
-import accessibility.HighContrastMode
+import contrast.ContrastSettings as HighContrastMode
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.Button
 import com.google.android.material.textview.MaterialTextView
 import app.res.StyleableIndices
-import resid.StyleAttrs
+import androidx.appcompat.R.attr as StyleAttrs
 
 /**
  * The default style is the borderless button style, so the view looks and reads like a button
@@ -46,7 +46,7 @@ class UnderlineTextView @JvmOverloads constructor(
         try {
             // When high contrast is on, a separate attribute decides the underline, so a style can
             // force underlines only in that mode; both default to false.
-            showUnderline = if (HighContrastMode.isEnabled()) {
+            showUnderline = if (HighContrastMode.isEnabled) {
                 a.getBoolean(
                     StyleableIndices.UnderlineTextView_showUnderlineHighContrast, false
                 )
