@@ -27,8 +27,8 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import base.BaseBindingFragment
-import base.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.DialogUtil
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
@@ -38,7 +38,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceScanResult
 import com.jaltatia.design.topbar.TPTopBar
-import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermissionFragment
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.askPermission
 import com.jaltatia.lib.networktoolsbox.ui.monitor.model.InterfereData
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.HistoryStep
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.testControl.InterferenceTestControl
@@ -48,7 +48,7 @@ import control.PingTestControl
 import control.SafeTestControl
 import control.SpeedTestControl
 import databinding.FragmentExamHistoryDetailShareBinding
-import history.HistoryCallBack
+import callback.HistoryCallBack
 import res.R
 import java.util.ArrayList
 
@@ -77,6 +77,7 @@ class ExamHistoryDetailShareFragment :
      * throws if parentFragment is null or does not implement HistoryCallBack.
      */
     private lateinit var historyCallBack: HistoryCallBack
+    private val mViewBinding get() = binding
     /**
      * True from a tap that found the location permission missing until the next onResume. The
      * permission state is therefore re-read only after the user may have left for settings or
@@ -106,7 +107,7 @@ class ExamHistoryDetailShareFragment :
         return FragmentExamHistoryDetailShareBinding.inflate(inflater, container, false)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         // Loading starts before subscribing. LiveData hands its latest value to an observer when
         // it registers, so any value already set is still bound.
         viewModel.getExamHistory()
@@ -129,24 +130,24 @@ class ExamHistoryDetailShareFragment :
 
     private fun removeObservers() {
         viewModel.historyWifiTestInfo.removeObserver(wifiTestInfoObserver)
-        viewModel.signalHistoryViewData.removeObserver(signalObserver)
-        viewModel.safeHistoryViewData.removeObserver(safeObserver)
-        viewModel.speedHistoryViewData.removeObserver(speedObserver)
-        viewModel.pingHistoryViewData.removeObserver(pingObserver)
-        viewModel.interferenceHistoryViewData.removeObserver(interferenceObserver)
-        viewModel.infoHistoryViewData.removeObserver(infoObserver)
+        viewModel.getSignalHistoryViewData().removeObserver(signalObserver)
+        viewModel.getSafeHistoryViewData().removeObserver(safeObserver)
+        viewModel.getSpeedHistoryViewData().removeObserver(speedObserver)
+        viewModel.getPingHistoryViewData().removeObserver(pingObserver)
+        viewModel.getInterferenceHistoryViewData().removeObserver(interferenceObserver)
+        viewModel.getInfoHistoryViewData().removeObserver(infoObserver)
     }
 
     private fun setupListeners() {
         mViewBinding.topBar.setActionListener(object : TPTopBar.ActionListener {
-            override fun onNavigationClick() {
+            override fun onStartOptionClick() {
                 // The navigation button and the action button both return the parent to the
                 // HISTORY_DETAIL step.
-                historyCallBack.switchStep(HistoryStep.HISTORY_DETAIL)
+                historyCallBack.navigateTo(HistoryStep.HISTORY_DETAIL)
             }
 
-            override fun onActionClick() {
-                historyCallBack.switchStep(HistoryStep.HISTORY_DETAIL)
+            override fun onEndOptionClick() {
+                historyCallBack.navigateTo(HistoryStep.HISTORY_DETAIL)
             }
 
         })
@@ -182,8 +183,8 @@ class ExamHistoryDetailShareFragment :
     }
 
     private fun showLocationPermissionDialog(onGranted: () -> Unit) {
-        DialogHelper.showLocationPermissionDialog(
-            requireContext(),
+        DialogUtil.showLocationPermissionDialog(
+            requireActivity(),
             {
                 requestLocationPermission(onGranted)
             },
@@ -201,8 +202,7 @@ class ExamHistoryDetailShareFragment :
             Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                     shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
 
-        askPermissionFragment(
-            this,
+        askPermission(
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -244,16 +244,16 @@ class ExamHistoryDetailShareFragment :
 
     private fun subscribeToViewModel() {
         viewModel.historyWifiTestInfo.observeForever(wifiTestInfoObserver)
-        viewModel.signalHistoryViewData.observeForever(signalObserver)
-        viewModel.safeHistoryViewData.observeForever(safeObserver)
-        viewModel.speedHistoryViewData.observeForever(speedObserver)
-        viewModel.pingHistoryViewData.observeForever(pingObserver)
-        viewModel.interferenceHistoryViewData.observeForever(interferenceObserver)
-        viewModel.infoHistoryViewData.observeForever(infoObserver)
+        viewModel.getSignalHistoryViewData().observeForever(signalObserver)
+        viewModel.getSafeHistoryViewData().observeForever(safeObserver)
+        viewModel.getSpeedHistoryViewData().observeForever(speedObserver)
+        viewModel.getPingHistoryViewData().observeForever(pingObserver)
+        viewModel.getInterferenceHistoryViewData().observeForever(interferenceObserver)
+        viewModel.getInfoHistoryViewData().observeForever(infoObserver)
         // This observer is bound to the fragment's lifecycle, unlike the others, so
         // removeObservers leaves it out. Only a true value changes anything; false leaves the
         // views as bindWifiTestInfo set them.
-        viewModel.locationPermissionGranted.observe(this) {
+        viewModel.getLocationPermissionGranted().observe(this) {
             if (it) {
                 mViewBinding.safeTitle.visibility = View.VISIBLE
                 mViewBinding.safeIcon.visibility = View.VISIBLE
@@ -284,7 +284,7 @@ class ExamHistoryDetailShareFragment :
             mViewBinding.safeContentSub1.visibility = visibility
             mViewBinding.safeContentSub2.visibility = visibility
 
-            mViewBinding.ratingBar.rating = histroyWifiTestInfo.rating
+            mViewBinding.ratingBar.rating = histroyWifiTestInfo.rating.toFloat()
             mViewBinding.gradeTip.text = histroyWifiTestInfo.gradeTip
             mViewBinding.examineTime.text = histroyWifiTestInfo.examineTime
         }
@@ -297,12 +297,12 @@ class ExamHistoryDetailShareFragment :
 
     private fun bindSpeedData(speedInfo: SpeedTestControl.SpeedInfo) {
         with(mViewBinding) {
-            speedTitle.text = speedInfo.title
-            speedIcon.setImageDrawable(speedInfo.icon)
-            speedValue.text = speedInfo.value
-            speedDetail.text = speedInfo.detail
-            speedExtra.text = speedInfo.extra
-            speedSubtitle.text = speedInfo.subtitle
+            speedTitle.text = speedInfo.speedText
+            speedIcon.setImageDrawable(speedInfo.speedIcon)
+            speedValue.text = speedInfo.bandText
+            speedDetail.text = speedInfo.downloadText
+            speedExtra.text = speedInfo.uploadText
+            speedSubtitle.text = speedInfo.speedSubText
 
         }
     }
@@ -542,17 +542,17 @@ class ExamHistoryDetailShareFragment :
 
     private fun bindPingData(pingInfo: PingTestControl.PingInfo) {
         with(mViewBinding) {
-            pingTitle.text = pingInfo.title
-            pingIcon.setImageDrawable(pingInfo.icon)
-            pingValue.text = pingInfo.value
-            pingExtra.text = pingInfo.extra
-            pingDetail.text = pingInfo.detail
+            pingTitle.text = pingInfo.pingText
+            pingIcon.setImageDrawable(pingInfo.pingIcon)
+            pingValue.text = pingInfo.gatewayText
+            pingExtra.text = pingInfo.pingSubText
+            pingDetail.text = pingInfo.webpageText
         }
     }
 
     private fun bindSafeData(safeInfo: SafeTestControl.SafeInfo) {
-        mViewBinding.safeTitle.text = safeInfo.title
-        mViewBinding.safeIcon.setImageDrawable(safeInfo.icon)
+        mViewBinding.safeTitle.text = safeInfo.safeContentText
+        mViewBinding.safeIcon.setImageDrawable(safeInfo.safeIcon)
         // The helper sets both the text and a leading icon for each of the four sub rows.
         mViewBinding.safeContentSub1.bindTextWithIcon(safeInfo.sub1Text, safeInfo.sub1Icon)
         mViewBinding.safeContentSub2.bindTextWithIcon(safeInfo.sub2Text, safeInfo.sub2Icon)
@@ -563,11 +563,11 @@ class ExamHistoryDetailShareFragment :
 
     private fun bindInfoData(infoInfo: InfoTestControl.InfoInfo) {
         with(mViewBinding) {
-            infoTitle.text = infoInfo.title
-            infoSubtitle.text = infoInfo.subtitle
-            infoDetail.text = infoInfo.detail
-            infoValue.text = infoInfo.value
-            infoExtra.text = infoInfo.extra
+            infoTitle.text = infoInfo.info1Text
+            infoSubtitle.text = infoInfo.info2Text
+            infoDetail.text = infoInfo.info3Text
+            infoValue.text = infoInfo.info4Text
+            infoExtra.text = infoInfo.info5Text
         }
     }
 
