@@ -18,6 +18,7 @@ import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
 import com.jaltatia.lib.networktoolsbox.common.repository.WifiRepository
+import com.jaltatia.lib.networktoolsbox.ui.HistorySheetDriver
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view.ExamHistoryListShareFragment
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view.ExamHistoryModalFragment
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view.WirelessExamineActivity
@@ -160,12 +161,12 @@ class WirelessExamineTest {
         history.getExamHistory()
         assertEquals(5, history.historyWifiTestInfo.value!!.rating)
         assertEquals(app.getString(R.string.tools_exam_mbps, saved[0].detail.speedData.downstreamSpeed), history.getSpeedHistoryViewData().value!!.downloadText)
-        history.deleteOneHistory(history.historyListLiveData.value!![0])
+        HistorySheetDriver.deleteRow(list.binding.recyclerView, 0)
         idleUntil { history.historyListLiveData.value!!.isEmpty() }
         runBlocking { repository.saveExamineHistory(app, saved[0]) }
         history.getHistoryList()
-        idleUntil { history.historyListLiveData.value!!.size == 1 }
-        history.clearHistory()
+        idleUntil { list.binding.recyclerView.adapter!!.itemCount == 1 }
+        HistorySheetDriver.clearAll(list.binding.topBar)
         idleUntil { history.historyListLiveData.value!!.isEmpty() }
         assertEquals(0, runBlocking { repository.getExamineHistory(app) }.result!!.size)
     }
