@@ -10,4 +10,5 @@ public final class ToolsLayouts {
     public static int tools_home_tab_item = R.layout.tools_home_tab_item;
     public static int tools_fragment_ping_test_history = R.layout.tools_fragment_ping_test_history;
     public static int tools_fragment_ping_setting = R.layout.tools_fragment_ping_setting;
+    public static int tools_fragment_modal_base = R.layout.tools_fragment_modal_base;
 }

@@ -27,6 +27,9 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     /** Return true when the fragment handled an intent delivered to its activity. */
     open fun handleNewIntent(intent: Intent?): Boolean = false
 
+    /** Return true when the fragment handled a back press. */
+    open fun onBackPressed(): Boolean = false
+
     /** Makes toolbar the host activity's action bar (when the host is an AppCompatActivity). */
     fun setSupportActionBar(toolbar: Toolbar) {
         (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)

@@ -10,6 +10,7 @@ import com.jaltatia.lib.networktoolsbox.ui.monitor.view.MonitorActivity
 import com.jaltatia.lib.networktoolsbox.ui.vpn.view.VPNActivity
 import com.jaltatia.lib.networktoolsbox.ui.permission.view.WifiLocationPermissionActivity
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestSituationActivity
+import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestActivity
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.view.PortCheckerActivity
 import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.view.PublicIpLookUpActivity
 import com.jaltatia.lib.networktoolsbox.ui.macLookup.view.MacLookupActivity
@@ -36,6 +37,7 @@ object ToolsRoutes {
         RouterActivityPath.VPN.PAGER_MAIN to VPNActivity::class.java,
         RouterActivityPath.Permission.PAGER_LOCATION_PERMISSION to WifiLocationPermissionActivity::class.java,
         RouterActivityPath.PingTest.PAGER_SITUATION to PingTestSituationActivity::class.java,
+        RouterActivityPath.PingTest.PAGER_MAIN to PingTestActivity::class.java,
         RouterActivityPath.PortChecker.PAGER_MAIN to PortCheckerActivity::class.java,
         RouterActivityPath.PublicIpLookUp.PAGER_MAIN to PublicIpLookUpActivity::class.java,
         RouterActivityPath.MacLookup.PAGER_MAIN to MacLookupActivity::class.java,

@@ -15,10 +15,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
 import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.setLastClickTime
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.model.PingTestRecord
 import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.ui.HistorySheetDriver
-import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestHistoryModalFragment
+import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestActivity
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestSettingModalFragment
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestSituationActivity
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel.PingTestHistoryViewModel
@@ -28,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,6 +92,31 @@ class PingTestTest {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openMain(): PingTestActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ARouter.getInstance().build("/pingTest/Main").navigation(host)
+        return Robolectric.buildActivity(PingTestActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    /** T7: /pingTest/Main refuses a typed host that is no address or domain and opens the situation route for a valid one. */
+    @Test
+    fun mainRouteRefusesInvalidHostAndOpensSituation() {
+        val main = openMain()
+        val binding = main.getViewBinding()
+        binding.etTargetHost.setText("not a host")
+        binding.btnStartPing.performClick()
+        assertEquals(main.getString(R.string.tools_port_enter_ip_or_domain), binding.etTargetHost.error?.toString())
+        assertNull(shadowOf(main).nextStartedActivity)
+
+        binding.etTargetHost.setText("127.0.0.1")
+        assertNull(binding.etTargetHost.error)
+        binding.btnStartPing.setLastClickTime(0)
+        binding.btnStartPing.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(PingTestSituationActivity::class.java.name, next.component!!.className)
+        assertEquals("127.0.0.1" to "custom", next.getStringExtra("targetHost") to next.getStringExtra("targetType"))
     }
 
     /** T7: the situation route pings the host, shows average and loss, and the run is in the history. */
@@ -155,11 +182,11 @@ class PingTestTest {
         assertEquals(listOf("9", "9999"), listOf(reloaded.sendInterval, reloaded.packetSize))
     }
 
-    /** The settings sheet keeps Done disabled and shows the warning while a field is out of range, and Done saves valid values. */
+    /** The settings sheet (from the main screen's menu) keeps Done disabled and shows the warning while a field is out of range, and Done saves valid values. */
     @Test
     fun settingsSheetValidatesAndSaves() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        PingTestSettingModalFragment.create().show(host.supportFragmentManager, "pingSetting")
+        val host = openMain()
+        shadowOf(host).clickMenuItem(R.id.menu_setting)
         val sheet = HistorySheetDriver.await { (host.supportFragmentManager.findFragmentByTag("pingSetting") as PingTestSettingModalFragment?)?.takeIf { it.view != null } }
         val view = sheet.requireView()
         val (interval, size) = listOf(R.id.et_send_interval, R.id.et_packet_size).map { view.findViewById<EditText>(it)!! }
@@ -182,7 +209,7 @@ class PingTestTest {
         assertEquals(listOf("3", "1200"), listOf(reloaded.sendInterval, reloaded.packetSize))
     }
 
-    /** The history sheet lists the runs, deletes one from its row menu and clears the rest. */
+    /** The history sheet (from the main screen's menu) lists the runs, deletes one from its row menu and clears the rest. */
     @Test
     fun historySheetListsDeletesAndClears() {
         val repo = getKoin().get<DataBaseStorageRepository>()
@@ -191,8 +218,8 @@ class PingTestTest {
             Thread.sleep(2)
             repo.saveHistory(PingTestViewModel.PING_TEST_HISTORY_TYPE, PingTestRecord(2_000L, "example.org", -1f, "100 %", null, true))
         }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        PingTestHistoryModalFragment.create().show(host.supportFragmentManager, "history")
+        val host = openMain()
+        shadowOf(host).clickMenuItem(R.id.menu_history)
         val view = HistorySheetDriver.await { host.supportFragmentManager.findFragmentByTag("history")?.view }
         val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_history)!!
         HistorySheetDriver.await { list.adapter?.itemCount?.takeIf { it == 2 } }

@@ -7,14 +7,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import client.CloudClient
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltatia.base.entity.operator.PortScanResult
+import com.jaltatia.design.list.TPTwoLineItemView
 import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
+import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
+import com.jaltatia.lib.networktoolsbox.ui.HistorySheetDriver
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.model.PortCheckRecord
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.view.PortCheckerActivity
+import com.jaltatia.lib.networktoolsbox.ui.port_checker.view.PortCheckerHistoryModalFragment
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.viewModel.PortCheckerHistoryViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -114,5 +120,42 @@ class PortCheckerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val saved = runBlocking { getKoin().get<DataBaseStorageRepository>().getHistory(PortCheckerHistoryViewModel.PORT_CHECK_HISTORY_TYPE, PortCheckRecord::class.java) }
         assertTrue(saved.result!!.isEmpty())
+    }
+
+    /** T8: the checker's history menu lists saved checks; a row opens its open ports with their descriptions; back and clear work. */
+    @Test
+    fun historySheetShowsChecksAndPortDescriptions() {
+        NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
+        val repo = getKoin().get<DataBaseStorageRepository>()
+        runBlocking {
+            repo.saveHistory(PortCheckerHistoryViewModel.PORT_CHECK_HISTORY_TYPE, PortCheckRecord("10.0.0.9", arrayListOf()))
+            repo.saveHistory(PortCheckerHistoryViewModel.PORT_CHECK_HISTORY_TYPE, PortCheckRecord("127.0.0.1", arrayListOf(PortScanResult(443, true), PortScanResult(22, true))))
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ARouter.getInstance().build("/portChecker/Main").navigation(host)
+        val checker = Robolectric.buildActivity(PortCheckerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(checker).clickMenuItem(R.id.menu_history)
+        val sheet = HistorySheetDriver.await { checker.supportFragmentManager.findFragmentByTag("history") as PortCheckerHistoryModalFragment? }
+        val list = HistorySheetDriver.await { sheet.view?.findViewById<RecyclerView>(R.id.rv_history_list)?.takeIf { it.adapter?.itemCount == 2 } }
+        val rows = HistorySheetDriver.rows(list).map { it as TPTwoLineItemView }
+        val noOpen = checker.getString(R.string.tools_port_checker_no_open_ports_found)
+        assertEquals(setOf("10.0.0.9" to noOpen, "127.0.0.1" to "22,443"), rows.map { it.title.text.toString() to it.getContent().text.toString() }.toSet())
+
+        rows.single { it.title.text.toString() == "127.0.0.1" }.performClick()
+        val detail = HistorySheetDriver.await { sheet.childFragmentManager.findFragmentByTag("historyDetail")?.view }
+        assertEquals(checker.getString(R.string.tools_port_checker_open_ports_found, "2"), detail.findViewById<TextView>(R.id.tv_open_ports).text.toString())
+        val ports = HistorySheetDriver.rows(detail.findViewById(R.id.rv_port_list)).map { row ->
+            listOf(R.id.history_title, R.id.history_content).map { row.findViewById<TextView>(it).text.toString() }
+        }
+        val desc = PortsDescUtils(app)
+        assertEquals(listOf(22, 443).map { listOf("$it", desc.getPortInfo(PortScanResult(it, true)).portDesc) }, ports)
+        assertTrue(ports.none { it[1] == "--" })
+
+        detail.findViewById<com.jaltatia.design.topbar.TPTopBar>(R.id.top_bar).startOptionView.performClick()
+        val back = HistorySheetDriver.await { sheet.childFragmentManager.findFragmentByTag("historyList")?.view }
+        HistorySheetDriver.clearAll(back.findViewById(R.id.top_bar))
+        HistorySheetDriver.await { back.findViewById<TextView>(R.id.empty_view).takeIf { it.visibility == android.view.View.VISIBLE } }
+        val left = runBlocking { repo.getHistory(PortCheckerHistoryViewModel.PORT_CHECK_HISTORY_TYPE, PortCheckRecord::class.java) }
+        assertTrue(left.result!!.isEmpty())
     }
 }

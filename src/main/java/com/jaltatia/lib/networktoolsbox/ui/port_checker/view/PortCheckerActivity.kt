@@ -1,6 +1,8 @@
 package com.jaltatia.lib.networktoolsbox.ui.port_checker.view
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -48,6 +50,16 @@ class PortCheckerActivity : BaseActivity<PortCheckerBinding>() {
             "camera detect" -> Tracker.getInstance().trackEvent(CATEGORY, "ActionEnter", "fromDetectCamera")
             "device scan" -> Tracker.getInstance().trackEvent(CATEGORY, "ActionEnter", "fromScanDevices")
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.tools_menu_history, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_history) PortCheckerHistoryModalFragment.newInstance().show(supportFragmentManager, "history")
+        return super.onOptionsItemSelected(item)
     }
 
     private fun check() {

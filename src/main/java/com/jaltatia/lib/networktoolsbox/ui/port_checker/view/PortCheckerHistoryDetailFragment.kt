@@ -17,7 +17,7 @@ import com.jaltatia.lib.networktoolsbox.ui.port_checker.viewModel.PortCheckerHis
 import databinding.PortCheckerHistoryDetailBinding
 import res.ToolsStrings
 import adapters.PortInfoAdapter
-import base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 
 class PortCheckerHistoryDetailFragment(
     private val backClickBlock: (() -> Unit)? = null
@@ -30,7 +30,7 @@ class PortCheckerHistoryDetailFragment(
         PortInfoAdapter()
     }
 
-    override fun inflateBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -39,7 +39,7 @@ class PortCheckerHistoryDetailFragment(
 
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         setupViews()
         updateUi()
 
@@ -80,8 +80,8 @@ class PortCheckerHistoryDetailFragment(
 
     private fun setupViews() {
         binding.rvPortList.adapter = adapter
-        binding.topBar.setStartActionListener(object : TPTopBar.OnStartActionListener {
-            override fun onStartActionClick() {
+        binding.topBar.setStartActionListener(object : TPTopBar.StartActionListener {
+            override fun onClick() {
                 backClickBlock?.invoke()
             }
         })

@@ -21,8 +21,8 @@ import popup.ActionPopupMenu
 import logging.Logger
 import databinding.PortCheckerHistoryListBinding
 import res.ToolsStrings
-import base.BaseBindingFragment
-import base.DialogHelper
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
+import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper as DialogHelper
 
 class PortCheckerHistoryListFragment(
     private var itemClickBlock: (() -> Unit)? = null
@@ -51,7 +51,7 @@ class PortCheckerHistoryListFragment(
         })
     }
 
-    override fun inflateBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -59,7 +59,7 @@ class PortCheckerHistoryListFragment(
         return PortCheckerHistoryListBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         setupRecyclerView()
         setupTopBar()
         initData()
@@ -71,7 +71,7 @@ class PortCheckerHistoryListFragment(
      * option, so clearing is offered only when entries exist.
      */
     private fun subscribeToViewModel() {
-        viewModel.getHistoryItemList().observe(viewLifecycleOwner) {
+        viewModel.historyItemList.observe(viewLifecycleOwner) {
             adapter.setItems(it)
 
             val isEmpty = it.isEmpty()
@@ -87,7 +87,7 @@ class PortCheckerHistoryListFragment(
      * the observer in subscribeToViewModel.
      */
     private fun initData() {
-        lifecycleScope.j {
+        lifecycleScope.launchWhenResumed {
             viewModel.getHistoryList()
             Logger.log("GetHistory")
         }
@@ -106,12 +106,12 @@ class PortCheckerHistoryListFragment(
     }
 
     private fun setupTopBar() {
-        binding.topBar.setActionListener(object : TPTopBar.OnActionListener {
+        binding.topBar.setActionListener(object : TPTopBar.ActionListener {
             override fun onEndOptionClick() {
                 // clearHistory is handed to the dialog as a callback, so the tap alone clears
                 // nothing.
                 DialogHelper.showConfirmDialog(
-                    q(),
+                    requireActivity(),
                     null,
                     getString(ToolsStrings.tools_common_clear_history_tips),
                     getString(ToolsStrings.tools_action_clear),
@@ -122,13 +122,13 @@ class PortCheckerHistoryListFragment(
 
             // The cast throws ClassCastException if the result is not a TPModalBottomSheet.
             override fun onStartOptionClick() {
-                (L() as TPModalBottomSheet).a2()
+                (parentFragment as TPModalBottomSheet).dismiss()
             }
         })
     }
 
     private fun showDeleteMenu(view: View, x: Float, y: Float, deleteBlock: () -> Unit) {
-        val actionPopupMenu = ActionPopupMenu(q())
+        val actionPopupMenu = ActionPopupMenu(requireContext())
         actionPopupMenu.addAction(getString(ToolsStrings.tools_action_delete)) {
             deleteBlock()
         }

@@ -6,8 +6,10 @@
 package com.jaltatia.lib.networktoolsbox.ui.port_checker.view
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import com.jaltatia.design.bottomsheet.TPModalBottomSheet
+import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import res.ToolsIds
 import res.ToolsLayouts
 import res.ToolsStyles
@@ -38,23 +40,27 @@ class PortCheckerHistoryModalFragment: TPModalBottomSheet() {
         // the same two instances.
         val detailFragment = PortCheckerHistoryDetailFragment {
             // 返回的逻辑
-            v().p().t(ToolsIds.fragment_ly, listFragment, "historyList").k()
+            childFragmentManager.beginTransaction().replace(ToolsIds.fragment_ly, listFragment, "historyList").commit()
         }
         listFragment.setOnItemClickBlock {
             // 点击item的逻辑
-            v().p().t(ToolsIds.fragment_ly, detailFragment, "historyDetail").k()
+            childFragmentManager.beginTransaction().replace(ToolsIds.fragment_ly, detailFragment, "historyDetail").commit()
         }
 
 
-        v().p().c(ToolsIds.fragment_ly, listFragment, "historyList").k()
+        childFragmentManager.beginTransaction().add(ToolsIds.fragment_ly, listFragment, "historyList").commit()
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP &&
+                (childFragmentManager.findFragmentById(ToolsIds.fragment_ly) as? BaseBindingFragment<*>)?.onBackPressed() == true
+        }
     }
 
     /**
-     * setupBottomSheet runs before super.z0, so the sheet settings are already in place when the
+     * setupBottomSheet runs before super.onCreate, so the sheet settings are already in place when the
      * superclass code runs.
      */
-    override fun z0(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         setupBottomSheet()
-        super.z0(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 }
