@@ -107,6 +107,7 @@ class PingTestTest {
         val binding = main.getViewBinding()
         binding.etTargetHost.setText("not a host")
         binding.btnStartPing.performClick()
+        HistorySheetDriver.idle()
         assertEquals(main.getString(R.string.tools_port_enter_ip_or_domain), binding.etTargetHost.error?.toString())
         assertNull(shadowOf(main).nextStartedActivity)
 
@@ -114,6 +115,7 @@ class PingTestTest {
         assertNull(binding.etTargetHost.error)
         binding.btnStartPing.setLastClickTime(0)
         binding.btnStartPing.performClick()
+        HistorySheetDriver.idle()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(PingTestSituationActivity::class.java.name, next.component!!.className)
         assertEquals("127.0.0.1" to "custom", next.getStringExtra("targetHost") to next.getStringExtra("targetType"))

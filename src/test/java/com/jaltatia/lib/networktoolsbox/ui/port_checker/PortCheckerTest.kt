@@ -3,6 +3,7 @@ package com.jaltatia.lib.networktoolsbox.ui.port_checker
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
@@ -122,7 +123,7 @@ class PortCheckerTest {
         assertTrue(saved.result!!.isEmpty())
     }
 
-    /** T8: the checker's history menu lists saved checks; a row opens its open ports with their descriptions; back and clear work. */
+    /** T8: the checker's history menu lists saved checks; a row opens its open ports with their descriptions; back returns to the list, which clears. */
     @Test
     fun historySheetShowsChecksAndPortDescriptions() {
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
@@ -143,18 +144,18 @@ class PortCheckerTest {
 
         rows.single { it.title.text.toString() == "127.0.0.1" }.performClick()
         val detail = HistorySheetDriver.await { sheet.childFragmentManager.findFragmentByTag("historyDetail")?.view }
-        assertEquals(checker.getString(R.string.tools_port_checker_open_ports_found, "2"), detail.findViewById<TextView>(R.id.tv_open_ports).text.toString())
-        val ports = HistorySheetDriver.rows(detail.findViewById(R.id.rv_port_list)).map { row ->
-            listOf(R.id.history_title, R.id.history_content).map { row.findViewById<TextView>(it).text.toString() }
+        assertEquals(checker.getString(R.string.tools_port_checker_open_ports_found, "2"), detail.findViewById<TextView>(R.id.tv_open_ports)!!.text.toString())
+        val ports = HistorySheetDriver.rows(detail.findViewById(R.id.rv_port_list)!!).map { row ->
+            listOf(R.id.history_title, R.id.history_content).map { row.findViewById<TextView>(it)!!.text.toString() }
         }
         val desc = PortsDescUtils(app)
         assertEquals(listOf(22, 443).map { listOf("$it", desc.getPortInfo(PortScanResult(it, true)).portDesc) }, ports)
         assertTrue(ports.none { it[1] == "--" })
 
-        detail.findViewById<com.jaltatia.design.topbar.TPTopBar>(R.id.top_bar).startOptionView.performClick()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { sheet.requireDialog().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         val back = HistorySheetDriver.await { sheet.childFragmentManager.findFragmentByTag("historyList")?.view }
-        HistorySheetDriver.clearAll(back.findViewById(R.id.top_bar))
-        HistorySheetDriver.await { back.findViewById<TextView>(R.id.empty_view).takeIf { it.visibility == android.view.View.VISIBLE } }
+        HistorySheetDriver.clearAll(back.findViewById(R.id.top_bar)!!)
+        HistorySheetDriver.await { back.findViewById<TextView>(R.id.empty_view)!!.takeIf { it.visibility == android.view.View.VISIBLE } }
         val left = runBlocking { repo.getHistory(PortCheckerHistoryViewModel.PORT_CHECK_HISTORY_TYPE, PortCheckRecord::class.java) }
         assertTrue(left.result!!.isEmpty())
     }
