@@ -95,6 +95,8 @@ class PingTestTest {
     }
 
     private fun openMain(): PingTestActivity {
+        // ARouter inits once a process and keeps the first test's Application for navigation without a context
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ARouter.getInstance().build("/pingTest/Main").navigation(host)
         return Robolectric.buildActivity(PingTestActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
