@@ -1,13 +1,16 @@
 package com.jaltatia.lib.networktoolsbox.ui.settings
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -42,13 +45,19 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import store.SPStore
 import stubs.vendorweb.VendorWebStandIn
+import testsupport.ImageFileDecoderShadow
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
@@ -179,6 +188,33 @@ class SettingsScreensTest {
         shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(image))
         idle()
         assertEquals(listOf(null, listOf(image)), answers)
+        assertTrue(web.isFileSelected())
+    }
+
+    /** The camera choice: with the permission held, the photo the camera app writes is handed to the page as a media uri. */
+    @Test
+    @Config(shadows = [ImageFileDecoderShadow::class])
+    fun webScreenUploadsACameraPhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val web = open("/about/CommonWeb", Bundle().apply { putString("url", "https://legal.example/app/upload") }) as CommonWebActivity
+        val webView = web.getViewBinding().webView
+        val answers = mutableListOf<List<Uri>?>()
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { answers += it?.toList() }, null)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.dlg_take_photo)!!.performClick()
+        idle()
+        val shot = shadowOf(web).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.action)
+        val target = shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.jaltatia.networktoolsbox.provider", target.authority)
+        ImageIO.write(BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", File(File(app.cacheDir, "camera"), target.lastPathSegment!!))
+        val media = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
+        val stored = ByteArrayOutputStream()
+        shadowOf(web.contentResolver).registerOutputStream(media, stored) // the resolver's first insert gets id 1
+        shadowOf(web).receiveResult(shot.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(listOf(listOf(media)), answers)
+        assertTrue(stored.size() > 0)
         assertTrue(web.isFileSelected())
     }
 
