@@ -14,9 +14,11 @@ import com.jaltatia.lib.networktoolsbox.ui.pingTest.view.PingTestActivity
 import com.jaltatia.lib.networktoolsbox.ui.port_checker.view.PortCheckerActivity
 import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.view.PublicIpLookUpActivity
 import com.jaltatia.lib.networktoolsbox.ui.macLookup.view.MacLookupActivity
+import com.jaltatia.lib.networktoolsbox.ui.settings.view.AboutActivity
 import com.jaltatia.lib.networktoolsbox.ui.settings.view.CommonWebActivity
 import com.jaltatia.lib.networktoolsbox.ui.settings.view.FeedbackActivity
 import com.jaltatia.lib.networktoolsbox.ui.settings.view.LicenseDetailActivity
+import com.jaltatia.lib.networktoolsbox.ui.settings.view.LicenseListActivity
 import com.jaltatia.lib.networktoolsbox.ui.settings.view.NotificationSettingsActivity
 import com.jaltatia.lib.networktoolsbox.ui.settings.view.PrivacySettingsActivity
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.view.SpeedTestActivity
@@ -41,6 +43,8 @@ object ToolsRoutes {
         RouterActivityPath.PortChecker.PAGER_MAIN to PortCheckerActivity::class.java,
         RouterActivityPath.PublicIpLookUp.PAGER_MAIN to PublicIpLookUpActivity::class.java,
         RouterActivityPath.MacLookup.PAGER_MAIN to MacLookupActivity::class.java,
+        RouterActivityPath.About.PAGER_MAIN to AboutActivity::class.java,
+        RouterActivityPath.About.PAGER_LICENSE_LIST to LicenseListActivity::class.java,
         RouterActivityPath.About.PAGER_LICENSE_DETAIL to LicenseDetailActivity::class.java,
         RouterActivityPath.About.PAGER_COMMON_WEB to CommonWebActivity::class.java,
         RouterActivityPath.About.PAGER_FEEDBACK to FeedbackActivity::class.java,

@@ -20,6 +20,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -137,6 +138,35 @@ class SettingsScreensTest {
             }
         }
         return (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).use { it.readBytes().decodeToString() }
+    }
+
+    /** T14 about: the version and the three links show; terms open the web screen, licences list and one opens. */
+    @Test
+    fun aboutShowsVersionAndLinksAndOpensALicence() {
+        val about = open("/about/Main")
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+        assertEquals(about.getString(R.string.tools_about_app_version, version), about.findViewById<TextView>(R.id.version_text)!!.text.toString())
+        val links = rows(about.findViewById<RecyclerView>(R.id.about_list)!!)
+        assertEquals(listOf(R.string.tools_terms_of_use, R.string.tools_privacy_policy, R.string.tools_settings_about_licenses).map { about.getString(it) },
+            links.map { texts(it).single() })
+
+        links[0].performClick()
+        idle()
+        val terms = shadowOf(app).nextStartedActivity
+        assertEquals(CommonWebActivity::class.java.name, terms.component?.className)
+        assertEquals("https://legal.example/app/terms-of-use", terms.getStringExtra("url"))
+        assertEquals(about.getString(R.string.tools_terms_of_use), terms.getStringExtra("toolbar_title"))
+
+        links[2].performClick()
+        idle()
+        val licences = started("licences")
+        val names = rows(licences.findViewById<RecyclerView>(R.id.recycler_view)!!)
+        assertEquals(listOf("Gson", "Logger", "lottie-android", "OkHttp", "RippleEffect", "RxJava", "RxAndroid"), names.map { texts(it).single() })
+        names[0].performClick()
+        idle()
+        val gson = started("Gson")
+        assertEquals("Gson", gson.findViewById<Toolbar>(R.id.toolbar)!!.title)
+        assertEquals(gson.getString(R.string.about_license_gson), gson.findViewById<TextView>(R.id.content_text)!!.text.toString())
     }
 
     @Test
