@@ -108,9 +108,11 @@ class SettingsScreensTest {
         return list.children.toList()
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> view.children.flatMap { texts(it) }.toList()
+    /** The texts a row shows (views left gone or invisible show nothing). */
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> view.children.flatMap { texts(it) }.toList()
         else -> emptyList()
     }
 
