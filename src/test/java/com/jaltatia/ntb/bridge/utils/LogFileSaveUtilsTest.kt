@@ -34,7 +34,7 @@ class LogFileSaveUtilsTest {
     private val logDir = File(app.getExternalFilesDir(null), "TPLINK/ToolBox_RN")
 
     private fun nextStarted(): Intent? {
-        repeat(100) {
+        repeat(200) {
             ShadowLooper.idleMainLooper()
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(50)

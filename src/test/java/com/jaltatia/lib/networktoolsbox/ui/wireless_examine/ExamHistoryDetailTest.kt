@@ -49,6 +49,7 @@ class ExamHistoryDetailTest {
     @Before
     fun setUp() {
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
+        runBlocking { getKoin().get<WifiRepository>().clearExamineHistory(app) }
     }
 
     @After
