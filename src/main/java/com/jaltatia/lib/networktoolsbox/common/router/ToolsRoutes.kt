@@ -23,7 +23,9 @@ import com.jaltatia.lib.networktoolsbox.ui.settings.view.NotificationSettingsAct
 import com.jaltatia.lib.networktoolsbox.ui.settings.view.PrivacySettingsActivity
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.view.SpeedTestActivity
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.view.WirelessExamineActivity
+import com.jaltatia.lib.networktoolsbox.ui.camera_detection.view.CameraDetectionActivity
 import com.jaltatia.lib.networktoolsbox.ui.camera_detection.view.CameraManualDetectActivity
+import com.jaltatia.lib.networktoolsbox.ui.terminal.view.TerminalSearchActivity
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.WifiInterferActivity
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.WifiInterferChannelActivity
 
@@ -52,6 +54,8 @@ object ToolsRoutes {
         "/notificationSettings/Main" to NotificationSettingsActivity::class.java,
         RouterActivityPath.SpeedTest.PAGER_MAIN to SpeedTestActivity::class.java,
         RouterActivityPath.Wifi.PAGER_MAIN to WirelessExamineActivity::class.java,
+        RouterActivityPath.Device.PAGER_MAIN to TerminalSearchActivity::class.java,
+        RouterActivityPath.CameraDevice.PAGER_MAIN to CameraDetectionActivity::class.java,
         RouterActivityPath.CameraDevice.PAGER_SECOND to CameraManualDetectActivity::class.java,
         RouterActivityPath.WifiInterfer.PAGER_MAIN to WifiInterferActivity::class.java,
         RouterActivityPath.WifiInterfer.PAGER_CHANNEL_TEST to WifiInterferChannelActivity::class.java,

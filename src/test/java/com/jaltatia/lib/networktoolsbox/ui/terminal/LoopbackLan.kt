@@ -21,6 +21,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.time.Duration
 
 /**
  * The Wi-Fi the scans run on, made of loopback hosts: the phone is 127.0.0.1 on 127.0.0.0/29; the ping
@@ -84,10 +85,10 @@ class LoopbackLan(private val app: Application) : Closeable {
     }
 
     companion object {
-        /** Runs the main looper until read() gives a value (a scan takes some 20 s). */
+        /** Runs the main looper, its clock 50 ms on a turn, until read() gives a value (a scan takes some 20 s). */
         fun <T> await(read: () -> T?): T {
             repeat(1500) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 read()?.let { return it }
                 Thread.sleep(40)
             }
