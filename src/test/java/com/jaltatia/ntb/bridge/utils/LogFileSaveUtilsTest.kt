@@ -4,8 +4,10 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.filelog.FileLogger
 import com.jaltatia.ntb.bridge.ReactHost
 import com.jaltatia.ntb.bridge.ReactHost.module
 import com.jaltatia.ntb.bridge.UtilsNativeModule
@@ -33,8 +35,16 @@ class LogFileSaveUtilsTest {
     private val utils = ExtensionPackages().packages.single().module<UtilsNativeModule>(context)
     private val logDir = File(app.getExternalFilesDir(null), "TPLINK/ToolBox_RN")
 
+    init {
+        // The file log, the Logger's set-up and FileProvider's roots are kept once a process: an earlier test's
+        // file log writes on a looper Robolectric has quit since, and its roots lie in that test's data folder
+        FileLogger::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        Logger::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
+    }
+
     private fun nextStarted(): Intent? {
-        repeat(200) {
+        repeat(100) {
             ShadowLooper.idleMainLooper()
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(50)

@@ -23,6 +23,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.filelog.FileLogger
 import client.CloudClient
@@ -227,6 +228,8 @@ class SettingsScreensTest {
     @Test
     @Config(shadows = [ImageFileDecoderShadow::class])
     fun webScreenUploadsACameraPhoto() {
+        // FileProvider keeps its roots once a process: an earlier test's lie in that test's data folder
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val web = open("/about/CommonWeb", Bundle().apply { putString("url", "https://legal.example/app/upload") }) as CommonWebActivity
         val webView = web.getViewBinding().webView
