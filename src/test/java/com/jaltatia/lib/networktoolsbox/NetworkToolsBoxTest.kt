@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.toolscloud.ToolsCloudStandIn
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkToolsBoxTest {
@@ -41,6 +42,7 @@ class NetworkToolsBoxTest {
     @Test
     fun firstLaunchOpensTheGuide() {
         val account = AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl()))
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(ApplicationProvider.getApplicationContext<Application>(), account, false, "example.org")
         assertSame(account, getKoin().get<AccountContext>())
         assertEquals("example.org", getKoin().get<WifiRepository>().pingUrl)

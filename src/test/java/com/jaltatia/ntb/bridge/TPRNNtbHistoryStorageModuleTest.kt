@@ -8,9 +8,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reactpackages.ExtensionPackages
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class TPRNNtbHistoryStorageModuleTest {
+    init {
+        freshRecordStorage()
+    }
+
     private val history = ExtensionPackages().packages.single().module<TPRNNtbHistoryStorageModule>(ReactHost.context())
     private val ping = TPReactNtbFunctionType.PING_TEST.type
     private val examine = TPReactNtbFunctionType.WIFI_EXAMINE.type

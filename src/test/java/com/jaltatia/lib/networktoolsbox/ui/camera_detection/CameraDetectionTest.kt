@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowImageReader
 import stubs.toolscloud.ToolsCloudStandIn
 import java.nio.ByteBuffer
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraDetectionTest.FrameReader::class])
@@ -59,6 +60,7 @@ class CameraDetectionTest {
     init {
         // ARouter inits once a process and keeps the first test's Application for navigation without a context
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false, "example.org")
     }
 

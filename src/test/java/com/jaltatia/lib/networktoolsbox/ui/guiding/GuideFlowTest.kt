@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.toolscloud.ToolsCloudStandIn
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class GuideFlowTest {
@@ -47,6 +48,7 @@ class GuideFlowTest {
     @Before
     fun setUp() {
         forgetGuide()
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
         try {
             LogisticsCenter.completion(ARouter.getInstance().build("/landing/Main"))

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.toolscloud.ToolsCloudStandIn
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class PublicIpLookUpScreenTest {
@@ -44,6 +45,7 @@ class PublicIpLookUpScreenTest {
     }
 
     private fun openScreen(): PublicIpLookUpActivity {
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false, "example.org")
         val postcard = ARouter.getInstance().build(RouterActivityPath.PublicIpLookUp.PAGER_MAIN).also { LogisticsCenter.completion(it) }
         return Robolectric.buildActivity(PublicIpLookUpActivity::class.java, Intent(app, postcard.destination)).setup().get()

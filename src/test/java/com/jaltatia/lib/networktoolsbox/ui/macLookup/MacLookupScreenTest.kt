@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.toolscloud.ToolsCloudStandIn
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class MacLookupScreenTest {
@@ -44,6 +45,7 @@ class MacLookupScreenTest {
     }
 
     private fun openScreen(): MacLookupActivity {
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false, "example.org")
         val postcard = ARouter.getInstance().build(RouterActivityPath.MacLookup.PAGER_MAIN).also { LogisticsCenter.completion(it) }
         return Robolectric.buildActivity(MacLookupActivity::class.java, Intent(app, postcard.destination)).setup().get()

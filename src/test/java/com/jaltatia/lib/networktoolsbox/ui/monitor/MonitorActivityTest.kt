@@ -50,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.toolscloud.ToolsCloudStandIn
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class MonitorActivityTest {
@@ -151,6 +152,7 @@ class MonitorActivityTest {
             shadowOf(cm).setActiveNetworkInfo(null)
         }
         val account = AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl()))
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, account, false)
         prepare()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

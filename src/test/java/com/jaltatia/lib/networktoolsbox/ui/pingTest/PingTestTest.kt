@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.toolscloud.ToolsCloudStandIn
 import java.io.File
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class PingTestTest {
@@ -74,6 +75,7 @@ class PingTestTest {
     @Before
     fun setUp() {
         val account = AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl()))
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, account, false)
         val ping = fakePing()
         PingUtil.setPingCommand(ping, ping)

@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.toolscloud.ToolsCloudStandIn
 import java.net.InetAddress
 import java.net.ServerSocket
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class PortCheckerTest {
@@ -68,6 +69,7 @@ class PortCheckerTest {
     /** T8: the route checks the typed ports by TCP connects, lists them open or closed, and history keeps the open ones with descriptions. */
     @Test
     fun portsFoundOpenAndClosedAndSavedToHistory() {
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
         val (open, closed) = freePorts()
         ServerSocket(open, 1, loopback).use {
@@ -105,6 +107,7 @@ class PortCheckerTest {
     /** An invalid host or port list is refused before any connect, and nothing is saved. */
     @Test
     fun invalidHostOrPortsRefused() {
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
         val checker = Robolectric.buildActivity(PortCheckerActivity::class.java).setup().get()
         val binding = checker.getViewBinding()
@@ -126,6 +129,7 @@ class PortCheckerTest {
     /** T8: the checker's history menu lists saved checks; a row opens its open ports with their descriptions; back returns to the list, which clears. */
     @Test
     fun historySheetShowsChecksAndPortDescriptions() {
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
         val repo = getKoin().get<DataBaseStorageRepository>()
         runBlocking {

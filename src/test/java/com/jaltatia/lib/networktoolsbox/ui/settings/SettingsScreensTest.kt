@@ -60,6 +60,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
 import javax.imageio.ImageIO
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
@@ -68,6 +69,7 @@ class SettingsScreensTest {
 
     @Before
     fun setUp() {
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient("http://127.0.0.1:9/")), false)
         app.getSharedPreferences("ntc_tools_sp", Context.MODE_PRIVATE).edit().putString("web_base_url", site.baseUrl()).commit()
         // ARouter inits once a process and keeps the first test's Application for navigation without a context

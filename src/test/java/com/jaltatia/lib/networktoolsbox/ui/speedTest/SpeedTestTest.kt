@@ -45,6 +45,7 @@ import stubs.ndt7.Ndt7StandIn
 import stubs.toolscloud.ToolsCloudStandIn
 import java.io.File
 import java.time.Duration
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestTest {
@@ -77,6 +78,7 @@ class SpeedTestTest {
         app.getSharedPreferences("ntc_tools_sp", Context.MODE_PRIVATE).edit().putString("ndt7_locate_url", ndt7.locateUrl()).commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
         StorageRepository(app).setEnterSpeedTest()
     }

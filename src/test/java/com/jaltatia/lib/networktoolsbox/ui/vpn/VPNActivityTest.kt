@@ -21,6 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class VPNActivityTest {
@@ -31,6 +32,7 @@ class VPNActivityTest {
     @Test
     fun offerOpensTheChosenProvidersPage() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient("http://127.0.0.1:9/")), false)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ARouter.getInstance().build("/vpn/Main").navigation(host)

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.toolscloud.ToolsCloudStandIn
 import java.time.Duration
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class WifiInterferTest {
@@ -75,6 +76,7 @@ class WifiInterferTest {
         })
         shadowOf(wifi).setScanResults(listOf(ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK]", -55, 2437)) +
             neighbours.mapIndexed { i, (freq, level) -> ShadowScanResult.newInstance("Net$i", "02:00:00:00:01:0$i", "[WPA2-PSK]", level, freq) })
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
         WifiInterferRepository().clearHistory(app)
     }

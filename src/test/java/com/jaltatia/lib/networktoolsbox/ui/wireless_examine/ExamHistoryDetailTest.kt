@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.toolscloud.ToolsCloudStandIn
+import testsupport.freshRecordStorage
 
 /** The examination history's detail page, opened as the program opens it: /wifi/Main, its history button, a tapped row. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +49,8 @@ class ExamHistoryDetailTest {
 
     @Before
     fun setUp() {
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
-        runBlocking { getKoin().get<WifiRepository>().clearExamineHistory(app) }
     }
 
     @After

@@ -44,6 +44,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
+import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
 class WirelessExamineTest {
@@ -72,6 +73,7 @@ class WirelessExamineTest {
 
     @Before
     fun setUp() {
+        freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
         getKoin().get<WifiRepository>().pingUrl = "127.0.0.1"
         val ping = script("ping", """
