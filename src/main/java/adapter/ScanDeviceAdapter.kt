@@ -1,5 +1,6 @@
 package adapter
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,11 +16,24 @@ class ScanDeviceAdapter : RecyclerView.Adapter<ScanDeviceAdapter.Holder>() {
     private var onItemClick: ((View?) -> Unit)? = null
     private var scanning = false
 
+    /** A device row (tools_item_scan_device); the camera scan's list shows its cameras in it too. */
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = view.findViewById<ImageView>(R.id.iv_device_type)!!
-        val name: TextView = view.findViewById<TextView>(R.id.tv_device_name)!!
-        val ip: TextView = view.findViewById<TextView>(R.id.tv_device_ip)!!
-        val brand: TextView = view.findViewById<TextView>(R.id.tv_device_brand)!!
+        private val icon: ImageView = view.findViewById<ImageView>(R.id.iv_device_type)!!
+        private val name: TextView = view.findViewById<TextView>(R.id.tv_device_name)!!
+        private val ip: TextView = view.findViewById<TextView>(R.id.tv_device_ip)!!
+        private val brand: TextView = view.findViewById<TextView>(R.id.tv_device_brand)!!
+
+        fun show(type: Drawable, name: String?, ip: String, brand: String?) {
+            icon.setImageDrawable(type)
+            this.name.text = name
+            this.ip.text = ip
+            this.brand.text = brand
+        }
+
+        companion object {
+            fun create(parent: ViewGroup) =
+                Holder(LayoutInflater.from(parent.context).inflate(R.layout.tools_item_scan_device, parent, false))
+        }
     }
 
     fun setOnItemClickListener(listener: (View?) -> Unit) {
@@ -41,15 +55,11 @@ class ScanDeviceAdapter : RecyclerView.Adapter<ScanDeviceAdapter.Holder>() {
 
     override fun getItemCount() = devices.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.tools_item_scan_device, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder.create(parent)
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = devices[position]
-        holder.icon.setImageDrawable(item.typeDrawable)
-        holder.name.text = item.name
-        holder.ip.text = item.ip
-        holder.brand.text = item.brand
+        holder.show(item.typeDrawable, item.name, item.ip, item.brand)
         holder.itemView.tag = item
         holder.itemView.setOnClickListener { if (!scanning) onItemClick?.invoke(it) }
     }
