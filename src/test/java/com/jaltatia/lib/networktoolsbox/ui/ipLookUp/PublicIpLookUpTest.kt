@@ -60,9 +60,11 @@ class PublicIpLookUpTest {
         vm.getIPLocation("8.8.8.8")
         assertEquals(PublicIpLookupResult("8.8.8.8", "California, Mountain View", "Google LLC"), await { vm.result.value?.takeIf { it.ip == "8.8.8.8" } })
 
-        val history = PublicIpLookUpHistoryViewModel(app, SavedStateHandle())
-        history.getLookupHistoryList()
-        val saved = await { history.historyList.value?.takeIf { it.size == 2 } }
+        // the record is saved after the result shows: read the history anew until both are in it
+        val history = await {
+            PublicIpLookUpHistoryViewModel(app, SavedStateHandle()).takeIf { h -> h.getLookupHistoryList(); await { h.historyList.value }.size == 2 }
+        }
+        val saved = history.historyList.value!!
         assertEquals(setOf("8.8.8.8", "1.1.1.1"), saved.map { it.ip }.toSet())
         history.deleteHistoryItem(saved.first { it.ip == "1.1.1.1" })
         assertEquals(listOf("8.8.8.8"), await { history.historyList.value?.takeIf { it.size == 1 } }.map { it.ip })

@@ -60,8 +60,9 @@ class MacLookupTest {
         vm.lookupMacInfo("28-CF-E9")
         await { vm.macVendorData.value?.takeIf { it.mac == "28-CF-E9" } }
 
-        val history = history()
-        val saved = await { history.historyList.value?.takeIf { it.size == 2 } }
+        // the record is saved after the result shows: read the history anew until both are in it
+        val history = await { history().takeIf { h -> await { h.historyList.value }.size == 2 } }
+        val saved = history.historyList.value!!
         assertEquals(setOf("B8-27-EB" to "Raspberry Pi Foundation", "28-CF-E9" to "Apple Inc."), saved.map { it.oui to it.vendor }.toSet())
         history.deleteHistoryItem(saved.first { it.oui == "B8-27-EB" })
         assertEquals(listOf("28-CF-E9"), await { history.historyList.value?.takeIf { it.size == 1 } }.map { it.oui })
