@@ -14,6 +14,8 @@ import java.nio.file.Files;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
+import com.jaltatia.libtputility.log.logger.BgThreadLogManager;
+
 /**
  * Appends each queued line to the app's log file on its looper; past the size limit the file moves
  * to a single backup.
@@ -48,7 +50,8 @@ class HandlerSink extends Handler {
     /** The whole log, read after every line queued before this call is written. */
     Future<String> flush() {
         FutureTask<String> task = new FutureTask<>(() -> read(backup) + read(file));
-        post(task);
+        // lines still waiting on the async logger's thread reach this looper before the read
+        BgThreadLogManager.getInstance().getExecutor().execute(() -> post(task));
         return task;
     }
 

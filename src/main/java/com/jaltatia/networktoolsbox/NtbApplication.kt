@@ -30,7 +30,7 @@ class NtbApplication : Application(), ReactApplication {
         val logOn = settings.getBoolean("log_on", false)
         Logger.init(this, packageName, logOn, logOn, true, null)
         // the package updater reads the rest of its context (update service URL, keys) from its settings
-        PackageUpdater.getInstance().configure(this, PackageUpdateContext(appPackageName = packageName))
+        PackageUpdater.getInstance().configure(this, PackageUpdateContext(appPackageName = packageName, logOn = logOn))
         // analytics reads its endpoint, keys and the cloud URL from the same settings
         val config = ApiConfig().apply {
             cloudUrl = settings.getString("cloud_base_url", "")

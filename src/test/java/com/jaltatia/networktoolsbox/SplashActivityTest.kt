@@ -6,7 +6,11 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import androidx.test.core.app.ApplicationProvider
 import com.jaltatia.rn.commonui.BundleLoadFailActivity
+import com.jaltatia.libtpanalytics.utils.TPALog
+import com.jaltatia.libtputility.log.logger.BgThreadLogManager
+import logging.Logger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +60,24 @@ class SplashActivityTest {
         assertNotNull(next)
         assertEquals(BundleLoadFailActivity::class.java.name, next!!.component!!.className)
         assertEquals("wifitoolkit", next.getStringExtra("package_name"))
+    }
+
+    @Test
+    fun logOnOffStaysOffAfterTheShortcutRefresh() {
+        val settings = app.getSharedPreferences("ntc_tools_sp", Context.MODE_PRIVATE)
+        assertFalse(settings.getBoolean("log_on", false))
+        launch()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(3, shortcuts().size)
+        assertFalse(settings.getBoolean("log_on", true))
+
+        // neither analytics' log nor the Logger's debug lines on logcat
+        assertFalse(TPALog.openLog)
+        Logger.debug("LogOnTest", "a debug line")
+        val drained = CountDownLatch(1)
+        BgThreadLogManager.getInstance().executor.execute { drained.countDown() }
+        assertTrue(drained.await(5, TimeUnit.SECONDS))
+        assertTrue(ShadowLog.getLogsForTag("LogOnTest").isEmpty())
     }
 
     @Test

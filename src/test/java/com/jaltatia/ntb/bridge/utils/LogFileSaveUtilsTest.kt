@@ -55,8 +55,9 @@ class LogFileSaveUtilsTest {
     @Test
     fun flushesTheFileLogWritesItOutAndSharesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        TPRNReactPackage(true).module<TPRNLogModule>(context).initialize()
-        Logger.error("LogExport", "line for the exported log")
+        val log = TPRNReactPackage(true).module<TPRNLogModule>(context).apply { initialize() }
+        // lines logged from JavaScript just before the export go through the async logger's queue
+        repeat(300) { ReactHost.call(log, "logMessage", 1.0, "exported line $it;") }
 
         ReactHost.call(utils, "checkStoragePermissionAndSaveLog")
 
@@ -70,7 +71,8 @@ class LogFileSaveUtilsTest {
         val saved = logDir.listFiles()!!.single()
         assertTrue(saved.name.matches(Regex("ToolKit_NetworkToolsBox_[-_0-9]+\\.txt")))
         assertEquals("/log_export/${saved.name}", uri.path)
-        assertTrue(saved.readText().contains("line for the exported log"))
+        val text = saved.readText()
+        repeat(300) { assertTrue("line $it", text.contains("exported line $it;")) }
     }
 
     @Test
