@@ -100,7 +100,13 @@ class WirelessModule(context: Context) {
     }
 
     private val appContext = context.applicationContext
-    private val interferenceLiveData = MutableLiveData<com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceData>()
+    /** An observer added with a lifecycle gets only the scans that come after it: a new test is not handed an earlier one. */
+    private val interferenceLiveData = object : MutableLiveData<com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceData>() {
+        override fun observe(owner: androidx.lifecycle.LifecycleOwner, observer: androidx.lifecycle.Observer<in com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceData>) {
+            val earlier = value
+            super.observe(owner) { if (it !== earlier) observer.onChanged(it) }
+        }
+    }
     private var interferenceAnalyzer: app.wifi.scan.InterferenceAnalyzer? = null
 
     /** One InterferenceData per startInterferenceTest: the connected network's band from one scan. */

@@ -4,9 +4,8 @@ import com.jaltatia.toollibs.entity.DiscoverData;
 import com.jaltatia.toollibs.entity.OriginalDiscoverData;
 import com.jaltatia.toollibs.entity.RectData;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.IOException;
+import app.wifi.scan.ArpReader;
+
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,7 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stands in for libToolLibs, the native library behind src/main/java/com/jaltatia/toollibs/ToolLibsJni.java
  * (same members): infrared detection finds small saturated spots on the frame's Y plane, and
- * discovery lists the neighbours in the system's ARP table, sending nothing on the network.
+ * discovery lists the neighbours in the ARP table that app.wifi.scan.ArpReader reads (its setArpFile), sending
+ * nothing on the network.
  */
 public class ToolLibsJni {
     public static int defaultValue = 1;
@@ -26,8 +26,6 @@ public class ToolLibsJni {
     private static final int SPOT_MIN_PIXELS = 4;
     /** ...and at most this share of the frame; larger lit areas are lamps or windows. */
     private static final int SPOT_MAX_FRAME_DIVISOR = 100;
-
-    private static final String ARP_TABLE = "/proc/net/arp";
 
     private static final AtomicLong nextHandle = new AtomicLong(1);
     private static final Map<Long, Discovery> discoveries = new ConcurrentHashMap<>();
@@ -98,7 +96,7 @@ public class ToolLibsJni {
         return handle;
     }
 
-    /** One pass over the ARP table: 1 when it was read, 0 when it can't be, -1 for an unknown handle. */
+    /** One pass over the ARP table that ArpReader reads: 1 when done, -1 for an unknown handle. */
     public static int discoverExecute(long intValue) {
         Discovery discovery = discoveries.get(intValue);
         if (discovery == null) {
@@ -106,21 +104,12 @@ public class ToolLibsJni {
         }
         ArrayList<DiscoverData> devices = new ArrayList<>();
         ArrayList<OriginalDiscoverData> data = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new FileReader(ARP_TABLE))) {
-            reader.readLine();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                // IP address, HW type, Flags, HW address, Mask, Device
-                String[] f = line.trim().split("\\s+");
-                if (f.length < 4 || "0x0".equals(f[2]) || "00:00:00:00:00:00".equals(f[3])
-                        || f[0].equals(discovery.localIp)) {
-                    continue;
-                }
-                devices.add(new DiscoverData(f[0], f[3], "", "", 0, discovery.disCode, 0));
-                data.add(new OriginalDiscoverData(f[0], f[3], "", "", "", 0, 0, 0, new byte[0]));
+        for (Map.Entry<String, String> entry : ArpReader.readArpTable().entrySet()) {
+            if (entry.getKey().equals(discovery.localIp)) {
+                continue;
             }
-        } catch (IOException e) {
-            return 0;
+            devices.add(new DiscoverData(entry.getKey(), entry.getValue(), "", "", 0, discovery.disCode, 0));
+            data.add(new OriginalDiscoverData(entry.getKey(), entry.getValue(), "", "", "", 0, 0, 0, new byte[0]));
         }
         synchronized (discovery) {
             discovery.devices.clear();

@@ -27,7 +27,7 @@ import java.time.Duration
  * The Wi-Fi the scans run on, made of loopback hosts: the phone is 127.0.0.1 on 127.0.0.0/29; the ping
  * script answers for .1 to .4; 127.0.0.2 serves a web page titled "Office Printer", 127.0.0.3 listens on
  * the RTSP probe port; the ARP file gives .2, .3 and .4 their MACs (08:00:27 is known to mac_oui.json,
- * 00:50:56 only to the cloud stand-in).
+ * 00:50:56 only to the cloud stand-in) and holds .5, which answers nothing: only the ARP table knows it.
  */
 class LoopbackLan(private val app: Application) : Closeable {
     private val dir = createTempDir("lan")
@@ -50,7 +50,8 @@ class LoopbackLan(private val app: Application) : Closeable {
             writeText("IP address       HW type     Flags       HW address            Mask     Device\n" +
                     "127.0.0.2        0x1         0x2         08:00:27:00:00:02     *        wlan0\n" +
                     "127.0.0.3        0x1         0x2         00:50:56:00:00:03     *        wlan0\n" +
-                    "127.0.0.4        0x1         0x2         aa:bb:cc:00:00:04     *        wlan0\n")
+                    "127.0.0.4        0x1         0x2         aa:bb:cc:00:00:04     *        wlan0\n" +
+                    "127.0.0.5        0x1         0x2         aa:bb:cc:00:00:05     *        wlan0\n")
         }
         SubnetScanner.setPingPath(ping.path)
         SubnetScanner.setRtspPort(rtsp.localPort)

@@ -141,11 +141,17 @@ class WifiInterferTest {
         assertEquals("HomeNet", text(replay, R.id.tv_ssid))
     }
 
-    /** Settings: an out-of-range value is refused and nothing is saved; valid ones are saved and set the thresholds of the next test. */
+    /**
+     * Settings: an out-of-range value is refused and nothing is saved; valid ones are saved and set the thresholds of
+     * the next test, run on the same screen after a first one: it counts its own scan once and saves one record.
+     */
     @Test
     fun settingsValidatedSavedAndUsedAsThresholds() {
         wifi()
         val activity = open("/wifiInterfer/Main") as WifiInterferActivity
+        idle()
+        runApTest(activity)
+        activity.onBackPressed()
         idle()
         activity.shown<WifiInterferMainShareFragment>().requireView().findViewById<View>(R.id.test_param_button)!!.performClick()
         idle()
@@ -170,6 +176,10 @@ class WifiInterferTest {
         runApTest(activity)
         assertEquals(activity.getString(R.string.tools_ap_test_bad), text(activity.shown<WifiInterferApTestFragment>(), R.id.tv_title))
         assertEquals(listOf("Net0", "Net1", "HomeNet"), activity.mViewModel.apTestAllData.value!!.map { it.ssid })
+        val saved = runBlocking { WifiInterferRepository().getInterferHistory(app) }.result!!.map { it as ApTestResult }
+        assertEquals(2, saved.size)
+        assertEquals(listOf(listOf(2, 1), listOf(2, 1)), saved.map { listOf(it.identicalFrequenciesNum, it.adjacentFrequenciesNum) })
+        assertTrue(saved.all { it.bestChannel.distinct() == it.bestChannel })
     }
 
     /** T5: the channel test opens on its own route and lays out one page per band once the scan is in. */
