@@ -4,7 +4,8 @@
  * ws:// download and upload URLs carrying a fresh access token; /ndt/v7/download and
  * /ndt/v7/upload accept a WebSocket (subprotocol net.measurementlab.ndt.v7) only with a token it
  * issued. The download sends random binary messages for the test's duration, the upload reads
- * the client's; both send the server's measurements as JSON text every 250 ms and close with 1000.
+ * the client's (at the pace paceUploads sets, if any); both send the server's measurements as JSON
+ * text every 250 ms (AppInfo; for the upload also TCPInfo's BytesReceived) and close with 1000.
  */
 package stubs.ndt7;
 
@@ -32,6 +33,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 public class Ndt7StandIn {
     public static final String PROTOCOL = "net.measurementlab.ndt.v7";
@@ -52,7 +55,10 @@ public class Ndt7StandIn {
     private final long durationMillis;
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Map<String, Long> received = new ConcurrentHashMap<>();
+    private final Map<String, Double> receivedMbps = new ConcurrentHashMap<>();
+    private final AtomicInteger cutShort = new AtomicInteger();
     private final Random random = new Random();
+    private volatile long uploadPace;
     private ServerSocket server;
 
     public Ndt7StandIn(List<Machine> machines, long durationMillis) {
@@ -91,6 +97,22 @@ public class Ndt7StandIn {
     /** Bytes the upload streams of a machine brought in. */
     public long uploadedBytes(String machine) {
         return received.getOrDefault(machine, 0L);
+    }
+
+    /** Megabits a second the last upload stream of a machine brought in while the stand-in measured it. */
+    public double uploadMbps(String machine) {
+        return receivedMbps.getOrDefault(machine, 0.0);
+    }
+
+    /** Upload streams that the client closed before their time was up. */
+    public int uploadsCutShort() {
+        return cutShort.get();
+    }
+
+    /** Reads uploads at this many bytes a second, as a slower link would bring them; 0 reads as fast as they come. */
+    public Ndt7StandIn paceUploads(long bytesPerSecond) {
+        uploadPace = bytesPerSecond;
+        return this;
     }
 
     private void serve(Socket socket) {
@@ -187,9 +209,10 @@ public class Ndt7StandIn {
         long lastMeasurement = 0;
         long[] count = {0};
         while (elapsedMicros(start) < durationMillis * 1000) {
-            int opcode = readFrame(in, count);
+            int opcode = readFrame(in, count, uploadPace);
             if (opcode == 0x8) {
                 close(out);
+                cutShort.incrementAndGet();
                 received.merge(String.valueOf(machine), count[0], Long::sum);
                 return;
             }
@@ -199,6 +222,7 @@ public class Ndt7StandIn {
             }
         }
         close(out);
+        receivedMbps.put(String.valueOf(machine), count[0] * 8.0 / elapsedMicros(start));
         drainUntilClose(in, count);
         received.merge(String.valueOf(machine), count[0], Long::sum);
     }
@@ -209,6 +233,12 @@ public class Ndt7StandIn {
         appInfo.put("NumBytes", bytes);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("AppInfo", appInfo);
+        if (test.equals("upload")) {
+            Map<String, Object> tcpInfo = new LinkedHashMap<>();
+            tcpInfo.put("BytesReceived", bytes);
+            tcpInfo.put("ElapsedTime", elapsedMicros);
+            m.put("TCPInfo", tcpInfo);
+        }
         m.put("Origin", "server");
         m.put("Test", test);
         return new Gson().toJson(m).getBytes(StandardCharsets.UTF_8);
@@ -224,13 +254,16 @@ public class Ndt7StandIn {
 
     private static void drainUntilClose(DataInputStream in, long[] count) throws IOException {
         long[] ignored = {0};
-        while (readFrame(in, count == null ? ignored : count) != 0x8) {
+        while (readFrame(in, count == null ? ignored : count, 0) != 0x8) {
             // data after our close is still counted for the upload
         }
     }
 
-    /** Reads one client frame (masked), adds the payload size of data frames to count, and returns its opcode. */
-    private static int readFrame(DataInputStream in, long[] count) throws IOException {
+    /**
+     * Reads one client frame (masked), at most pace bytes a second if pace is above 0, adds the payload of data
+     * frames to count as it comes in, and returns its opcode.
+     */
+    private static int readFrame(DataInputStream in, long[] count, long pace) throws IOException {
         int b0 = in.readUnsignedByte();
         int b1 = in.readUnsignedByte();
         long len = b1 & 0x7F;
@@ -240,13 +273,14 @@ public class Ndt7StandIn {
         if ((b1 & 0x80) != 0) in.readFully(mask);
         byte[] buffer = new byte[8192];
         long left = len;
+        int opcode = b0 & 0x0F;
         while (left > 0) {
             int n = in.read(buffer, 0, (int) Math.min(buffer.length, left));
             if (n < 0) throw new IOException("closed mid-frame");
             left -= n;
+            if (opcode == 0x0 || opcode == 0x1 || opcode == 0x2) count[0] += n;
+            if (pace > 0) LockSupport.parkNanos(n * 1_000_000_000L / pace);
         }
-        int opcode = b0 & 0x0F;
-        if (opcode == 0x0 || opcode == 0x1 || opcode == 0x2) count[0] += len;
         return opcode;
     }
 

@@ -3,6 +3,7 @@ package com.jaltatia.base.ndt7
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.jaltatia.ntb.bridge.ndt7.model.HostnameResponse
 import ndt.ClientResponse
 import ndt.SpeedTestServer
@@ -23,7 +24,8 @@ import kotlin.random.Random
 /**
  * ndt7 client: the server list from the locate service, then a download and an upload measured over
  * WebSockets (subprotocol net.measurementlab.ndt.v7). Callbacks arrive on the main thread; progress
- * comes every 250 ms with the bytes moved since the stream began.
+ * comes every 250 ms with the bytes moved since the stream began: for the upload, the bytes the server
+ * says it received (its TCPInfo), since what has left the send queue may still wait in the socket's buffers.
  */
 abstract class NDTTest(private val client: OkHttpClient = defaultClient) {
     enum class TestType(val path: String) { DOWNLOAD("download"), UPLOAD("upload"), DOWNLOAD_AND_UPLOAD("") }
@@ -119,10 +121,16 @@ abstract class NDTTest(private val client: OkHttpClient = defaultClient) {
                             if (!webSocket.send(Random.nextBytes(size).toByteString())) break
                             queued += size
                         }
-                        report(queued - webSocket.queueSize())
                     }
                     webSocket.close(1000, null)
                 }
+            }
+
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                runCatching {
+                    val info = JsonParser.parseString(text).asJsonObject.getAsJsonObject("TCPInfo")
+                    info["BytesReceived"].asLong to info["ElapsedTime"].asLong
+                }.onSuccess { (received, elapsed) -> report(received, elapsed) }
             }
 
             override fun done(error: Throwable?) = finish(TestType.UPLOAD, error)
@@ -144,19 +152,19 @@ abstract class NDTTest(private val client: OkHttpClient = defaultClient) {
 
         protected fun elapsedMicros() = (System.nanoTime() - start) / 1000
 
-        private fun response(numBytes: Long) = ClientResponse(ClientResponse.AppInfo(elapsedMicros(), numBytes.toDouble()), test = type.path)
+        private fun response(numBytes: Long, elapsed: Long = elapsedMicros()) =
+            ClientResponse(ClientResponse.AppInfo(elapsed, numBytes.toDouble()), test = type.path)
 
         protected fun count(n: Long) {
             bytes += n
             report(bytes)
         }
 
-        protected fun report(numBytes: Long) {
+        protected fun report(numBytes: Long, now: Long = elapsedMicros()) {
             bytes = numBytes
-            val now = elapsedMicros()
             if (now - lastReport < REPORT_MICROS) return
             lastReport = now
-            val response = response(numBytes)
+            val response = response(numBytes, now)
             main.post {
                 if (stopped) return@post
                 if (type == TestType.DOWNLOAD) onDownloadProgress(response) else onUploadProgress(response)
@@ -196,7 +204,7 @@ abstract class NDTTest(private val client: OkHttpClient = defaultClient) {
         private const val REPORT_MICROS = 250_000L
         private const val MAX_MICROS = 10_000_000L
         private const val MIN_MESSAGE = 1 shl 13
-        private const val MAX_MESSAGE = 1 shl 24
+        private const val MAX_MESSAGE = 1 shl 20
 
         /** Where the server list comes from; SpeedModule sets it from the settings. */
         @JvmStatic

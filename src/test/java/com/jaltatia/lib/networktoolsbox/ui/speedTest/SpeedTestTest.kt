@@ -146,6 +146,7 @@ class SpeedTestTest {
         val upload = binding.tvUploadSpeed.text.toString().toFloat()
         assertTrue("download $download upload $upload", download > 0f && upload > 0f)
         assertTrue(ndt7.uploadedBytes("mlab2-oth02") > 0 && ndt7.uploadedBytes("mlab1-tst01") == 0L)
+        assertEquals("upload streams the client closed early", 0, ndt7.uploadsCutShort())
         assertEquals("2 ms", binding.tvPingDelay.text.toString())
         val result = ShadowDialog.getLatestDialog()
         assertEquals("2 ms", result.requireViewById<TextView>(R.id.tv_result_ping).text.toString())
@@ -169,6 +170,26 @@ class SpeedTestTest {
         idleUntil(5_000) { history.historyItemList.value?.map { it.ssid } == listOf("HomeNet") }
         history.clearHistory()
         idleUntil(5_000) { history.historyItemList.value?.isEmpty() == true }
+    }
+
+    /** On a link slower than the phone (the server reads 2.5 MB a second) the upload shown and saved is what arrived. */
+    @Test
+    fun uploadOnASlowerLinkIsWhatTheServerReceived() {
+        ndt7.paceUploads(2_500_000)
+        wifi(true)
+        val screen = open()
+        val binding = screen.getViewBinding()
+        idleUntil(10_000) { model(screen).testServerLayoutStatus.value == 1 }
+        binding.btnStart.performClick()
+        idleUntil(30_000) { ShadowDialog.getLatestDialog() is dialog.SpeedResultDialog && ShadowDialog.getLatestDialog().isShowing }
+        val received = ndt7.uploadMbps("mlab1-tst01").toFloat()
+        val shown = binding.tvUploadSpeed.text.toString().toFloat()
+        assertEquals("shown $shown, received $received", received, shown, received / 10)
+
+        val history = ViewModelProvider(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())[SpeedTestHistoryViewModel::class.java]
+        history.getSpeedTestHistory()
+        idleUntil(5_000) { history.historyItemList.value?.size == 1 }
+        assertEquals(received, history.historyItemList.value!!.single().upload, received / 10)
     }
 
     /** With Wi-Fi off the screen says so, offers no server and starts nothing. */
