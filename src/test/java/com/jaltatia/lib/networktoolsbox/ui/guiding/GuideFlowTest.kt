@@ -33,10 +33,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.toolscloud.ToolsCloudStandIn
 import testsupport.freshRecordStorage
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class GuideFlowTest {
     private val cloud = ToolsCloudStandIn().start()
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -144,11 +146,10 @@ class GuideFlowTest {
         idle()
     }
 
+    /** Taps a row of the page as laid out in the window (a phone's size): a list squeezed to nothing has no rows. */
     private fun tapRow(guide: GuideActivity, position: Int) {
-        val list = guide.findViewById<RecyclerView>(R.id.recycler_view)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1800)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+        guide.findViewById<RecyclerView>(R.id.recycler_view)!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
     }
 }
