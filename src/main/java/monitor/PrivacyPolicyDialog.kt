@@ -21,7 +21,7 @@ class PrivacyPolicyDialog : DialogFragment() {
         isCancelable = false
         return AlertDialog.Builder(requireContext())
             .setTitle(ToolsStrings.tools_privacy_policy)
-            .setMessage(ToolsStrings.tools_privacy_content)
+            .setMessage(getString(ToolsStrings.tools_privacy_content, getString(ToolsStrings.tools_privacy_policy)))
             .setPositiveButton(ToolsStrings.tools_agree_and_continue) { _, _ -> onAgree?.invoke() }
             .setNegativeButton(ToolsStrings.tools_common_cancel) { _, _ -> requireActivity().finish() }
             .create()

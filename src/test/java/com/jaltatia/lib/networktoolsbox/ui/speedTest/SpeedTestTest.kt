@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -11,6 +12,7 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -21,7 +23,6 @@ import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.R
 import com.jaltatia.lib.networktoolsbox.common.di.AccountContext
 import com.jaltatia.lib.networktoolsbox.common.repository.DataBaseStorageRepository
-import com.jaltatia.lib.networktoolsbox.common.repository.StorageRepository
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.model.SpeedTestRecord
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.view.SpeedTestActivity
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.viewModel.SpeedTestHistoryViewModel
@@ -80,7 +81,6 @@ class SpeedTestTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         freshRecordStorage()
         NetworkToolsBox.getInstance().init(app, AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl())), false)
-        StorageRepository(app).setEnterSpeedTest()
     }
 
     @After
@@ -140,7 +140,13 @@ class SpeedTestTest {
         model(screen).setServer(model(screen).serverList[1])
         idleUntil(5_000) { binding.tvServerDetail.text.toString() == "Otherton, OT" }
 
+        // the first start asks for the privacy policy; agreeing starts the test
         binding.btnStart.performClick()
+        idleUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val privacy = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = privacy.requireViewById<TextView>(android.R.id.message).text.toString()
+        assertTrue(message, message.contains(screen.getString(R.string.tools_privacy_policy)))
+        privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil(30_000) { ShadowDialog.getLatestDialog() is dialog.SpeedResultDialog && ShadowDialog.getLatestDialog().isShowing }
         val download = binding.tvDownloadSpeed.text.toString().toFloat()
         val upload = binding.tvUploadSpeed.text.toString().toFloat()
