@@ -124,7 +124,7 @@ class CameraDetectionTest {
             val screen = open()
             val vm = ViewModelProvider(screen)[CameraDetectionViewModel::class.java]
             await { screen.mViewBinding.btnRescan.takeIf { it.visibility == View.VISIBLE } }
-            assertEquals(app.getString(R.string.tools_camera_detection_done_one_found_tip), vm.deviceFoundStr.value)
+            assertEquals(app.getString(R.string.tools_camera_detection_done_one_found_tip, 1), vm.deviceFoundStr.value)
             val row = await {
                 HistorySheetDriver.rows(screen.mViewBinding.rvCameraDevices).singleOrNull()
                     ?.takeIf { it.findViewById<TextView>(R.id.tv_device_brand)!!.text == "VMware Inc." }

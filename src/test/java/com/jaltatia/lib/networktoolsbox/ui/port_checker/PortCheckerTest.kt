@@ -26,6 +26,7 @@ import com.jaltatia.lib.networktoolsbox.ui.port_checker.viewModel.PortCheckerHis
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -82,7 +83,8 @@ class PortCheckerTest {
             binding.btnCheck.performClick()
             idleUntil { !checker.isChecking }
 
-            assertEquals(checker.getString(com.jaltatia.lib.networktoolsbox.R.string.tools_port_checker_open_ports_found, "1"), binding.tvOpenPorts.text.toString())
+            assertEquals(checker.getString(R.string.tools_port_checker_open_ports_found, "1"), binding.tvOpenPorts.text.toString())
+            assertNotEquals("the count is shown", checker.getString(R.string.tools_port_checker_open_ports_found), binding.tvOpenPorts.text.toString())
             val lines = binding.llResults.children.map { (it as TextView).text.toString() }.toList()
             val desc = PortsDescUtils(app)
             assertEquals(listOf(open to "open", closed to "closed"), lines.map { l -> l.substringBefore(' ').toInt() to l.substringAfterLast(' ') })

@@ -29,6 +29,7 @@ import control.SignalTestControl
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.toolscloud.ToolsCloudStandIn
 import wireless.WirelessModule
@@ -136,9 +138,13 @@ class WirelessExamineTest {
         return vm
     }
 
-    /** T4: /wifi/Main runs signal, safety, speed, ping, interference and info in turn: five stars and one saved entry, listed in the history sheet; the history view model shows, deletes and clears entries. */
+    /** T4: /wifi/Main runs signal, safety, speed, ping, interference (two co-channel and three adjacent networks) and info in turn: five stars and one saved entry, listed in the history sheet; the history view model shows, deletes and clears entries. */
     @Test
     fun examinationFromTheScreenIsSavedToHistory() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(5180 to "02:11:22:33:44:55", 5180 to "02:00:00:00:01:01", 5180 to "02:00:00:00:01:02",
+            5200 to "02:00:00:00:01:03", 5220 to "02:00:00:00:01:04", 5240 to "02:00:00:00:01:05").map { (freq, bssid) -> ShadowScanResult.newInstance("Net", bssid, "[WPA2-PSK]", -70, freq) })
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ARouter.getInstance().build("/wifi/Main").navigation(host)
         val screen = Robolectric.buildActivity(WirelessExamineActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -146,6 +152,9 @@ class WirelessExamineTest {
         bind.restartImg.performClick()
         idleUntil { screen.viewModel.examineComplete.value == true }
         assertEquals(5f, bind.ratingBar.rating)
+        val counts = bind.interferSubContent1Tv.text.toString()
+        assertEquals(screen.getString(R.string.tools_wifi_interference_sub_content1, 2, 3), counts)
+        assertNotEquals("the counts are shown", screen.getString(R.string.tools_wifi_interference_sub_content1), counts)
         val repository = getKoin().get<WifiRepository>()
         val saved = runBlocking { repository.getExamineHistory(app) }.result!!
         assertEquals(listOf(5f), saved.map { it.examineResult })
