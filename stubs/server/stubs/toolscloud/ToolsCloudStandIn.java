@@ -2,7 +2,8 @@
  * Stand-in for the tools cloud that api.NetworkToolApi talks to, which can't be had here. It runs
  * on loopback for the tests and the start command and answers getCurrentConnectionIpInfo,
  * getIpLocation and lookupMacVendor from the tables beside it (ip-locations.csv, oui-vendors.csv);
- * reserved addresses (private, loopback, link-local, documentation, multicast...) get -23103.
+ * reserved addresses (private, loopback, link-local, documentation, multicast...) get -23103;
+ * an address with no row gets every field, empty.
  */
 package stubs.toolscloud;
 
@@ -101,14 +102,13 @@ public class ToolsCloudStandIn {
         }
         if (find(reserved, address) != null) return error(ERROR_RESERVED_ADDRESS, "reserved address: " + ip);
         Block block = find(blocks, address);
+        String[] info = block != null ? block.info : new String[]{"", "", "", ""};
         JsonObject result = new JsonObject();
         result.addProperty("ip", ip);
-        if (block != null) {
-            result.addProperty("country", block.info[0]);
-            result.addProperty("region", block.info[1]);
-            result.addProperty("city", block.info[2]);
-            result.addProperty("telecomCarrier", block.info[3]);
-        }
+        result.addProperty("country", info[0]);
+        result.addProperty("region", info[1]);
+        result.addProperty("city", info[2]);
+        result.addProperty("telecomCarrier", info[3]);
         return ok(result);
     }
 

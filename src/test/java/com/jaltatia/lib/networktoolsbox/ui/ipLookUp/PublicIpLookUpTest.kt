@@ -76,6 +76,14 @@ class PublicIpLookUpTest {
         }
     }
 
+    /** An address the cloud has no place for: its fields come back empty, and the location shows "--". */
+    @Test
+    fun unknownAddressShowsNoPlace() {
+        val vm = PublicIpLookUpViewModel(app, SavedStateHandle())
+        vm.getIPLocation("5.6.7.8")
+        assertEquals(PublicIpLookupResult("5.6.7.8", "--", ""), await { vm.result.value })
+    }
+
     /** A reserved address (cloud error -23103) shows "--" beside the address and the reserved message. */
     @Test
     fun reservedAddressShowsPlaceholdersAndMessage() {
