@@ -29,7 +29,11 @@ class PluginLaunchTest {
     private val service = UpdateServiceStandIn().start()
 
     @After
-    fun stop() = service.stop()
+    fun stop() {
+        service.stop()
+        // the updater is kept once a process: the next test's app start configures its own
+        PackageUpdater.instance = null
+    }
 
     private fun offer(version: Int) = service.offer("wifitoolkit", version, "1.0.$version",
         packageZip(File(app.cacheDir, "service"), "v$version.zip", mapOf("main.bundle" to "var v = $version;")), 0, 999)

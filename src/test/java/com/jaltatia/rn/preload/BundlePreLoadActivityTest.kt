@@ -28,7 +28,11 @@ class BundlePreLoadActivityTest {
     private val service = UpdateServiceStandIn().start()
 
     @After
-    fun stop() = service.stop()
+    fun stop() {
+        service.stop()
+        // the updater is kept once a process: the next test's app start configures its own
+        PackageUpdater.instance = null
+    }
 
     @Test
     fun aNamedPackageIsUpdatedThenPreloadedAndItsFailureShownUntilDismissed() {

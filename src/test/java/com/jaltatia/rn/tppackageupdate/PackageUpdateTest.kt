@@ -26,7 +26,11 @@ class PackageUpdateTest {
     private val packageDir = File(app.filesDir, "tppackageupdate/wifitoolkit")
 
     @After
-    fun stop() = service.stop()
+    fun stop() {
+        service.stop()
+        // the updater is kept once a process: the next test's app start configures its own
+        PackageUpdater.instance = null
+    }
 
     private fun offer(version: Int, bundle: String = "var version = $version;" + Random(version).nextBytes(3000).contentToString()): String =
         service.offer("wifitoolkit", version, "1.0.$version",

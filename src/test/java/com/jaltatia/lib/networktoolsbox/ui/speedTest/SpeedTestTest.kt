@@ -187,6 +187,8 @@ class SpeedTestTest {
         val binding = screen.getViewBinding()
         idleUntil(10_000) { model(screen).testServerLayoutStatus.value == 1 }
         binding.btnStart.performClick()
+        idleUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil(30_000) { ShadowDialog.getLatestDialog() is dialog.SpeedResultDialog && ShadowDialog.getLatestDialog().isShowing }
         val received = ndt7.uploadMbps("mlab1-tst01").toFloat()
         val shown = binding.tvUploadSpeed.text.toString().toFloat()
