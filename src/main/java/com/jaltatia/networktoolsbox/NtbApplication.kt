@@ -1,16 +1,19 @@
 package com.jaltatia.networktoolsbox
 
 import android.app.Application
+import android.content.res.Configuration
 import app.ixvorix.RnLaunchState
 import app.session.AccountSession
 import app.session.ApiConfig
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.jaltatia.cloud.context.TCAccountBean
+import com.jaltatia.lib.networktoolsbox.common.utils.extend.isNightMode
 import com.jaltatia.libtpanalytics.core.TPAnalytics
 import com.jaltatia.libtpanalytics.core.define.TPAContext
 import com.jaltatia.rn.core.ReactApplicationProxy
 import com.jaltatia.rn.preload.PreloadManager
+import com.jaltatia.rn.tprncommonself.TPRNThemeConfigEventEmitterModule
 import logging.Logger
 import prefs.PreferenceStore
 import com.jaltatia.rn.tppackageupdate.PackageUpdateContext
@@ -19,12 +22,15 @@ import com.jaltatia.rn.tppackageupdate.PackageUpdater
 /**
  * The app. At start it opens the file log, configures the package updater and starts analytics. Its React host is the one PluginLaunchManager prepared for the launched plugin, with all
  * the plugin's packages, else a plain proxy host; ReactBaseActivity loads the plugin's bundle into it.
+ * When the system's night mode changes it tells the JavaScript (the ThemeMode event).
  */
 class NtbApplication : Application(), ReactApplication {
     private val reactProxy by lazy { ReactApplicationProxy(this) }
+    private var dark = false
 
     override fun onCreate() {
         super.onCreate()
+        dark = isNightMode()
         val settings = PreferenceStore(this, "ntc_tools_sp")
         // the file log (which log export flushes) from the start; logcat and debug lines follow "log_on"
         val logOn = settings.getBoolean("log_on", false)
@@ -46,6 +52,14 @@ class NtbApplication : Application(), ReactApplication {
                 .setOpenLog(logOn)
                 .build()
         )
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (isNightMode() != dark) {
+            dark = isNightMode()
+            TPRNThemeConfigEventEmitterModule.sendThemeMode(dark)
+        }
     }
 
     override val reactNativeHost: ReactNativeHost
