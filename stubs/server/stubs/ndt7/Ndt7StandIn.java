@@ -221,8 +221,8 @@ public class Ndt7StandIn {
                 writeFrame(out, 0x1, measurement(lastMeasurement, count[0], "upload"));
             }
         }
-        close(out);
         receivedMbps.put(String.valueOf(machine), count[0] * 8.0 / elapsedMicros(start));
+        close(out);
         drainUntilClose(in, count);
         received.merge(String.valueOf(machine), count[0], Long::sum);
     }

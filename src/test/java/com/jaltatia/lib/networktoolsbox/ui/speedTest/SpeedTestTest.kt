@@ -151,7 +151,9 @@ class SpeedTestTest {
         val download = binding.tvDownloadSpeed.text.toString().toFloat()
         val upload = binding.tvUploadSpeed.text.toString().toFloat()
         assertTrue("download $download upload $upload", download > 0f && upload > 0f)
-        assertTrue(ndt7.uploadedBytes("mlab2-oth02") > 0 && ndt7.uploadedBytes("mlab1-tst01") == 0L)
+        // the stand-in adds up an upload once it has read the client's close, which may come after the result
+        idleUntil(5_000) { ndt7.uploadedBytes("mlab2-oth02") > 0 }
+        assertEquals(0L, ndt7.uploadedBytes("mlab1-tst01"))
         assertEquals("upload streams the client closed early", 0, ndt7.uploadsCutShort())
         assertEquals("2 ms", binding.tvPingDelay.text.toString())
         val result = ShadowDialog.getLatestDialog()
