@@ -208,23 +208,26 @@ public class Ndt7StandIn {
         long start = System.nanoTime();
         long lastMeasurement = 0;
         long[] count = {0};
-        while (elapsedMicros(start) < durationMillis * 1000) {
-            int opcode = readFrame(in, count, uploadPace);
-            if (opcode == 0x8) {
-                close(out);
-                cutShort.incrementAndGet();
-                received.merge(String.valueOf(machine), count[0], Long::sum);
-                return;
+        try {
+            while (elapsedMicros(start) < durationMillis * 1000) {
+                int opcode = readFrame(in, count, uploadPace);
+                if (opcode == 0x8) {
+                    close(out);
+                    cutShort.incrementAndGet();
+                    return;
+                }
+                if (elapsedMicros(start) - lastMeasurement >= 250_000) {
+                    lastMeasurement = elapsedMicros(start);
+                    writeFrame(out, 0x1, measurement(lastMeasurement, count[0], "upload"));
+                }
             }
-            if (elapsedMicros(start) - lastMeasurement >= 250_000) {
-                lastMeasurement = elapsedMicros(start);
-                writeFrame(out, 0x1, measurement(lastMeasurement, count[0], "upload"));
-            }
+            receivedMbps.put(String.valueOf(machine), count[0] * 8.0 / elapsedMicros(start));
+            close(out);
+            drainUntilClose(in, count);
+        } finally {
+            // what came in counts also when the client drops the connection instead of closing it
+            received.merge(String.valueOf(machine), count[0], Long::sum);
         }
-        receivedMbps.put(String.valueOf(machine), count[0] * 8.0 / elapsedMicros(start));
-        close(out);
-        drainUntilClose(in, count);
-        received.merge(String.valueOf(machine), count[0], Long::sum);
     }
 
     private static byte[] measurement(long elapsedMicros, long bytes, String test) {
