@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.tools.PingUtil
 import client.CloudClient
@@ -27,6 +28,7 @@ import com.jaltatia.lib.networktoolsbox.ui.speedTest.model.SpeedTestRecord
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.view.SpeedTestActivity
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.viewModel.SpeedTestHistoryViewModel
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.viewModel.SpeedTestViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -125,13 +127,23 @@ class SpeedTestTest {
 
     private fun model(activity: SpeedTestActivity) = ViewModelProvider(activity)[SpeedTestViewModel::class.java]
 
+    /**
+     * The screen's start looks the servers up for each Wi-Fi and location event it meets, and each list selects its
+     * first server: the servers are settled once every lookup is over.
+     */
+    private fun serversSettled(activity: SpeedTestActivity): Boolean {
+        val model = model(activity)
+        val lookingUp = SpeedTestViewModel::class.java.getDeclaredField("gettingServer").apply { isAccessible = true }.getBoolean(model)
+        return model.testServerLayoutStatus.value == 1 && !lookingUp && model.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+    }
+
     /** T9: servers listed and one chosen, download and upload measured against it, ping, result dialog, history. */
     @Test
     fun measuresTheChosenServerAndKeepsTheHistory() {
         wifi(true)
         val screen = open()
         val binding = screen.getViewBinding()
-        idleUntil(10_000) { model(screen).testServerLayoutStatus.value == 1 }
+        idleUntil(10_000) { serversSettled(screen) }
         assertEquals("HomeNet", binding.tvWifiName.text.toString())
         assertEquals("Testville, TV", binding.tvServerDetail.text.toString())
 
@@ -187,7 +199,7 @@ class SpeedTestTest {
         wifi(true)
         val screen = open()
         val binding = screen.getViewBinding()
-        idleUntil(10_000) { model(screen).testServerLayoutStatus.value == 1 }
+        idleUntil(10_000) { serversSettled(screen) }
         binding.btnStart.performClick()
         idleUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
