@@ -3,6 +3,7 @@ package com.jaltatia.ntb.bridge
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.CatalystInstance
 import com.facebook.react.bridge.JSInstance
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.ModuleHolder
@@ -10,6 +11,8 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.queue.MessageQueueThread
+import com.facebook.react.bridge.queue.ReactQueueConfiguration
 import java.lang.reflect.Proxy
 
 /**
@@ -23,6 +26,17 @@ object ReactHost {
 
     fun context(activity: Activity? = null): ReactApplicationContext =
         ReactApplicationContext(ApplicationProvider.getApplicationContext()).also { c -> activity?.let { c.onHostResume(it) } }
+
+    /** A context on a React instance whose JS module [jsModule] hands each call to [onCall], as a running instance would deliver it. */
+    fun contextWithJsModule(jsModule: Class<*>, onCall: (method: String, args: Array<Any?>) -> Unit): ReactApplicationContext =
+        ReactApplicationContext(ApplicationProvider.getApplicationContext()).apply {
+            val module = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(jsModule)) { _, m, a -> onCall(m.name, a ?: emptyArray()); null }
+            val thread = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MessageQueueThread::class.java)) { _, _, _ -> null }
+            val queues = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReactQueueConfiguration::class.java)) { _, _, _ -> thread }
+            initializeWithInstance(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CatalystInstance::class.java)) { _, m, _ ->
+                when (m.name) { "getJSModule" -> module; "getReactQueueConfiguration" -> queues; else -> null }
+            } as CatalystInstance)
+        }
 
     inline fun <reified T : NativeModule> ReactPackage.module(context: ReactApplicationContext): T =
         createNativeModules(context).filterIsInstance<T>().single()

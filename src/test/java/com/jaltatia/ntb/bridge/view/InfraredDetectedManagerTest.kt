@@ -11,14 +11,10 @@ import android.util.Size
 import android.view.TextureView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import com.facebook.react.bridge.CatalystInstance
 import com.facebook.react.bridge.JavaOnlyArray
-import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
-import com.facebook.react.bridge.queue.MessageQueueThread
-import com.facebook.react.bridge.queue.ReactQueueConfiguration
 import com.facebook.react.uimanager.ThemedReactContext
+import com.jaltatia.ntb.bridge.ReactHost
 import com.facebook.react.uimanager.events.RCTEventEmitter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +32,6 @@ import org.robolectric.shadows.ShadowImageReader
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import reactpackages.ExtensionPackages
 import testsupport.NativeMapShadows
-import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -77,15 +72,8 @@ class InfraredDetectedManagerTest {
     private val events = CopyOnWriteArrayList<Pair<Int, ReadableMap>>()
 
     /** The React instance's side: JS event delivery is all the view needs of it. */
-    private fun reactContext() = ReactApplicationContext(ApplicationProvider.getApplicationContext()).apply {
-        val emitter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RCTEventEmitter::class.java)) { _, m, a ->
-            if (m.name == "receiveEvent" && a[1] == "onScanning") events.add((a[0] as Int) to (a[2] as ReadableMap)); null
-        }
-        val thread = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MessageQueueThread::class.java)) { _, _, _ -> null }
-        val queues = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReactQueueConfiguration::class.java)) { _, _, _ -> thread }
-        initializeWithInstance(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CatalystInstance::class.java)) { _, m, _ ->
-            when (m.name) { "getJSModule" -> emitter; "getReactQueueConfiguration" -> queues; else -> null }
-        } as CatalystInstance)
+    private fun reactContext() = ReactHost.contextWithJsModule(RCTEventEmitter::class.java) { method, a ->
+        if (method == "receiveEvent" && a[1] == "onScanning") events.add((a[0] as Int) to (a[2] as ReadableMap))
     }
 
     private fun addBackCamera(context: Context) {
