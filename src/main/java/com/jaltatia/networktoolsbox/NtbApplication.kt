@@ -56,8 +56,9 @@ class NtbApplication : Application(), ReactApplication {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (isNightMode() != dark) {
-            dark = isNightMode()
+        val night = isNightMode()
+        if (night != dark) {
+            dark = night
             TPRNThemeConfigEventEmitterModule.sendThemeMode(dark)
         }
     }
