@@ -4,18 +4,15 @@ import com.jaltatia.toollibs.entity.DiscoverData;
 import com.jaltatia.toollibs.entity.OriginalDiscoverData;
 import com.jaltatia.toollibs.entity.RectData;
 
-import app.wifi.scan.ArpReader;
-
 import java.util.ArrayList;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for libToolLibs, the native library behind src/main/java/com/jaltatia/toollibs/ToolLibsJni.java
  * (same members): infrared detection finds small saturated spots on the frame's Y plane, and
- * discovery lists the neighbours in the ARP table that app.wifi.scan.ArpReader reads (its setArpFile), sending
- * nothing on the network.
+ * discovery, the maker's device protocol, sends nothing on the network and finds no device.
  */
 public class ToolLibsJni {
     public static int defaultValue = 1;
@@ -28,19 +25,7 @@ public class ToolLibsJni {
     private static final int SPOT_MAX_FRAME_DIVISOR = 100;
 
     private static final AtomicLong nextHandle = new AtomicLong(1);
-    private static final Map<Long, Discovery> discoveries = new ConcurrentHashMap<>();
-
-    private static class Discovery {
-        final String localIp;
-        final int disCode;
-        final ArrayList<DiscoverData> devices = new ArrayList<>();
-        final ArrayList<OriginalDiscoverData> data = new ArrayList<>();
-
-        Discovery(String localIp, int disCode) {
-            this.localIp = localIp;
-            this.disCode = disCode;
-        }
-    }
+    private static final Set<Long> discoveries = ConcurrentHashMap.newKeySet();
 
     /** @param dataArray a YUV 4:2:0 frame (NV21 or I420); only its leading Y plane is read */
     public static ArrayList<RectData> infraredDetect(byte[] dataArray, int width, int height, int len) {
@@ -89,58 +74,30 @@ public class ToolLibsJni {
         return spots;
     }
 
-    /** @param mac the local address the caller discovers from; it is left out of the results */
+    /** @param mac the local address the caller discovers from */
     public static long discoverStart(String mac, int disCode) {
         long handle = nextHandle.getAndIncrement();
-        discoveries.put(handle, new Discovery(mac, disCode));
+        discoveries.add(handle);
         return handle;
     }
 
-    /** One pass over the ARP table that ArpReader reads: 1 when done, -1 for an unknown handle. */
+    /**
+     * One pass of the discovery: 1 when done, -1 for an unknown handle. Only the maker's devices answer it and the
+     * stand-in has none on its network (the LAN's own are found by the TDP scan), so a pass finds no device.
+     */
     public static int discoverExecute(long intValue) {
-        Discovery discovery = discoveries.get(intValue);
-        if (discovery == null) {
-            return -1;
-        }
-        ArrayList<DiscoverData> devices = new ArrayList<>();
-        ArrayList<OriginalDiscoverData> data = new ArrayList<>();
-        for (Map.Entry<String, String> entry : ArpReader.readArpTable().entrySet()) {
-            if (entry.getKey().equals(discovery.localIp)) {
-                continue;
-            }
-            devices.add(new DiscoverData(entry.getKey(), entry.getValue(), "", "", 0, discovery.disCode, 0));
-            data.add(new OriginalDiscoverData(entry.getKey(), entry.getValue(), "", "", "", 0, 0, 0, new byte[0]));
-        }
-        synchronized (discovery) {
-            discovery.devices.clear();
-            discovery.devices.addAll(devices);
-            discovery.data.clear();
-            discovery.data.addAll(data);
-        }
-        return 1;
+        return discoveries.contains(intValue) ? 1 : -1;
     }
 
     public static ArrayList<DiscoverData> discoverGetDevice(long longValue) {
-        Discovery discovery = discoveries.get(longValue);
-        if (discovery == null) {
-            return new ArrayList<>();
-        }
-        synchronized (discovery) {
-            return new ArrayList<>(discovery.devices);
-        }
+        return new ArrayList<>();
     }
 
     public static ArrayList<OriginalDiscoverData> discoverGetData(long longValue) {
-        Discovery discovery = discoveries.get(longValue);
-        if (discovery == null) {
-            return new ArrayList<>();
-        }
-        synchronized (discovery) {
-            return new ArrayList<>(discovery.data);
-        }
+        return new ArrayList<>();
     }
 
     public static int discoverStop(long intValue) {
-        return discoveries.remove(intValue) != null ? 0 : -1;
+        return discoveries.remove(intValue) ? 0 : -1;
     }
 }

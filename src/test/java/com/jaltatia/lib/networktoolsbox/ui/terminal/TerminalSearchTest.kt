@@ -51,7 +51,7 @@ class TerminalSearchTest {
 
     /**
      * T12 from /terminal/Main: the scan sweeps the loopback LAN to progress 100; each host is listed once
-     * (the phone too, found by itself and by the sweep; the ARP table's silent host by discovery), named by its web title, typed a camera for its
+     * (the phone too, found by itself and by the sweep; not the ARP table's silent host), named by its web title, typed a camera for its
      * open RTSP port, and given its vendor from mac_oui.json or else from the cloud; a tapped row opens
      * the device sheet, whose ping row opens the ping test on that host.
      */
@@ -65,17 +65,16 @@ class TerminalSearchTest {
         assertEquals(100, screen.mViewBinding.progressScan.progress)
         val unknown = app.getString(R.string.tools_unknown)
         val devices = await {
-            vm.getDeviceListLiveData().value?.takeIf { list -> list.none { it.brand in setOf(unknown, "TP-Link") && it.mac.startsWith("0") } }
+            vm.getDeviceListLiveData().value?.takeIf { list -> list.none { it.brand == unknown && it.mac.startsWith("0") } }
         }
-        // just the LAN's hosts, .5 through the discovery of the ARP table set for it, which gives its hosts the
-        // discovery's brand until a vendor is found for them
-        assertEquals(listOf("127.0.0.1", "127.0.0.2", "127.0.0.3", "127.0.0.4", "127.0.0.5"), devices.map { it.ip })
+        assertEquals(listOf("127.0.0.1", "127.0.0.2", "127.0.0.3", "127.0.0.4"), devices.map { it.ip })
         val (phone, printer, camera, other) = devices
         assertEquals(9, phone.type)
         assertEquals("Office Printer" to "PCS Systemtechnik GmbH", printer.name to printer.brand)
         assertEquals(5, camera.type)
         assertEquals("VMware Inc.", camera.brand)
-        assertEquals(app.getString(R.string.tools_network_scanner_name_generic) to "TP-Link", other.name to other.brand)
+        // a MAC of no known vendor: "Unknown", not the maker's name
+        assertEquals(app.getString(R.string.tools_network_scanner_name_generic) to unknown, other.name to other.brand)
         assertEquals(0, other.type)
         assertEquals(View.VISIBLE, screen.mViewBinding.tvCameraFound.visibility)
 
