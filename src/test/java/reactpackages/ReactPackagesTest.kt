@@ -16,7 +16,7 @@ import reactconfig.PluginConfig
 @RunWith(RobolectricTestRunner::class)
 class ReactPackagesTest {
     @Test
-    fun theHostsPackagesCreateEveryModuleAndViewManagerTheBridgeRegisters() {
+    fun theHostsPackagesCreateAndInitializeEveryModuleAndViewManagerTheBridgeRegisters() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // the packages a plugin's React host is given: CorePackage, PackageList (React Native's MainReactPackage first), then the app's own
         val packages = PreloadOptions("wifitoolkit", PluginConfig(ExtensionPackages().packages), app).packages
@@ -25,6 +25,10 @@ class ReactPackagesTest {
         // registered as the React instance does (a module name given twice throws), then every module created
         val modules = NativeModuleRegistryBuilder(context, null).apply { packages.forEach(::processPackage) }.build().allModules
         val names = modules.map { it.name }
+        // then each initialized as the instance does once its bundle has run (React Native's FrescoModule sets Fresco up
+        // there); BlobModule's initialize loads react-android's native blob collector into the JS runtime, a device's
+        // library that this JVM can't load
+        modules.filter { it.name != "BlobModule" }.forEach { it.initialize() }
 
         val appModules = listOf("TPRNKvStorageModule", "TPRNNtbHistoryStorageModule", "UtilsNativeModule", "RNBootSplash",
             "TPRNAnalyticsModule", "TPRNLogModule", "TPRNThemeConfigEventEmitterModule", "TPRNDataStoreModule")
