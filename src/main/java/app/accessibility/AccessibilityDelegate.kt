@@ -143,10 +143,10 @@ class AccessibilityDelegate : AccessibilityDelegateCompat(), AccessibilityBuilde
         enabledProvider?.let { setEnabled(it.invoke()) }
 
         // These values come from the fields, refreshed just above when a provider is present.
-        // Without a provider they keep their last set value, which starts as false.
-        info.setVisibleToUser(isVisibleToUser())
-        info.setEnabled(isEnabled())
-        info.setFocusable(isFocusable())
+        // Without a provider a field is applied only when true; otherwise the super call's value stays.
+        if (visibleToUserProvider != null || isVisibleToUser()) info.setVisibleToUser(isVisibleToUser())
+        if (enabledProvider != null || isEnabled()) info.setEnabled(isEnabled())
+        if (isFocusable()) info.setFocusable(isFocusable())
 
         val text = textProvider?.invoke()
         // A null text or description is skipped, and the node keeps whatever the super call put
@@ -197,12 +197,13 @@ class AccessibilityDelegate : AccessibilityDelegateCompat(), AccessibilityBuilde
     }
 
     override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
-        // The custom listener runs and the call then still falls through to super, so the returned
-        // value reflects only the default handling.
+        // When a custom listener handles the action it runs and the call reports success;
+        // otherwise the default handling decides the result.
         customActions?.let {
             if (it.containsKey(action)) {
-                it[action]?.let { action ->
-                    action.actionClickListener?.invoke()
+                it[action]?.actionClickListener?.let { listener ->
+                    listener.invoke()
+                    return true
                 }
             }
         }
