@@ -123,6 +123,7 @@ public class AccessibilityHelper extends androidx.customview.widget.ExploreByTou
             // not found.
             lastHoveredId = virtualViewId;
             invalidateVirtualView(virtualViewId);
+            return true;
         } else {
             AccessibilityActionNode data = virtualNode.getActions().get(action);
             if (data != null) {
@@ -130,7 +131,6 @@ public class AccessibilityHelper extends androidx.customview.widget.ExploreByTou
             }
             return false;
         }
-        return false;
     }
 
     @Override
@@ -178,6 +178,8 @@ public class AccessibilityHelper extends androidx.customview.widget.ExploreByTou
             for (final Integer actionId : virtualNode.getActions().keySet()) {
                 AccessibilityActionNode data = virtualNode.getActions().get(actionId);
                 if (data != null && data.getActionName() != null) {
+                    info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(
+                        actionId, String.valueOf(data.getActionName())));
                     data.getActionListener();
                 }
             }
