@@ -9,6 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -28,6 +29,19 @@ public class EncryptedBlob {
 
     private static final CipherConfig keyConfig = new CipherConfig.Builder()
             .setKey(PlainEncryptKeyDelegate.getKey()).build();
+
+    private static final AtomicLong lastStamp = new AtomicLong();
+
+    private static long nextStamp() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = lastStamp.get();
+            long next = Math.max(now, last + 1);
+            if (lastStamp.compareAndSet(last, next)) {
+                return next;
+            }
+        }
+    }
 
     private String fileName;
     private String text;
@@ -78,7 +92,7 @@ public class EncryptedBlob {
 
     private static byte[] intToBytes(int value) {
         byte[] lengthBytes = new byte[4];
-        lengthBytes[0] = (byte) ((value >> 32) & 0xFF);
+        lengthBytes[0] = (byte) ((value >> 24) & 0xFF);
         lengthBytes[1] = (byte) ((value >> 16) & 0xFF);
         lengthBytes[2] = (byte) ((value >> 8) & 0xFF);
         lengthBytes[3] = (byte) (value & 0xFF);
@@ -166,8 +180,8 @@ public class EncryptedBlob {
         if (data != null) {
             size = data.length;
         }
-        // The name changes only per millisecond, so two blobs made in the same millisecond share
-        // it.
-        fileName = "block_" + System.currentTimeMillis() + ".dat";
+        // The name is based on the millisecond, advanced by one when it would repeat an earlier
+        // name.
+        fileName = "block_" + nextStamp() + ".dat";
     }
 }
