@@ -17,7 +17,7 @@ public class Expiry {
     }
 
     public boolean isValid() {
-        // unit is not checked here, even though getDuration needs it.
-        return tag != null && !tag.isEmpty() && duration > 0;
+        // unit is checked here, since getDuration needs it.
+        return tag != null && !tag.isEmpty() && duration > 0 && unit != null;
     }
 }
