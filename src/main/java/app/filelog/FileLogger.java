@@ -57,9 +57,8 @@ public class FileLogger implements LogAdapter {
     }
 
     // true when a message containing a valid filter's tag was logged within that filter's duration
-    private boolean isThrottled(String message) {
-        // lastLogTimes and filters are plain collections with no locking, so concurrent log calls
-        // can race.
+    private synchronized boolean isThrottled(String message) {
+        // lastLogTimes and filters are plain collections guarded by this instance's lock.
         if (filters != null && lastLogTimes != null) {
             for (Expiry expiry : filters) {
                 if (!expiry.isValid()) {
@@ -68,7 +67,7 @@ public class FileLogger implements LogAdapter {
                 String name = expiry.getTag();
                 Long lastLogTime = lastLogTimes.get(name);
                 long currentTimeMillis = System.currentTimeMillis();
-                if (lastLogTime == null) {
+                if (lastLogTime == null && message.contains(name)) {
                     lastLogTimes.put(name,currentTimeMillis);
                 } else {
                     if (message.contains(name)) {
@@ -114,7 +113,7 @@ public class FileLogger implements LogAdapter {
         return delegate != null ? delegate.isLoggable(priority, scope) : true;
     }
 
-    public void addFilter(Expiry... expirations) {
+    public synchronized void addFilter(Expiry... expirations) {
         if (filters == null) {
             filters = new ArrayList<>();
         }
