@@ -8,6 +8,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -29,7 +30,7 @@ public class TinyFileLogger implements LogFormatter {
      * Static and shared by every logger: each constructor adds to it, so keys given to one logger
      * also mask in all others. The Boolean selects hashing (true) or fixed replacement (false).
      */
-    private static final Map<String, Pair<Boolean, String>> SENSITIVE_KEYS = new HashMap<>();
+    private static final Map<String, Pair<Boolean, String>> SENSITIVE_KEYS = Collections.synchronizedMap(new HashMap<>());
     private final Date timestamp;
     private final SimpleDateFormat dateFormat;
     private final LogSink sink;
@@ -71,12 +72,16 @@ public class TinyFileLogger implements LogFormatter {
         // Caller keys come after the defaults, so they can override a default rule for the same
         // key.
         SENSITIVE_KEYS.putAll(sensitiveKeys);
+        String keyAlternatives;
+        synchronized (SENSITIVE_KEYS) {
+            keyAlternatives = String.join("|", SENSITIVE_KEYS.keySet());
+        }
         // JSON form, e.g. "token": "abc", groups 1 key and 3 value. Key names go in unescaped, so
         // regex characters in a key change the pattern.
-        String jsonSensitivePattern = String.format("\"(%s)\"+(: {0,1})+\"([^\"]*)\"", String.join("|", SENSITIVE_KEYS.keySet()));
+        String jsonSensitivePattern = String.format("\"(%s)\"+(: {0,1})+\"([^\"]*)\"", keyAlternatives);
         // Plain form, e.g. token=abc or token: abc, groups 4 key and 6 value. %% is a literal
         // percent sign for String.format.
-        String plainSensitivePattern = String.format("(%s)+(=|: {0,1})+([a-zA-Z0-9-!#$%%&'*+.^_`{|}~]+)", String.join("|", SENSITIVE_KEYS.keySet()));
+        String plainSensitivePattern = String.format("(%s)+(=|: {0,1})+([a-zA-Z0-9-!#$%%&'*+.^_`{|}~]+)", keyAlternatives);
         sensitivePattern = Pattern.compile(String.join("|", jsonSensitivePattern, plainSensitivePattern));
     }
 
@@ -130,10 +135,14 @@ public class TinyFileLogger implements LogFormatter {
             return;
         }
 
-        // The shared Date and SimpleDateFormat are reused on every call, so concurrent calls to
-        // log can corrupt each other's timestamps.
-        timestamp.setTime(System.currentTimeMillis());
-        String log = dateFormat.format(timestamp) + ","
+        // The shared Date and SimpleDateFormat are reused on every call, so access to them is
+        // serialized.
+        String time;
+        synchronized (dateFormat) {
+            timestamp.setTime(System.currentTimeMillis());
+            time = dateFormat.format(timestamp);
+        }
+        String log = time + ","
                 + tag + ","
                 + maskSensitive(message)
                 + LINE_SEPARATOR;
