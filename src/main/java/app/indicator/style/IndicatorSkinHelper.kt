@@ -25,6 +25,7 @@ class IndicatorSkinHelper(private val indicatorView: TPPageIndicator) : Resource
     }
 
     fun setTintResource(resId: Int) {
+        tintResId = resId
         indicatorTintDelegate.setTintResource(resId)
     }
 
