@@ -161,7 +161,7 @@ class PackageUpdateChecker(
         lastInstallTime = System.currentTimeMillis()
         // The listener must be registered before the task starts. The task can finish on another
         // thread, or on this one under CallerRunsPolicy, and it looks the listener up by package.
-        installListeners[packageName] = installListener
+        synchronized(installListeners) { installListeners[packageName] = installListener }
         if (!startUnzipTask(packageName, packageMd5, versionCode, versionName)) {
             onInstallFailed(packageName, versionCode, versionName, "1003")
         }
@@ -209,12 +209,12 @@ class PackageUpdateChecker(
             "install_success"
         )
         trackUnzipEvent("unzip_end", null, 1, packageName, versionCode, versionName)
-        val listener: CheckCallback? = installListeners[packageName]
+        val listener: CheckCallback? = synchronized(installListeners) { installListeners[packageName] }
         if (listener != null) {
             listener.onSuccess()
         }
         // Removed after notifying, so each registered listener fires at most once.
-        installListeners.remove(packageName)
+        synchronized(installListeners) { installListeners.remove(packageName) }
     }
 
     private fun onInstallFailed(
@@ -228,7 +228,7 @@ class PackageUpdateChecker(
             "install_failed"
         )
         trackUnzipEvent("unzip_end", errCode, 0, packageName, versionCode, versionName)
-        val listener: CheckCallback? = installListeners[packageName]
+        val listener: CheckCallback? = synchronized(installListeners) { installListeners[packageName] }
         if (listener != null) {
             // The listener always receives 1005. errCode, e.g. "1003" when the task cannot start,
             // goes only to analytics.
@@ -237,7 +237,7 @@ class PackageUpdateChecker(
                 "TPPackageInstallManager - install failed, unknown exception occurs when unzipping"
             )
         }
-        installListeners.remove(packageName)
+        synchronized(installListeners) { installListeners.remove(packageName) }
     }
 
     companion object
