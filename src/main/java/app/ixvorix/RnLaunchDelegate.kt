@@ -29,10 +29,10 @@ class RnLaunchDelegate(
     override fun getLaunchOptions(): Bundle? {
         // Copies the intent extras so injected options never write back into the intent; a null
         // extras bundle gives an empty copy.
-        val options = Bundle(activity.intent?.extras)
+        val options = activity.intent?.extras?.let { Bundle(it) } ?: Bundle()
         LaunchOptionsInjector.inject(activity, options)
         // deeplink
-        if (activity.intent.extras != null) {
+        if (activity.intent != null) {
             val deeplile: Uri? = activity.intent.data
             if (deeplile != null) {
                 options.putString("url", deeplile.toString())
