@@ -21,11 +21,18 @@ internal class PackageJSBundleLoader(
     private var loaderQueue: Queue<JSBundleLoader> = LinkedList()
 
     /**
+     * Route of each loader created from routeList, used to name a route that fails to load.
+     */
+    private val loaderRoutes = HashMap<JSBundleLoader, String>()
+
+    /**
      * Route order is kept, so the first route in routeList is tried first.
      */
     init {
         routeList.forEach { route ->
-            loaderQueue.add(createFileLoader(route))
+            val loader = createFileLoader(route)
+            loaderRoutes[loader] = route
+            loaderQueue.add(loader)
         }
     }
 
@@ -62,15 +69,16 @@ internal class PackageJSBundleLoader(
                     )
                     return routePath
                 } catch (e: Exception) {
+                    val failedRoute = loaderRoutes[currentLoader] ?: routePath
                     loadListener.onResult(
                         PackageLoadResult(
                             isSuccess = false,
                             error = 1001,
-                            errorMsg = "load route: $routePath failed, errMsg: ${e.message}",
+                            errorMsg = "load route: $failedRoute failed, errMsg: ${e.message}",
                             packageName = packageName
                         )
                     )
-                    PackageUpdateLog.error(Throwable("load route: $routePath failed, errMsg: ${e.message}"))
+                    PackageUpdateLog.error(Throwable("load route: $failedRoute failed, errMsg: ${e.message}"))
                     continue
                 }
             } else {
