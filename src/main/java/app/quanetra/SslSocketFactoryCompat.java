@@ -36,6 +36,7 @@ public class SslSocketFactoryCompat extends SSLSocketFactory {
                 }
 
                 enabledProtocols = protocols.toArray(new String[protocols.size()]);
+                socket.close();
             }
         } catch (SSLException e) {
             Log.e("SSLSocketFactoryCompat", e.toString());
@@ -52,12 +53,12 @@ public class SslSocketFactoryCompat extends SSLSocketFactory {
 
     @Override
     public String[] getDefaultCipherSuites() {
-        return cipherSuites;
+        return delegate.getDefaultCipherSuites();
     }
 
     @Override
     public String[] getSupportedCipherSuites() {
-        return cipherSuites;
+        return delegate.getSupportedCipherSuites();
     }
 
     @Override
