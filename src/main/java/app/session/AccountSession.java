@@ -92,12 +92,18 @@ public class AccountSession extends ViewModelProvider.AndroidViewModelFactory {
         if (this == obj) {
             return true;
         }
-        // An empty cloud user name on either side also makes the sessions unequal; equals is
-        // overridden without hashCode here.
+        // An empty cloud user name on either side also makes the sessions unequal; hashCode is
+        // derived from the cloud user name to match.
         if (StringChecks.isEmpty(account.getCloudUserName()) || StringChecks.isEmpty(((AccountSession) obj).getAccount().getCloudUserName())) {
             return false;
         }
         return this.account.getCloudUserName().equals(((AccountSession) obj).getAccount().getCloudUserName());
+    }
+
+    @Override
+    public int hashCode() {
+        String name = account == null ? null : account.getCloudUserName();
+        return name == null ? 0 : name.hashCode();
     }
 
     /**
