@@ -134,7 +134,7 @@ public class PingUtil {
         if (url == null) return "";
         String u = url.trim().toLowerCase();
         if (u.startsWith("http")) {
-            return extractHost(url);
+            return extractHost(url.trim());
         }
         return url;
     }
@@ -266,7 +266,7 @@ public class PingUtil {
     /**
      * Ignored when setting, listener or count is null, or when the listener already has a task.
      */
-    public static void startPing(PingSetting setting, PingListener listener) {
+    public static synchronized void startPing(PingSetting setting, PingListener listener) {
         if (setting == null || listener == null || setting.getCount() == null) {
             return;
         }
@@ -318,10 +318,12 @@ public class PingUtil {
      * in the timer task.
      */
     public static void stopPing(PingListener listener) {
-        if (tasks.containsKey(listener)) {
-            PingTask task = tasks.get(listener);
-            task.timer.cancel();
-            tasks.remove(listener);
+        synchronized (PingUtil.class) {
+            if (tasks.containsKey(listener)) {
+                PingTask task = tasks.get(listener);
+                task.timer.cancel();
+                tasks.remove(listener);
+            }
         }
     }
 
