@@ -22,7 +22,8 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * on one shared helper.
  */
 public class RecordStorage {
-    private static DaoMaster.DevOpenHelper dbHelper;
+    private static volatile DaoMaster.DevOpenHelper dbHelper;
+    private static long lastId;
 
     static void deleteRecord(Context context, Long id) {
         RecordEntityDao recordDao = getRecordDao(context);
@@ -59,6 +60,11 @@ public class RecordStorage {
 
     private static long currentTimeMillis() {
         return new Date().getTime();
+    }
+
+    private static synchronized long nextId() {
+        lastId = Math.max(currentTimeMillis(), lastId + 1);
+        return lastId;
     }
 
     static List<StorageRecordMessage> queryRecords(Context context, String moduleName, String toolName, String recordType) {
@@ -107,13 +113,16 @@ public class RecordStorage {
     }
 
     static void saveRecord(Context context, String moduleName, String toolName, String recordType, String record) {
-        // The id is the current time in ms. Two saves in the same millisecond share an id, and
-        // insertOrReplace keeps only the second.
-        Long id = currentTimeMillis();
+        // The id is the current time in ms, raised past the last id handed out so that two saves
+        // in the same millisecond get distinct ids.
+        Long id = nextId();
         AbstractDao recordDao = getRecordDao(context);
         if (Objects.equals(recordType, "InputRecord")) {
             recordDao.queryBuilder()
-                    .where(RecordEntityDao.Properties.Record.eq(record))
+                    .where(RecordEntityDao.Properties.Record.eq(record),
+                            RecordEntityDao.Properties.ModuleName.eq(moduleName),
+                            RecordEntityDao.Properties.ToolName.eq(toolName),
+                            RecordEntityDao.Properties.RecordType.eq(recordType))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
 

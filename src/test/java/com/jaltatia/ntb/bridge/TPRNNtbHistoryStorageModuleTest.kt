@@ -55,4 +55,12 @@ class TPRNNtbHistoryStorageModuleTest {
         history.syncSaveHistory(99, "{\"x\":1}")
         assertEquals("[]", history.syncGetHistory(99))
     }
+
+    @Test
+    fun recordsSavedInTheSameMillisecondAreAllKept() {
+        history.syncClearHistory(ping)
+        repeat(20) { history.syncSaveHistory(ping, "{\"n\":$it}") }
+
+        assertEquals((19 downTo 0).toList(), records(ping).map { it.getInt("n") })
+    }
 }
