@@ -111,8 +111,14 @@ class PackageDownloadManager(
                 conn.setRequestProperty("RANGE", "bytes=$startPos-")
             }
             bufferedIn = BufferedInputStream(conn.inputStream)
-            // Writing starts at startPos so earlier bytes of a partial file are kept.
-            file.seek(startPos)
+            // Writing starts at startPos so earlier bytes of a partial file are kept; when the
+            // server sends the whole file instead of the range, the file is rewritten from the start.
+            if (startPos > 0 && conn.responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                file.setLength(0)
+                file.seek(0)
+            } else {
+                file.seek(startPos)
+            }
             totalSize = conn.contentLength
             currentSize = 0
             // A 256 KiB read buffer; progress is reported once per read, not per byte.
