@@ -68,7 +68,13 @@ fun Context.isTablet(): Boolean {
     val xlarge =
         ((resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE)
-    val systemProperty = System.getProperty("ro.build.characteristics", "default")
+    val systemProperty = try {
+        Class.forName("android.os.SystemProperties")
+            .getMethod("get", String::class.java, String::class.java)
+            .invoke(null, "ro.build.characteristics", "default") as? String
+    } catch (e: ReflectiveOperationException) {
+        "default"
+    }
     val isTablet = systemProperty?.contains("tablet", ignoreCase = true) ?: false
 
     val wm: WindowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
