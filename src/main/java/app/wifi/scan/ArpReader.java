@@ -31,11 +31,14 @@ public class ArpReader {
         // Maps each IP to the MAC taken from one column of the neighbour listing; a later line for
         // the same IP overwrites an earlier one.
         HashMap<String, String> arpTable = new HashMap<>();
+        Process process = null;
+        InputStream in = null;
         try {
             // From Android Q on, the ARP proc file is read through "ip neigh show", whose lines
             // put the MAC in the fifth field.
             boolean neigh = arpFile == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
-            InputStream in = neigh ? Runtime.getRuntime().exec("ip neigh show").getInputStream()
+            process = neigh ? Runtime.getRuntime().exec("ip neigh show") : null;
+            in = neigh ? process.getInputStream()
                     : new FileInputStream(arpFile != null ? arpFile : "/proc/net/arp");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
             String line = "";
@@ -64,6 +67,16 @@ public class ArpReader {
             bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return arpTable;
     }
