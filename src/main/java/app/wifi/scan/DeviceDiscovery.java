@@ -25,7 +25,7 @@ public class DeviceDiscovery {
     private DiscoverTask task = null;
     private DiscoverListener listener = null;
     private long startTime = 0;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public boolean isRunning(){
         return running;
@@ -57,9 +57,10 @@ public class DeviceDiscovery {
                 if( search==1){
                     running = true;
                     ArrayList<DiscoverData> devices = ToolLibsJni.discoverGetDevice(startTime);
-                    if(listener!=null){
+                    DiscoverListener current = listener;
+                    if(current!=null){
                         // The listener is called from the background thread, not the UI thread.
-                        listener.onDevicesFound(devices);
+                        current.onDevicesFound(devices);
                     }
                 }
                 try{
@@ -85,8 +86,9 @@ public class DeviceDiscovery {
      * an AsyncTask runs only once.
      */
     public void start(Context context){
-        if(task == null){
+        if(task == null || task.getStatus() == AsyncTask.Status.FINISHED){
             task = new DiscoverTask(context);
+            running = false;
         }
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
                 1L, TimeUnit.SECONDS,
