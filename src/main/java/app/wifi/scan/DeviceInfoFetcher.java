@@ -34,7 +34,8 @@ public class DeviceInfoFetcher {
     private ArrayList<String> deviceIps = new ArrayList();
 
     public boolean isExecutorTerminated() {
-        return executor.isTerminated();
+        ThreadPoolExecutor current = executor;
+        return current == null || current.isTerminated();
     }
 
     /**
