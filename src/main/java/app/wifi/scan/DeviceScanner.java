@@ -131,9 +131,10 @@ public class DeviceScanner {
     public void start() {
         // An AsyncTask can be executed only once. stop() nulls scanTask so the next start builds a
         // fresh task.
-        if (scanTask == null) {
-            scanTask = new ScanTask();
+        if (scanTask != null) {
+            return;
         }
+        scanTask = new ScanTask();
 
         acquireMulticastLock();
 
@@ -183,6 +184,7 @@ public class DeviceScanner {
          * table is read again for each entry to fill in the MAC.
          */
         private void addArpResults(ArrayList<NeighborEntry> result) {
+            lock.lock();
             for (NeighborEntry entry : result) {
                 if (TextUtils.isEmpty(entry.getIp())) {
                     continue;
@@ -200,18 +202,22 @@ public class DeviceScanner {
 
             // Progress is posted once per batch, not per entry.
             postProgress();
+            lock.unlock();
         }
 
         private void addKasaResults(ArrayList<KasaDeviceInfo> result) {
+            lock.lock();
             for (KasaDeviceInfo entry : result) {
                 deviceList.addKasaDevice(entry);
             }
 
             postProgress();
+            lock.unlock();
         }
 
         private void addTlvDevices(Map<String, TDPTLVDevice> devices) {
             Logger.debug("TDP", "tlv " + devices);
+            lock.lock();
             for (TDPTLVDevice device : devices.values()) {
                 // The display name falls back from hostname to nickname and then to the device
                 // type.
@@ -228,6 +234,7 @@ public class DeviceScanner {
                         7);
             }
             postProgress();
+            lock.unlock();
         }
 
         private void queryTdpDevices() {
@@ -237,6 +244,7 @@ public class DeviceScanner {
 
         private void addTdpJsonDevices(Map<String, TDPJsonDevice> devices) {
             Logger.debug("TDP", "tdp " + devices);
+            lock.lock();
             for (TDPJsonDevice device : devices.values()) {
                 deviceList.add(device.getIp(),
                         new DeviceData(device.getIp(), device.getMac(),
@@ -249,6 +257,7 @@ public class DeviceScanner {
                 // are notified.
                 postProgress();
             }
+            lock.unlock();
         }
 
         private void releaseScanners() {
@@ -385,10 +394,10 @@ public class DeviceScanner {
                     lock.lock();
                     int vendor = 0;
                     // A model containing "mac" maps to vendor 11, and exactly "iphone" maps to 9;
-                    // anything else stays 0. A null model throws inside the lock.
-                    if (model.contains("mac")) {
+                    // anything else, including a null model, stays 0.
+                    if (model != null && model.contains("mac")) {
                         vendor = 11;
-                    } else if (model.equals("iphone")) {
+                    } else if ("iphone".equals(model)) {
                         vendor = 9;
                     }
                     deviceList.add(ip, new DeviceData(ip, "", name, false, vendor, false), 3);
@@ -474,6 +483,7 @@ public class DeviceScanner {
                 pingScanner.scanNetwork(context, new SubnetScanner.ScanCallback() {
                     @Override
                     public void onHostScanned(String ip, boolean reachable, boolean isSuspiciousCamera) {
+                        lock.lock();
                         DeviceData data = new DeviceData(ip, "", "", false, 0, false);
                         if (reachable) {
                             Logger.debug(TAG, "#### ping ip " + ip);
@@ -484,6 +494,7 @@ public class DeviceScanner {
                         }
 
                         postProgress();
+                        lock.unlock();
                     }
                 });
 
@@ -542,6 +553,16 @@ public class DeviceScanner {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isCancelled()) {
+                    deviceList.progress = 100;
+                    if (scanMode == 0) {
+                        if (liveData != null) {
+                            liveData.postValue(deviceList);
+                        }
+                    } else if (secondaryLiveData != null) {
+                        secondaryLiveData.postValue(deviceList);
+                    }
+                }
             } finally {
                 // Cleanup runs here on success, exception and cancellation alike, unless a new
                 // scan has already replaced this one (stop() and start() in a row).
