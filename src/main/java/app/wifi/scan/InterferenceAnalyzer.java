@@ -113,7 +113,7 @@ public class InterferenceAnalyzer {
     }
 
     @TargetApi(21)
-    private void analyze() {
+    private synchronized void analyze() {
         // A null wifiInfo also results after stop() or the timeout, so late results are reported
         // as unavailable.
         if (scanResults == null || wifiInfo == null) {
@@ -309,6 +309,7 @@ public class InterferenceAnalyzer {
     }
 
     public void start() {
+        stopped = false;
 		// The listener is registered before the Wi-Fi check, so stop() must still run if Wi-Fi is
 		// off.
 		WifiUtil.registerListener(context, scanCallback);
@@ -316,6 +317,7 @@ public class InterferenceAnalyzer {
         if (!success){
             if (listener!=null)
                 listener.onWifiUnavailable();
+            stop();
         } else {
             wifiInfo = WifiUtil.getConnectionInfo(context);
             WifiUtil.startScan(context);
@@ -325,16 +327,18 @@ public class InterferenceAnalyzer {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (listener!=null)
-                        listener.onWifiUnavailable();
-                    stop();
+                    synchronized (InterferenceAnalyzer.this) {
+                        if (listener!=null)
+                            listener.onWifiUnavailable();
+                        stop();
+                    }
                 }
             }, scanIntervalMs);
         }
     }
 
-    public void stop() {
-        // Once stopped, the analyzer cannot be restarted, since start() never clears the flag.
+    public synchronized void stop() {
+        // start() clears the flag again, so the analyzer can be restarted after stopping.
         if (!stopped) {
             wifiInfo = null;
             scanResults = null;
