@@ -92,6 +92,10 @@ public class MdnsDiscovery {
         protected Boolean doInBackground(String... strings) {
             while(!stopped) {
                 try {
+                    synchronized (MdnsDiscovery.this) {
+                    if (stopped) {
+                        break;
+                    }
                     if (client == null) {
                         client = new MulticastDNSService();
                     }
@@ -145,6 +149,7 @@ public class MdnsDiscovery {
 
                         }
                     });
+                    }
 
 
                     // 每轮查询等待2秒后关闭客户端
@@ -176,7 +181,7 @@ public class MdnsDiscovery {
         }
     }
 
-    private void closeClient() {
+    private synchronized void closeClient() {
         if (client!=null) {
             client.close();
             client = null;
@@ -184,12 +189,15 @@ public class MdnsDiscovery {
     }
 
     public void start() {
-        if(task == null){
+        if(task == null || task.getStatus() == AsyncTask.Status.FINISHED){
             stopped = false;
             task = new MdnsTask();
         }
         // The lock is acquired on each start but released only by stop().
         acquireLock();
+        if(task.getStatus() != AsyncTask.Status.PENDING){
+            return;
+        }
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
                 1L, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>());
@@ -202,7 +210,7 @@ public class MdnsDiscovery {
             task.cancel(true);
             task = null;
         }
-        // Closing the client here may run while the background loop is using it; that loop then
+        // Closing the client here is serialized with the background loop, which then
         // ends through stopped.
         closeClient();
         releaseLock();
