@@ -32,7 +32,7 @@ public class SecurityChecker {
     private CheckTask pingScanner = null;
     private SafetyListener listener = null;
     private String testHost = "www.google.com";
-    private boolean networkReachable;
+    private volatile boolean networkReachable;
 
     public SecurityChecker(Context context) {
         contextRef = new WeakReference<Context>(context);
@@ -43,7 +43,7 @@ public class SecurityChecker {
     }
 
     public void check(String host) {
-        if (pingScanner == null) {
+        if (pingScanner == null || pingScanner.getStatus() != AsyncTask.Status.PENDING) {
             pingScanner = new CheckTask();
         }
         pingScanner.executeOnExecutor(new ThreadPoolExecutor(0, Integer.MAX_VALUE,
@@ -142,6 +142,7 @@ public class SecurityChecker {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    response.close();
                     networkReachable = true;
                 }
             });
@@ -157,13 +158,14 @@ public class SecurityChecker {
                 call.cancel();
             }
 
-            if (isCancelled()) {
+            SubnetScanner activeScanner = scanner;
+            if (isCancelled() || activeScanner == null) {
                 return true;
             }
 
-            // This blocks for the whole subnet scan. The scanner is null if releaseScanner already
-            // ran from cancel, in which case this throws.
-            safeData.setArpAttack(!ArpReader.findSpoofedEntries(scanner.scanNetwork(contextRef.get(), null)).isEmpty());
+            // This blocks for the whole subnet scan. If releaseScanner already ran from cancel,
+            // the task returns before scanning.
+            safeData.setArpAttack(!ArpReader.findSpoofedEntries(activeScanner.scanNetwork(contextRef.get(), null)).isEmpty());
             if (isCancelled()) {
                 return true;
             }
