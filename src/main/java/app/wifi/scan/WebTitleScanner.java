@@ -66,7 +66,7 @@ public class WebTitleScanner {
     }
 
     public void start() {
-        if (task == null) {
+        if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
             task = new TitleTask();
         }
         // Core threads are twice the CPU count; the SynchronousQueue holds nothing and the maximum
