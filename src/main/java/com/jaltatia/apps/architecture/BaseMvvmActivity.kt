@@ -73,12 +73,13 @@ abstract class BaseMvvmActivity<T : ViewBinding> : AppCompatActivity(), Handler.
 
     private fun isTranslucentOrFloating(): Boolean {
         var result = false
+        var typedArray: TypedArray? = null
         try {
             // Reads internal framework styleable data by reflection; any failure is logged and
             // treated as not translucent.
             val field: Field = Class.forName("com.android.internal.R\$styleable").getField("Window")
             val indexs = field.get(null) as IntArray
-            val typedArray: TypedArray = obtainStyledAttributes(indexs)
+            typedArray = obtainStyledAttributes(indexs)
             val m: Method =
                 ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
             m.isAccessible = true
@@ -86,6 +87,8 @@ abstract class BaseMvvmActivity<T : ViewBinding> : AppCompatActivity(), Handler.
             m.isAccessible = false
         } catch (e: Exception) {
             Logger.error("isTranslucentOrFloating", "exception is: $e")
+        } finally {
+            typedArray?.recycle()
         }
         return result
     }
