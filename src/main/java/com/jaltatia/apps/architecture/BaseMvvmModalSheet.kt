@@ -97,9 +97,9 @@ abstract class BaseMvvmModalSheet<T : ViewBinding> : TPModalBottomSheet(), Handl
             // Stops at the first child that handles the intent
             for (fragment in fragments) {
                 if (fragment is BaseMvvmFragment<*>) {
-                    if (fragment.dispatchNewIntent(intent)) break
+                    if (fragment.dispatchNewIntent(intent)) return true
                 } else if (fragment is BaseMvvmModalSheet<*>) {
-                    if (fragment.dispatchNewIntent(intent)) break
+                    if (fragment.dispatchNewIntent(intent)) return true
                 }
             }
         }
