@@ -43,6 +43,7 @@ import urls.UrlUtils;
 
 public class CommonWebActivity extends BaseMvvmActivity<CommonWebBinding> implements View.OnClickListener {
     private AlertDialog dialog = null;
+    private String dialogUrl = null;
     private String screen = null;
     private String url = "";
     private String toolbarTitle = "";
@@ -242,9 +243,10 @@ public class CommonWebActivity extends BaseMvvmActivity<CommonWebBinding> implem
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, @NonNull String url) {
             if (!url.startsWith("tel:")) {
-                view.loadUrl(CommonWebActivity.this.buildUrl(url));
+                view.loadUrl(url.contains("interfaceStyle=") || url.contains("isHighContrastMode=") ? url : CommonWebActivity.this.buildUrl(url));
             } else {
-                if (CommonWebActivity.this.dialog == null) {
+                if (CommonWebActivity.this.dialog == null || !url.equals(CommonWebActivity.this.dialogUrl)) {
+                    CommonWebActivity.this.dialogUrl = url;
                     CommonWebActivity.this.dialog = (new DialogBuilder(CommonWebActivity.this)).setMessage(url.substring(4)).setNegativeButton(StringIds.common_cancel, (dialog, which) -> {
                         dismissDialog(dialog, which);
                     }).setPositiveButton(StringIds.feed_back_hotline_call, (dialog, which) -> {
