@@ -39,6 +39,11 @@ public class SpeedTestServer implements Serializable, Comparable<SpeedTestServer
         return Objects.equals(id, server.id);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
     public String getCc() {
         return cc;
     }
