@@ -75,7 +75,7 @@ public class InterferenceScanResult implements Parcelable {
     @Override
     public String toString() {
         return "channel is:" + channel + ",channelWidth is:" + channelWidth + ",startChannel is:" + startChannel
-                + ",endChannel is:" + endChannel + ",rssi is:" + rssi + ",scanResult is:" + scanResult.toString();
+                + ",endChannel is:" + endChannel + ",rssi is:" + rssi + ",scanResult is:" + scanResult;
     }
 
     @Override
