@@ -58,7 +58,7 @@ abstract class NDTTest(private val client: OkHttpClient = defaultClient) {
         stopped = false
         fetchServers { list ->
             val chosen = selectedServer
-            val server = list.firstOrNull { it.machine == chosen?.machine } ?: chosen ?: list.firstOrNull()
+            val server = list.firstOrNull { it.machine == chosen?.machine } ?: list.firstOrNull()
             if (server == null) onServerGetFinish(IOException("no ndt7 server")) else download(server)
         }
     }
