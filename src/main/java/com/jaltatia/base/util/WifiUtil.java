@@ -246,6 +246,8 @@ public class WifiUtil {
     public static void registerListener(Context context, final WifiStateListener listener) {
         final WifiManager manager = wifiManager(context);
         BroadcastReceiver receiver = new BroadcastReceiver() {
+            private long reportedStart;
+
             @Override
             public void onReceive(Context c, Intent intent) {
                 listener.onReceive(manager, intent);
@@ -261,8 +263,10 @@ public class WifiUtil {
                         listener.onWifiInfo(manager.getConnectionInfo());
                     }
                 } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
-                    if (scanStartTime > 0) {
-                        listener.onScanTime((int) (SystemClock.elapsedRealtime() - scanStartTime));
+                    long start = scanStartTime;
+                    if (start > 0 && start != reportedStart) {
+                        reportedStart = start;
+                        listener.onScanTime((int) (SystemClock.elapsedRealtime() - start));
                     }
                     listener.onScanResults(manager.getScanResults());
                 }
@@ -367,6 +371,8 @@ public class WifiUtil {
             if (config.BSSID != null && !TextUtils.isEmpty(bssid) && bssid.equalsIgnoreCase(config.BSSID)) {
                 return config;
             }
+        }
+        for (WifiConfiguration config : configs) {
             if (!TextUtils.isEmpty(ssid) && ssid.equals(unquote(config.SSID))) {
                 return config;
             }
@@ -379,6 +385,12 @@ public class WifiUtil {
         List<ScanResult> results = wifiManager(context).getScanResults();
         if (TextUtils.isEmpty(ssid) || results == null) {
             return false;
+        }
+        for (ScanResult sr : results) {
+            if (!TextUtils.isEmpty(bssid) && bssid.equalsIgnoreCase(sr.BSSID)
+                    && securityOf(sr.capabilities) != SECURITY_NONE) {
+                return false;
+            }
         }
         for (ScanResult sr : results) {
             if (ssid.equals(sr.SSID) && (bssid == null || !bssid.equalsIgnoreCase(sr.BSSID))
