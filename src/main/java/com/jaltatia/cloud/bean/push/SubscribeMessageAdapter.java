@@ -56,8 +56,6 @@ public class SubscribeMessageAdapter extends TypeAdapter<List<SubscribeItemParam
             }
             params.addMessageType(info[1]);
         }
-        // 解析不行，还得再读取
-        in.nextString();
         in.endArray();
         return new ArrayList<SubscribeItemParams>(itemMap.values());
     }
