@@ -4,12 +4,15 @@ import android.util.Pair;
 
 import com.jaltatia.cloud.define.EnumAccountStatus;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Serializable, so every field type must stay serializable, including the Pair values in the map.
+ * Serializable, so every field type must stay serializable; the Pair values in the map are written as arrays.
  */
 public class TCAccountBean implements Serializable {
 
@@ -73,5 +76,34 @@ public class TCAccountBean implements Serializable {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Map<String, Pair<String, Long>> saved = new HashMap<>(appServerMap);
+        Map raw = appServerMap;
+        for (Map.Entry<String, Pair<String, Long>> e : saved.entrySet()) {
+            Pair<String, Long> p = e.getValue();
+            raw.put(e.getKey(), p == null ? null : new Object[]{p.first, p.second});
+        }
+        try {
+            out.defaultWriteObject();
+        } finally {
+            appServerMap.clear();
+            appServerMap.putAll(saved);
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        Map raw = appServerMap;
+        for (Object o : raw.entrySet()) {
+            Map.Entry e = (Map.Entry) o;
+            if (e.getValue() instanceof Object[]) {
+                Object[] a = (Object[]) e.getValue();
+                e.setValue(new Pair<>((String) a[0], (Long) a[1]));
+            }
+        }
     }
 }
