@@ -74,9 +74,11 @@ public abstract class AccountRepository extends Repository {
                     // then to the account bean.
                     mAccountContext.getRepository().updateToken(response.getResult().getToken());
                     mAccountContext.getAccount().setToken(response.getResult().getToken());
+                    mTokenRefreshing.set(false);
                     mRefreshTokenSubject.onNext(true);
                 })
                 .doOnError(throwable -> {
+                    mTokenRefreshing.set(false);
                     mRefreshTokenSubject.onNext(false);
                 })
                 .doFinally(() -> mTokenRefreshing.set(false))
