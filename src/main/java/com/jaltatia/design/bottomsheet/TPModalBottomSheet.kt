@@ -131,10 +131,10 @@ open class TPModalBottomSheet : BottomSheetDialogFragment() {
 
             override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 super.onViewCreated(view, savedInstanceState)
-                val onCreated = listener ?: return dismiss()
                 getTopBar()?.setEndActionListener(object : TPTopBar.EndActionListener {
                     override fun onClick() = dismiss()
                 })
+                val onCreated = listener ?: return run { if (savedInstanceState != null) dismiss() }
                 onCreated(this, (view as android.view.ViewGroup).getChildAt(view.childCount - 1))
             }
         }
