@@ -145,7 +145,7 @@ abstract class TPConstraintButton @JvmOverloads constructor(
    * This routes through setBackgroundDrawable so the helper checks above also apply to
    * setBackground.
    */
-  override fun setBackground(background: Drawable) {
+  override fun setBackground(background: Drawable?) {
     setBackgroundDrawable(background)
   }
 
@@ -159,7 +159,7 @@ abstract class TPConstraintButton @JvmOverloads constructor(
     }
   }
 
-  override fun setBackgroundDrawable(background: Drawable) {
+  override fun setBackgroundDrawable(background: Drawable?) {
     if (isHelperActive()) {
       // If the same drawable is set again, only its state is copied, so the helper keeps its shape
       // drawable. A different drawable first makes the helper apply its background tint, then
@@ -170,7 +170,7 @@ abstract class TPConstraintButton @JvmOverloads constructor(
         }
         super.setBackgroundDrawable(background)
       } else {
-        getBackground().setState(background.getState())
+        if (background != null) getBackground().setState(background.getState())
       }
     } else {
       super.setBackgroundDrawable(background)
@@ -187,7 +187,7 @@ abstract class TPConstraintButton @JvmOverloads constructor(
     if (backgroundResourceId != 0) {
       background = ResourceCompat.getDrawable(context, backgroundResourceId)
     }
-    setBackgroundDrawable(background!!)
+    setBackgroundDrawable(background)
   }
 
   /**
