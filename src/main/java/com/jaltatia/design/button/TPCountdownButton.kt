@@ -384,7 +384,7 @@ open class TPCountdownButton @JvmOverloads constructor(
         if (buttonMode == BUTTON_MODE_ICON) {
             // In icon mode the drawable background is used instead of the drawn circles and text.
             // Only the progress arc is painted on top.
-            if (!animationSuccess) setIcon(defaultIcon)
+            if (!animationSuccess && animator?.isRunning != true) setIcon(defaultIcon)
             canvas.drawArc(progressRect, -90f, sweepProgress.toFloat(), false, progressPaint)
         } else {
             // The baseline of text.
@@ -409,13 +409,13 @@ open class TPCountdownButton @JvmOverloads constructor(
      */
     private fun drawHook(canvas: Canvas) {
         // hookProgress runs from 0 to 20. Below 8, the first stroke grows toward the middle point
-        // but reaches only 8/12 of it. From 8 to 20, the first stroke is drawn in full and the
+        // and reaches it at 8. From 8 to 20, the first stroke is drawn in full and the
         // second grows, with (20 - 8) / 12 = 1 reaching the end point exactly.
         if (hookProgress < 8) {
             canvas.drawLine(hookStartPoint.x,
                     hookStartPoint.y,
-                    (hookStartPoint.x + (hookMidPoint.x - hookStartPoint.x) * hookProgress / 12).toInt().toFloat(),
-                    (hookStartPoint.y + (hookMidPoint.y - hookStartPoint.y) * hookProgress / 12).toInt().toFloat(),
+                    (hookStartPoint.x + (hookMidPoint.x - hookStartPoint.x) * hookProgress / 8).toInt().toFloat(),
+                    (hookStartPoint.y + (hookMidPoint.y - hookStartPoint.y) * hookProgress / 8).toInt().toFloat(),
                     hookPaint)
         } else {
             canvas.drawLine(hookMidPoint.x,
@@ -448,6 +448,7 @@ open class TPCountdownButton @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     displayText = defaultText
                     hookVisible = false
+                    animationSuccess = false
                     hookPaint.alpha = 255
                 }
 
@@ -541,7 +542,7 @@ open class TPCountdownButton @JvmOverloads constructor(
             scaleAnimation.fillAfter = true
             startAnimation(scaleAnimation)
         }
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             val scaleAnimation = ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             scaleAnimation.duration = 100
