@@ -38,8 +38,7 @@ class TPGradientProgress @JvmOverloads constructor(
         }
 
     /**
-     * The gradient runs from 0 to the width measured when this paint is first used, in draw or
-     * setGradientColor.
+     * The gradient runs from 0 to the current width and is rebuilt whenever the size changes.
      */
     private val progressPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -59,6 +58,12 @@ class TPGradientProgress @JvmOverloads constructor(
     private val outerRect = RectF()
     private val progressPath = Path()
     private val progressRect = RectF()
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        progressPaint.shader =
+            LinearGradient(0F, 0F, w.toFloat(), 0F, startColor, endColor, Shader.TileMode.CLAMP)
+    }
 
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
