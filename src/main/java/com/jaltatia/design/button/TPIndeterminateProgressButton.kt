@@ -57,13 +57,13 @@ open class TPIndeterminateProgressButton @JvmOverloads constructor(
     private var progressLabelText: CharSequence? = null
 
     /**
-     * The announced label is the first match among progress text id, progress text, progress label
+     * The announced label is the first match among progress text, progress text id, progress label
      * id and progress label text, then the stock default label.
      */
     private val labelText: String
         get() = when {
-            progressTextRes != 0 -> viewContext.getString(progressTextRes)
             progressText != null -> progressText!!.toString()
+            progressTextRes != 0 -> viewContext.getString(progressTextRes)
             // init stores 0 here when the attribute is absent, so the null check alone is not
             // enough.
             progressLabelRes != null && progressLabelRes != 0 -> viewContext.getString(progressLabelRes!!)
@@ -207,17 +207,17 @@ open class TPIndeterminateProgressButton @JvmOverloads constructor(
      * Set progress text from string resource
      */
     open fun setProgressText(@StringRes resId: Int) {
-        // Shows this text at once, even when the button is not in progress.
-        textView.setText(resId)
+        // Shows this text at once only when the button is in progress.
         progressTextRes = resId
-        progressText = textView.text
+        progressText = viewContext.getText(resId)
+        if (inProgress) textView.text = progressText
     }
 
     /**
      * Set progress text CharSequence
      */
     open fun setProgressText(text: CharSequence?) {
-        textView.text = text
+        if (inProgress) textView.text = text
         progressText = text
     }
 
@@ -236,6 +236,7 @@ open class TPIndeterminateProgressButton @JvmOverloads constructor(
         ) else progressLabelText
 
     open fun setProgressLabelText(text: CharSequence?) {
+        progressLabelRes = null
         progressLabelText = text
     }
 
