@@ -152,8 +152,9 @@ open class TPProgressButton : TPConstraintButton {
             }
         } else {
             progressIndicator.visibility = GONE
-            // Only the default text is restored here; the label's visibility is left as it is, so
-            // a label hidden on entering progress stays hidden.
+            // The default text is restored and the label is shown again, even if it was hidden on
+            // entering progress.
+            buttonText.visibility = VISIBLE
             setButtonText(defaultText, defaultTextRes)
         }
         isEnabled = !inProgress
@@ -175,6 +176,13 @@ open class TPProgressButton : TPConstraintButton {
 
     fun getInProgress(): Boolean {
         return inProgress
+    }
+
+    /**
+     * Leaves progress: hides the bar, restores the default text and enables the button again.
+     */
+    fun endProgress() {
+        setInProgress(false)
     }
 
     fun getProgress(): Float {
