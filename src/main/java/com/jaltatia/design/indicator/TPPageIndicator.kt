@@ -60,9 +60,8 @@ open class TPPageIndicator @JvmOverloads constructor(context: Context, attrs: At
         }
         for (i in 0 until childCount) {
             val childAt: View = getChildAt(i)
-            // The same drawable instance goes to every child here, unlike setPageCount, which
-            // gives each child its own copy.
-            applyIndicator(childAt, this.indicatorDrawable, this.indicatorTint)
+            // As in setPageCount, each child gets its own copy of the drawable.
+            applyIndicator(childAt, this.indicatorDrawable?.mutate()?.constantState?.newDrawable()?.mutate(), this.indicatorTint)
             childAt.isSelected = i == this.lastPosition
         }
     }
