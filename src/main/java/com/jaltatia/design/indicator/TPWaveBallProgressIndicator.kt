@@ -160,6 +160,8 @@ open class TPWaveBallProgressIndicator @JvmOverloads constructor(context: Contex
         }
         if (textColorResourceId != 0) {
             progressTextView.setTextColor(CompatResources.getColorStateList(getContext(), textColorResourceId))
+        } else if (obtainStyledAttributes.hasValue(StyleableIndices.TPWaveBallProgressIndicator_android_textColor)) {
+            progressTextView.setTextColor(obtainStyledAttributes.getColor(StyleableIndices.TPWaveBallProgressIndicator_android_textColor, 0))
         }
         // Fills in the label for the initial progress, because the setters above ran before any
         // text was shown.
