@@ -87,12 +87,32 @@ class TPWaveBallProgressView @JvmOverloads constructor(
 
     var wave1Amplitude: Int = 0
     @ColorInt var wave1ColorEnd: Int = 0
+        set(value) {
+            field = value
+            updateShaders()
+            postInvalidate()
+        }
     @ColorInt var wave1ColorStart: Int = 0
+        set(value) {
+            field = value
+            updateShaders()
+            postInvalidate()
+        }
     var wave1Cycle: Int = 0
     @WaveDirection var wave1Direction: Int = 0
     var wave2Amplitude: Int = 0
     @ColorInt var wave2ColorEnd: Int = 0
+        set(value) {
+            field = value
+            updateShaders()
+            postInvalidate()
+        }
     @ColorInt var wave2ColorStart: Int = 0
+        set(value) {
+            field = value
+            updateShaders()
+            postInvalidate()
+        }
     var wave2Cycle: Int = 0
     @WaveDirection var wave2Direction: Int = 0
 
@@ -341,6 +361,7 @@ class TPWaveBallProgressView @JvmOverloads constructor(
         // continues from wherever it stopped.
         val f = progressValue
         // Setting the value already shown starts no animation and triggers no listener call.
+        progressAnimator?.cancel()
         if (max == f) return
 
         if (progressAnimator != null) {
@@ -414,7 +435,7 @@ class TPWaveBallProgressView @JvmOverloads constructor(
                 // Without an exact size or a minimum, each side falls back to 1000 px.
                 1000
             }
-            width = twoWH
+            width = View.resolveSize(twoWH, widthSpec)
         }
 
         if (View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.EXACTLY) {
@@ -425,13 +446,15 @@ class TPWaveBallProgressView @JvmOverloads constructor(
             } else {
                 1000
             }
-            height = twoWH
+            height = View.resolveSize(twoWH, heightSpec)
         }
 
-        // The view is always square with the smaller side, but the geometry below uses the
-        // unclamped width and height, so a non-square spec shifts the drawing off center.
+        // The view is always square with the smaller side, and the geometry below uses that
+        // same side for width and height.
         val single = min(width, height)
         setMeasuredDimension(single, single)
+        width = single
+        height = single
         paddedWidth = width - getPaddingStart() - getPaddingEnd()
         paddedHeight = height - getPaddingTop() - getPaddingBottom()
         paddingStart = getPaddingStart()
