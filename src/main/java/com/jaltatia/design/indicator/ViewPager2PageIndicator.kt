@@ -87,6 +87,7 @@ open class ViewPager2PageIndicator @JvmOverloads constructor(
     fun setViewPager(viewPager: ViewPager2?) {
         // Made focusable even when no pager or adapter is given.
         isFocusable = true
+        this.viewPager?.unregisterOnPageChangeCallback(pageChangeCallback)
         this.viewPager = viewPager
         if (viewPager != null && viewPager.adapter != null) {
             lastPosition = -1
