@@ -50,6 +50,7 @@ open class ViewPagerPageIndicator @JvmOverloads constructor(
     }
 
     fun setViewPager(viewPager: ViewPager?) {
+        this.viewPager?.removeOnPageChangeListener(pageChangeListener)
         this.viewPager = viewPager
         // Without a pager or an adapter the reference is still stored but no listener is attached.
         if (viewPager == null || viewPager.adapter == null) {
