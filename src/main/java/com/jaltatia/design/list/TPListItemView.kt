@@ -228,6 +228,7 @@ abstract class TPListItemView(context: Context, attrs: AttributeSet?, defStyleAt
      */
     init {
         initAccessibility()
+        contentDescription?.let { setContentDescription(it) }
     }
 
 }
