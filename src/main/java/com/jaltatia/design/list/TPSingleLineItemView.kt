@@ -88,12 +88,12 @@ open class TPSingleLineItemView @JvmOverloads constructor(
     }
 
     /**
-     * Does nothing unless isActionLoadingActive holds. Otherwise adds or removes the description
+     * Does nothing while isActionLoadingActive holds. Otherwise adds or removes the description
      * id in the layer's referenced ids, and only touches the layer when the requested state
      * differs from the current one.
      */
     fun setItemCardIncludeDescriptionLayer(isInclude: Boolean) {
-        if (!isActionLoadingActive()) {
+        if (isActionLoadingActive()) {
             return
         }
         val layer = findViewById<Layer>(ViewIds.shape_layer)!!
