@@ -122,7 +122,10 @@ open class TPThreeLineItemView @JvmOverloads constructor(
         (detail as TPTextView).applyTextColors(detailTextColor, detailTextColorHC)
         (label as TPTextView).applyTextColors(labelTextColor, labelTextColorHC)
 
-        setLabelBackgrounds(labelBackgroundId, labelBackgroundIdHC)
+        setLabelBackgrounds(
+            labelBackgroundId.takeIf { it != -1 },
+            labelBackgroundIdHC.takeIf { it != -1 }
+        )
     }
 
     /**
