@@ -107,7 +107,7 @@ open class TPTwoLineItemView @JvmOverloads constructor(
     val labelTextColorStateListHighContrast = a.getColorStateList(StyleableIndices.TPTwoLineItemView_itemLabelTextColorHighContrast)
     val labelTextAppearance = a.getResourceId(StyleableIndices.TPTwoLineItemView_itemLabelTextAppearance, 0)
     // -1 marks an unset background, since 0 is a valid "no resource" argument elsewhere. It is
-    // passed on to setLabelBackgrounds unchanged.
+    // passed on to setLabelBackgrounds as null, which skips that mode.
     val labelBg = a.getResourceId(StyleableIndices.TPTwoLineItemView_itemLabelBackground, -1)
     val labelBgHC = a.getResourceId(StyleableIndices.TPTwoLineItemView_itemLabelBackgroundHighContrast, -1)
     // tag
@@ -149,7 +149,7 @@ open class TPTwoLineItemView @JvmOverloads constructor(
     applyTextColors(labelView as TPTextView, labelTextColorStateList, labelTextColorStateListHighContrast)
 
     // set label backgrounds
-    setLabelBackgrounds(labelBg, labelBgHC)
+    setLabelBackgrounds(labelBg.takeIf { it != -1 }, labelBgHC.takeIf { it != -1 })
   }
 
   /**
