@@ -270,9 +270,9 @@ open class TPTimePickerView @JvmOverloads constructor(
      * the hour, minute and am/pm wheels; the second wheel is left unchanged.
      */
     fun setCurtainPrimaryColor(@ColorInt curtainPrimaryColor: Int) {
-        val wheelAmPm: TPWheelAmPmView = rootView.findViewById(ViewIds.wheel_am_pm)
-        val wheelHour: TPWheelHourView = rootView.findViewById(ViewIds.wheel_hour)
-        val wheelMinute: TPWheelMinuteView = rootView.findViewById(ViewIds.wheel_minute)
+        val wheelAmPm: TPWheelAmPmView = findViewById(ViewIds.wheel_am_pm)
+        val wheelHour: TPWheelHourView = findViewById(ViewIds.wheel_hour)
+        val wheelMinute: TPWheelMinuteView = findViewById(ViewIds.wheel_minute)
         wheelHour.setCurtainPrimaryColor(curtainPrimaryColor)
         wheelMinute.setCurtainPrimaryColor(curtainPrimaryColor)
         wheelAmPm.setCurtainPrimaryColor(curtainPrimaryColor)
