@@ -53,6 +53,13 @@ open class TPWeekdayPickerView @JvmOverloads constructor(
     private var itemTextSelectedColor: Int = 0
     private var itemFillSelectedColor: Int = 0
 
+    /**
+     * Labels, descriptions and selection per day for this picker instance.
+     */
+    private val dayLabels: MutableMap<Int, String> = HashMap(7)
+    private val dayContentDescriptions: MutableMap<Int, String> = HashMap(7)
+    private val daySelected: MutableMap<Int, Boolean> = HashMap(7)
+
     init {
         val ta = getContext().obtainStyledAttributes(
             attrs,
@@ -137,6 +144,7 @@ open class TPWeekdayPickerView @JvmOverloads constructor(
         // itemFillColor entries are used; a missing style leaves the colour resource at 0.
         val dayInvalidStyle = ta.getResourceId(StyleableIndices.TPWeekdayPickerView_dayInvalidStyle, 0)
         val daySelectedStyle = ta.getResourceId(StyleableIndices.TPWeekdayPickerView_daySelectedStyle, 0)
+        ta.recycle()
         if (dayInvalidStyle != 0) {
             val taDayInvalidStyle = getContext().obtainStyledAttributes(
                 dayInvalidStyle,
@@ -264,21 +272,21 @@ open class TPWeekdayPickerView @JvmOverloads constructor(
     private fun createDayLayoutParams(day: Int): ConstraintLayout.LayoutParams {
         val size = resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_36)
         val params: ConstraintLayout.LayoutParams = Constraints.LayoutParams(size, size)
-        // Constraints target this view's own id, so the view needs an id when it is built.
-        params.topToTop = id
-        params.bottomToBottom = id
+        // Constraints target the parent, so the view needs no id of its own.
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
         val previousId = getPreviousDayId(day)
         val nextId = getNextDayId(day)
         // Ends of the chain pin to the parent's edges; inner items link to their neighbours' ids,
         // which builds one horizontal chain.
         if (previousId == id) {
-            params.startToStart = previousId
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         } else {
             params.startToEnd = previousId
         }
         if (nextId == id) {
-            params.endToEnd = nextId
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         } else {
             params.endToStart = nextId
         }
@@ -321,7 +329,7 @@ open class TPWeekdayPickerView @JvmOverloads constructor(
         buttonView: CompoundButton,
         isChecked: Boolean
     ) {
-        // Writes to the shared map that getSelectedDay reads. No listener is notified.
+        // Writes to the map that getSelectedDay reads. No listener is notified.
         daySelected[day] = isChecked
         itemView.setBackgroundDrawable(buildItemBackground(isChecked))
         itemView.setTextColor(pickItemTextColor(isChecked))
@@ -475,14 +483,6 @@ open class TPWeekdayPickerView @JvmOverloads constructor(
     }
 
     companion object {
-
-        /**
-         * These maps live in the companion object, so every picker instance shares labels,
-         * descriptions and selection, and the last view created sets the labels.
-         */
-        private val dayLabels: MutableMap<Int, String> = HashMap(7)
-        private val dayContentDescriptions: MutableMap<Int, String> = HashMap(7)
-        private val daySelected: MutableMap<Int, Boolean> = HashMap(7)
 
     }
 }
