@@ -27,12 +27,13 @@ open class TPWheelView @JvmOverloads constructor(
 
     /**
      * Each curtain setter ignores unchanged values and redraws only when the curtain is shown. The
-     * path itself is rebuilt only on measure.
+     * path is rebuilt on measure, or on the next draw after a corner setting changes.
      */
     var curtainCornerSize: Int = 0
         set(value) {
             if (value == field) return
             field = value
+            curtainPath = null
             if (isShowCurtain) {
                 invalidate()
             }
@@ -42,6 +43,7 @@ open class TPWheelView @JvmOverloads constructor(
         set(value) {
             if (value == field) return
             field = value
+            curtainPath = null
             if (isShowCurtain) {
                 invalidate()
             }
@@ -51,6 +53,7 @@ open class TPWheelView @JvmOverloads constructor(
         set(value) {
             if (value == field) return
             field = value
+            curtainPath = null
             if (isShowCurtain) {
                 invalidate()
             }
@@ -60,6 +63,7 @@ open class TPWheelView @JvmOverloads constructor(
         set(value) {
             if (value == field) return
             field = value
+            curtainPath = null
             if (isShowCurtain) {
                 invalidate()
             }
@@ -69,6 +73,7 @@ open class TPWheelView @JvmOverloads constructor(
         set(value) {
             if (value == field) return
             field = value
+            curtainPath = null
             if (isShowCurtain) {
                 invalidate()
             }
