@@ -124,10 +124,9 @@ internal class TimePickerAttributesApplier(
         val minuteRightText = typedArray.getText(
             StyleableIndices.TimePickerView_tpv_minuteRightText
         ) ?: ""
-        // getText returns a CharSequence; the cast throws if the resource holds styled text rather
-        // than a plain String.
-        view.setHourRightText(hourRightText as String)
-        view.setMinuteRightText(minuteRightText as String)
+        // getText returns a CharSequence; toString flattens styled text into a plain String.
+        view.setHourRightText(hourRightText.toString())
+        view.setMinuteRightText(minuteRightText.toString())
         view.setShowCurtain(
             typedArray.getBoolean(
                 StyleableIndices.TimePickerView_tpv_showCurtain,
