@@ -123,6 +123,9 @@ open class TPListViewRadioGroup @JvmOverloads constructor(
             checkingInProgress = false
             // Runs before super.addView, so the new row is not found by id yet and is not ticked
             // here.
+            if (item.id == NO_ID) {
+                item.id = generateViewId()
+            }
             setCheckedId(item.id)
         }
         super.addView(child, index, params)
