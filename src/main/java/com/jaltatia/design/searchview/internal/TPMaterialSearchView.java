@@ -342,8 +342,9 @@ public class TPMaterialSearchView<T> extends FrameLayout implements Filter.Filte
      * 更新empty状态
      */
     public void updateEmptyState() {
-        if (this.resultCount != 0) {
-            this.resultCount = 0;
+        final RecyclerView.Adapter<?> adapter = suggestionList.getAdapter();
+        this.resultCount = adapter != null ? adapter.getItemCount() : 0;
+        if (this.resultCount == 0) {
             // The spoken text is the blank view's label, or the default empty-result string when
             // that label is empty.
             final CharSequence emptyLabel = emptyBlankView.getBlankLabel();
@@ -484,6 +485,9 @@ public class TPMaterialSearchView<T> extends FrameLayout implements Filter.Filte
      */
     @Override
     public void setBackground(Drawable background) {
+        if (searchTopBar == null) {
+            return;
+        }
         searchTopBar.setBackground(background);
     }
 
