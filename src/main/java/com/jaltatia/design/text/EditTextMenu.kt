@@ -23,10 +23,10 @@ fun EditText.addCopyAndCutItems() {
             // Prepare may run more than once per action mode, and the lookup stops copy or cut
             // from being added twice.
             if (menu?.findItem(android.R.id.copy) == null) {
-                menu?.add(android.R.string.copy)
+                menu?.add(Menu.NONE, android.R.id.copy, Menu.NONE, android.R.string.copy)
             }
             if (menu?.findItem(android.R.id.cut) == null) {
-                menu?.add(android.R.string.cut)
+                menu?.add(Menu.NONE, android.R.id.cut, Menu.NONE, android.R.string.cut)
             }
             return true
         }
