@@ -786,7 +786,7 @@ open class TPInnerErrorTextField @JvmOverloads constructor(
             errorView.text = errorText
             isHelperTextShown = false
         }
-        if (!TextUtils.isEmpty(errorText) && !isErrorShown()) {
+        if (!TextUtils.isEmpty(errorText) && changed) {
 
             if (textColorAutoError) {
 
