@@ -605,9 +605,8 @@ open class TPTextField @JvmOverloads constructor(
 
     protected override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Detaching clears the loading state and re-enables the field, so after reattach
-        // stateLoading is false and loading does not resume on its own.
-        setLoading(false)
+        // Detaching only stops the animation; stateLoading is kept so reattach resumes loading.
+        if (stateLoading) stopLoading()
     }
 
     /**
