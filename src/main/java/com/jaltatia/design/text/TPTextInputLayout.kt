@@ -77,7 +77,7 @@ open class TPTextInputLayout @JvmOverloads constructor(
 
         // Clearing the prefix re-applies the stored suffix so it gets the 20-char budget. This
         // passes a non-null suffix, so the branch at the end of setSuffixText does not call back.
-        if (prefix == null && this.suffixText != null) {
+        if (this.prefixText == null && this.suffixText != null) {
             setSuffixText(this.suffixText)
         }
     }
@@ -97,7 +97,7 @@ open class TPTextInputLayout @JvmOverloads constructor(
         }
         super.setSuffixText(ellipsize)
 
-        if (suffix == null && this.prefixText != null) {
+        if (this.suffixText == null && this.prefixText != null) {
             setPrefixText(this.prefixText)
         }
     }
