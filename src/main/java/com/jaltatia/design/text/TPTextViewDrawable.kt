@@ -128,9 +128,7 @@ open class TPTextViewDrawable @JvmOverloads constructor(
                 height += top
             }
             else -> {
-                // The bottom drawable gets empty bounds.
-                width = 0
-                height = 0
+                // The bottom drawable keeps its size with no offset.
             }
         }
         drawable.setBounds(left, top, width, height)
@@ -219,11 +217,11 @@ open class TPTextViewDrawable @JvmOverloads constructor(
     inner class StepDrawable : Drawable() {
 
         /**
-         * These labels are fixed when the drawable is first created, and it is reused. The badge
-         * path reads stepNumber live instead.
+         * These labels follow the current stepNumber, since the drawable is reused. The badge
+         * path reads stepNumber live as well.
          */
-        private var textLtr: String = "${stepNumber}."
-        private var textRtl: String = ".${stepNumber}"
+        private val textLtr: String get() = "${stepNumber}."
+        private val textRtl: String get() = ".${stepNumber}"
 
         private val dotSize = resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_6)
 
