@@ -79,11 +79,10 @@ internal class TextViewHelper(mView: TextView) {
             val aa = context.obtainStyledAttributes(
                 ap, AndroidStyleables.TextAppearance
             )
-            // An appearance without textSize resets the unit to sp instead of keeping the earlier
-            // one.
+            // An appearance without textSize keeps the earlier unit.
             textSizeUnit = aa.peekValue(
                 AndroidStyleables.TextAppearance_android_textSize
-            )?.complexUnit ?: TypedValue.COMPLEX_UNIT_SP
+            )?.complexUnit ?: textSizeUnit
             aa.recycle()
         }
     }
