@@ -41,9 +41,9 @@ class TPMaterialToolBar @JvmOverloads constructor(
     init {
         textHelper.readAttributes(attrs, defStyleAttr, 0)
         titleBottomMargin = titleMarginBottom
-        // Both fields are seeded from the bottom margin, so the restored top margin equals the
-        // initial bottom margin.
-        titleTopMargin = titleMarginBottom
+        // Each field is seeded from its own initial margin, so the restored margins match the
+        // configured ones.
+        titleTopMargin = titleMarginTop
         refreshTitleZoomText()
         stopZoomAnimations()
         updateTitleMargins()
