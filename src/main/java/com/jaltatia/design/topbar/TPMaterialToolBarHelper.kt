@@ -30,8 +30,9 @@ class TPMaterialToolBarHelper constructor(private val mView: MaterialToolbar) {
 
         val ta = context.obtainStyledAttributes(resId, StyleableIds.TextAppearance)
         val tv = ta.peekValue(StyleableIds.TextAppearance_android_textSize)
-        // Returns early without recycling ta.
+        // Returns early when no textSize is set.
         if (tv == null) {
+            ta.recycle()
             return 2
         }
 
