@@ -83,9 +83,9 @@ open class TPTopBar @JvmOverloads constructor(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                topToTop = id
-                startToStart = id
-                bottomToBottom = id
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
         )
         addView(
@@ -114,9 +114,9 @@ open class TPTopBar @JvmOverloads constructor(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                topToTop = id
-                endToEnd = id
-                bottomToBottom = id
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
         )
         addView(
@@ -222,7 +222,8 @@ open class TPTopBar @JvmOverloads constructor(
         ).apply {
             // The icon is stored as a BitmapDrawable, so any later state or tint changes apply to
             // that snapshot, not to the source drawable.
-            this.icon = icon.toBitmapDrawable()
+            val bitmapIcon = icon.toBitmapDrawable()
+            this.icon = bitmapIcon
             this.iconTint = iconTint
             this.iconTintMode = iconTintMode
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
@@ -236,7 +237,7 @@ open class TPTopBar @JvmOverloads constructor(
             val paddingHorizontal = paddingStart.coerceAtLeast(paddingEnd)
             // Text and symmetric padding are only applied when there is no icon. An icon keeps the
             // style's horizontal padding and always wins over text.
-            if (icon == null) {
+            if (bitmapIcon == null) {
                 setText(text)
                 setPaddingRelative(
                     paddingHorizontal,
@@ -258,7 +259,7 @@ open class TPTopBar @JvmOverloads constructor(
             isClickable = true
             gravity = Gravity.CENTER
             // A button with neither an icon nor text takes no space, so the title can use it.
-            visibility = if (icon == null && TextUtils.isEmpty(text)) View.GONE else View.VISIBLE
+            visibility = if (bitmapIcon == null && TextUtils.isEmpty(text)) View.GONE else View.VISIBLE
         }
         updateImportantForAccessibility(button)
         return button
@@ -286,14 +287,14 @@ open class TPTopBar @JvmOverloads constructor(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             )
                 .also { params ->
-                    params.topToTop = id
-                    params.bottomToBottom = id
+                    params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     params.constrainedWidth = true
                     // A centered title is pinned to both parent edges. A start-aligned title sits
                     // between the two option buttons with its bias at the start.
                     if (mTitleTv.gravity == Gravity.CENTER) {
-                        params.startToStart = id
-                        params.endToEnd = id
+                        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     } else {
                         params.startToEnd = R.id.tpds_iv_topbar_start_option
                         params.endToStart = R.id.tpds_iv_topbar_end_option
@@ -310,8 +311,8 @@ open class TPTopBar @JvmOverloads constructor(
                 // In start mode the gravity is forced here, since updateTitleWidth is not called
                 // on this path.
                 mTitleTv.gravity = Gravity.START
-                topToTop = id
-                bottomToBottom = id
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 constrainedWidth = true
                 startToEnd = R.id.tpds_iv_topbar_start_option
                 endToStart = R.id.tpds_iv_topbar_end_option
@@ -670,8 +671,9 @@ open class TPTopBar @JvmOverloads constructor(
     }
 
     open fun setEndOptionIcon(icon: Drawable?) {
-        mEndOptionIconView.icon = icon.toBitmapDrawable()
-        setEndOptionIconVisible(icon != null)
+        val bitmapIcon = icon.toBitmapDrawable()
+        mEndOptionIconView.icon = bitmapIcon
+        setEndOptionIconVisible(bitmapIcon != null)
         applyFontScaleTexts()
     }
 
@@ -691,8 +693,9 @@ open class TPTopBar @JvmOverloads constructor(
     }
 
     open fun setStartOptionIcon(icon: Drawable?) {
-        mStartOptionIconView.icon = icon.toBitmapDrawable()
-        setStartOptionIconVisible(icon != null)
+        val bitmapIcon = icon.toBitmapDrawable()
+        mStartOptionIconView.icon = bitmapIcon
+        setStartOptionIconVisible(bitmapIcon != null)
         applyFontScaleTexts()
     }
 
@@ -720,10 +723,11 @@ open class TPTopBar @JvmOverloads constructor(
         // The superclass was given a themed wrapper, so the field is switched to the view's
         // wrapped context before any resources or attributes are read.
         mContext = this.context
-        mHelper.readAttributes(attrs, defStyleAttr, defStyleRes)
+        val resolvedStyleRes = if (defStyleRes == 0) DEFAULT_STYLE_RES else defStyleRes
+        mHelper.readAttributes(attrs, defStyleAttr, resolvedStyleRes)
         val typedArray = mContext.obtainStyledAttributes(
             attrs, R.styleable.TPTopBar,
-            defStyleAttr, defStyleRes
+            defStyleAttr, resolvedStyleRes
         )
         val optionTextAllCaps = typedArray.getBoolean(R.styleable.TPTopBar_optionTextAllCaps, true)
 
