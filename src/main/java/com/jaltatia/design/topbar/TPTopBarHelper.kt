@@ -32,9 +32,9 @@ class TPTopBarHelper(private val view: TPTopBar) {
 
         val ta = context.obtainStyledAttributes(resId, StyleableIds.TextAppearance)
         val tv = ta.peekValue(StyleableIds.TextAppearance_android_textSize)
-            ?: return 2
+        val unit = tv?.complexUnit ?: 2
         ta.recycle()
-        return tv.complexUnit
+        return unit
     }
 
     /**
