@@ -315,11 +315,15 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                     .getField("Window")
             val ints = styleableRes[null] as IntArray
             val ta: TypedArray = obtainStyledAttributes(ints)
-            val m: Method = ActivityInfo::class.java
-                    .getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            m.isAccessible = true
-            isTranslucentOrFloating = m.invoke(null, ta) as Boolean
-            m.isAccessible = false
+            try {
+                val m: Method = ActivityInfo::class.java
+                        .getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                m.isAccessible = true
+                isTranslucentOrFloating = m.invoke(null, ta) as Boolean
+                m.isAccessible = false
+            } finally {
+                ta.recycle()
+            }
         } catch (e: Exception) {
             Logger.error("isTranslucentOrFloating", "exception is: $e")
         }
