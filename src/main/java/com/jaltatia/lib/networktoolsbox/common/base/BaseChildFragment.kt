@@ -271,8 +271,12 @@ abstract class BaseChildFragment<VDB : ViewDataBinding, VM : BaseViewModel> : Fr
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         // This cancels the MainScope the fragment delegates to. The scope cannot be reused after
-        // this, so a view created again later has no live scope of its own.
+        // this, so it is cancelled only once the fragment itself is destroyed.
         cancel()
     }
 
