@@ -165,14 +165,17 @@ open class BaseViewModel(application: Application, var mStateHandle: SavedStateH
         complete: () -> Unit = {},
         isShowDialog: Boolean = true
     ) {
-        // Unlike launchOnlyResult, success is typed to accept null, but executeResponse still
-        // calls it only with a non-null result.
+        // Unlike launchOnlyResult, success is typed to accept null and is called with null when a
+        // successful response carries no result.
         if (isShowDialog) {
             uiEvent.loading.postValue(Event(true))
         }
         viewModelScope.safeLaunch({
             handleException(block = { block() },
-                success = { executeResponse(it) { success(it) } },
+                success = {
+                    if (it.isSuccess() && it.result == null) success(null)
+                    else executeResponse(it) { success(it) }
+                },
                 error = { error(it) },
                 complete = {
                     uiEvent.loading.postValue(Event(false))
@@ -191,7 +194,7 @@ open class BaseViewModel(application: Application, var mStateHandle: SavedStateH
     ) {
         // Passes isShowDialog as false, so no Event(true) is sent to loading, though complete
         // still sends Event(false).
-        launchOnlyResult(block, success, error, {}, false)
+        launchAnyResult(block, success, error, {}, false)
     }
 
 
