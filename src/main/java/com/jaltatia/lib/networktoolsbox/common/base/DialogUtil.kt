@@ -165,6 +165,7 @@ internal object DialogUtil {
 
     // 清理所有的 dialog
     fun clearDialogs() {
+        dismissCurrentDialog()
         DialogManager.dismiss()
     }
 }
