@@ -43,6 +43,8 @@ object ToolsDialogHelper {
         val builder = AlertDialog.Builder(activity).setTitle(title).setMessage(message)
         if (!positiveText.isNullOrEmpty()) builder.setPositiveButton(positiveText) { _, _ -> positiveAction?.invoke() }
         if (!negativeText.isNullOrEmpty()) builder.setNegativeButton(negativeText) { _, _ -> negativeAction?.invoke() }
-        current = builder.show()
+        val dialog = builder.show()
+        dialog.setOnDismissListener { if (current === dialog) current = null }
+        current = dialog
     }
 }
