@@ -71,7 +71,7 @@ class GuidingRepository : Repository {
 
     override fun clear() {
         places.clear()
-        places.clear()
+        concerns.clear()
     }
 
     /**
