@@ -109,7 +109,7 @@ fun Context.isNightMode(): Boolean = this.getNightModeFlags() == Configuration.U
 fun Context.isTablet(): Boolean {
     val isLargeDevice = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
 
-    val systemProperty = System.getProperty("ro.build.characteristics", "default")
+    val systemProperty = runCatching { Class.forName("android.os.SystemProperties").getMethod("get", String::class.java, String::class.java).invoke(null, "ro.build.characteristics", "default") as? String }.getOrNull()
 
     val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display = windowManager.defaultDisplay
