@@ -67,11 +67,11 @@ public class SingleLineZoomTextView extends AppCompatTextView {
 		for (int i = 0; i < ds.length; i++) {
 			Drawable d = ds[i];
 			if (d != null) {
-				// Both sums are subtracted below, so the bounds width of every non-null compound
-				// drawable reduces the space left for the text.
-				if (i % 2 == 0) {
+				// Both sums are subtracted below, so the bounds width of a non-null left or right
+				// compound drawable reduces the space left for the text.
+				if (i == 0) {
 					leftDrawableWidth += d.getBounds().width();
-				} else {
+				} else if (i == 2) {
 					rightDrawableWidth += d.getBounds().width();
 				}
 			}
@@ -84,7 +84,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
 		float tempTextSize = originalTextSize;
 		// Example: a 40 px size that measures 260 px against a limit of 248 drops to 39, 38 and so
 		// on until the measured width is 248 or less.
-		while (measureTextWidth(tempTextSize, text) > maxTextWidth) {
+		while (tempTextSize >= 1 && measureTextWidth(tempTextSize, text) > maxTextWidth) {
 			tempTextSize -= 1;
 			textPaint.setTextSize(tempTextSize);
 		}
