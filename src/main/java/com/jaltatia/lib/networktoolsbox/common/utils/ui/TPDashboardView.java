@@ -328,7 +328,7 @@ public class TPDashboardView extends View {
         int height = radius + 2 * strokeWidth + needleTail + 3 * textBounds.height();
         float[] startPoint = polarToPoint(radius, startAngle);
         float[] endPoint = polarToPoint(radius, startAngle + sweepAngle);
-        Math.max(height, Math.max(startPoint[1] + radius + 2 * strokeWidth, endPoint[1] + radius + 2 * strokeWidth));
+        height = (int) Math.max(height, Math.max(startPoint[1] + radius + 2 * strokeWidth, endPoint[1] + radius + 2 * strokeWidth));
         // The width already includes the paddings through resolveSize, so only the height adds
         // them here.
         setMeasuredDimension(width, height + getPaddingTop() + getPaddingBottom());
