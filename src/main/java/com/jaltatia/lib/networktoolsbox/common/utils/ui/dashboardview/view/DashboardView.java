@@ -187,23 +187,23 @@ public class DashboardView extends View {
     }
 
     /**
-     * Animates animatedPercent from the stored target percent to the new target, redrawing on
+     * Animates animatedPercent from the value currently shown to the new target, redrawing on
      * every frame, and records the new target when the animation finishes.
      */
     private void setAnimator(final float percentResult) {
 
         // cancel() also fires onAnimationEnd on the old listener, which sets percent to the old
-        // target. The new animation below therefore starts from that earlier target, not from the
-        // value currently on screen.
+        // target. The new animation below therefore starts from animatedPercent, the value
+        // currently on screen, not from that earlier target.
         if (percentAnimator != null && percentAnimator.isRunning()) {
             percentAnimator.cancel();
         }
         //根据百分比大小决定动画时间
-        animationDuration = (long) Math.abs(percentResult - percent) * 20;
+        animationDuration = (long) Math.abs(percentResult - animatedPercent) * 20;
         // The cast applies to the absolute difference before the multiplication, so the gap is
         // truncated and then scaled by 20 ms per point. Going from 0 to 37.5 gives 37 × 20 = 740
         // ms, and any gap under 1 gives 0 ms.
-        percentAnimator = ValueAnimator.ofFloat(percent, percentResult).setDuration(animationDuration);
+        percentAnimator = ValueAnimator.ofFloat(animatedPercent, percentResult).setDuration(animationDuration);
         percentAnimator.setInterpolator(interpolator);
         percentAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -690,7 +690,7 @@ public class DashboardView extends View {
                 -width / 2 + padding + getPaddingLeft(),
                 -height / 2 + padding + getPaddingTop(),
                 width / 2 - padding - getPaddingRight(),
-                width / 2 - padding - getPaddingBottom());
+                height / 2 - padding - getPaddingBottom());
     }
 
     @Override
