@@ -59,7 +59,7 @@ public class DashboardViewAttr {
         unitTextColor = a.getColor(StyleableRes.DashboardView_unitTextColor, defaultColor);
 
         textSize = a.getDimensionPixelSize(
-                DisplayUtils.resolveAttr(StyleableRes.DashboardView_android_textSize, context), 24);
+                StyleableRes.DashboardView_android_textSize, 24);
         // getString returns null when the attribute is absent, which replaces the empty-string
         // initialiser.
         text = a.getString(StyleableRes.DashboardView_android_text);
@@ -81,7 +81,7 @@ public class DashboardViewAttr {
         startNum = a.getInt(StyleableRes.DashboardView_startNumber, 0);
         maxNum = a.getInt(StyleableRes.DashboardView_maxNumber, 1000);
 
-        padding = DisplayUtils.dp2px((int) a.getDimension(StyleableRes.DashboardView_padding, 0), context);
+        padding = (int) a.getDimension(StyleableRes.DashboardView_padding, 0);
         progressColor = a.getColor(StyleableRes.DashboardView_progressColor,
                 context.getResources().getColor(ToolsColors.tools_speed_test_dashboard_start));
 
