@@ -68,9 +68,9 @@ class TPPanelBar : ConstraintLayout {
 		val lineView = View(context)
 		lineView.backgroundColor = resources.getColor(Color.tools_common_divider_color)
 		val params = LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT)
-		params.bottomToBottom = id
-		params.endToEnd = id
-		params.startToStart = id
+		params.bottomToBottom = LayoutParams.PARENT_ID
+		params.endToEnd = LayoutParams.PARENT_ID
+		params.startToStart = LayoutParams.PARENT_ID
 		params.height = resources.getDimensionPixelSize(Dimen.tools_divider_height)
 		lineView.layoutParams = params
 		addView(lineView)
@@ -84,9 +84,9 @@ class TPPanelBar : ConstraintLayout {
 			iconView.visibility = View.GONE
 		}
 		val iconParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-		iconParams.topToTop = id
-		iconParams.bottomToBottom = id
-		iconParams.startToStart = id
+		iconParams.topToTop = LayoutParams.PARENT_ID
+		iconParams.bottomToBottom = LayoutParams.PARENT_ID
+		iconParams.startToStart = LayoutParams.PARENT_ID
 		iconParams.marginStart = resources.getDimensionPixelSize(Dimen.tools_panel_margin)
 		iconView.layoutParams = iconParams
 		addView(iconView)
@@ -103,7 +103,7 @@ class TPPanelBar : ConstraintLayout {
 			optionView.setTextAppearance(context, StyleRes.Widget_NetworkTools_TextView_OptionText1)
 		}
 		optionView.text = optionText
-		optionView.contentDescription = optionText + context.getString(StringRes.tools_common_button)
+		optionView.contentDescription = (optionText ?: "") + context.getString(StringRes.tools_common_button)
 		// A textColor of 0 means no override, so the style's colour stays. A colorList, when
 		// given, is applied last and wins.
 		if (textColor != 0) {
@@ -113,9 +113,9 @@ class TPPanelBar : ConstraintLayout {
 			optionView.setTextColor(it)
 		}
 		val optionParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-		optionParams.topToTop = id
-		optionParams.bottomToBottom = id
-		optionParams.endToEnd = id
+		optionParams.topToTop = LayoutParams.PARENT_ID
+		optionParams.bottomToBottom = LayoutParams.PARENT_ID
+		optionParams.endToEnd = LayoutParams.PARENT_ID
 		optionParams.marginEnd = resources.getDimensionPixelSize(Dimen.tools_panel_margin)
 		optionView.layoutParams = optionParams
 		addView(optionView)
@@ -148,8 +148,8 @@ class TPPanelBar : ConstraintLayout {
 		val titleParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 		// The centered title would overlap the icon or option on screen, so it is placed between them
 		val isNeedTwoLines: Boolean = (marginSpace + titleSpace + optionWidth) * 2 + titleWidth > DisplayUtils.getScreenWidth()
-		titleParams.bottomToBottom = id
-		titleParams.topToTop = id
+		titleParams.bottomToBottom = LayoutParams.PARENT_ID
+		titleParams.topToTop = LayoutParams.PARENT_ID
 		titleParams.topMargin = marginSpace
 		titleParams.bottomMargin = marginSpace
 		if (isNeedTwoLines) {
@@ -167,8 +167,8 @@ class TPPanelBar : ConstraintLayout {
 			// text. It is based on the option width, because the option is assumed to be at least
 			// as wide as the icon.
 			val margin = optionWidth.toInt() + resources.getDimensionPixelSize(Dimen.tools_panel_margin) + resources.getDimensionPixelSize(Dimen.tools_panel_tv_space)
-			titleParams.startToStart = id
-			titleParams.endToEnd = id
+			titleParams.startToStart = LayoutParams.PARENT_ID
+			titleParams.endToEnd = LayoutParams.PARENT_ID
 			titleParams.marginStart = margin
 			titleParams.marginEnd = margin
 			titleParams.constrainedWidth = true
