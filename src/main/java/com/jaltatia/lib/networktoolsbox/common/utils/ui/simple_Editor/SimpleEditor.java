@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -86,7 +87,7 @@ public class SimpleEditor extends FrameLayout {
         // branch on isPassword, hasTitle, requireNumber, requireDecimalNumber and deletable.
         isPassword = a.getBoolean(StyleableResources.ToolsSimpleEditor_tools_is_pwd, false);
         title = a.getString(StyleableResources.ToolsSimpleEditor_tools_title);
-        a.getDimension(StyleableResources.ToolsSimpleEditor_tools_textSize, DisplayUtil.dpToPx(16));
+        float textSize = a.getDimension(StyleableResources.ToolsSimpleEditor_tools_textSize, DisplayUtil.dpToPx(16));
         // A value of -1 or any value of 0 or below means no length limit; the text watcher only
         // trims when maxInputLength is greater than 0.
         maxInputLength = a.getInteger(StyleableResources.ToolsSimpleEditor_tools_maxInputLen, -1);
@@ -106,6 +107,9 @@ public class SimpleEditor extends FrameLayout {
             imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN | (attrs.getAttributeIntValue(androidNamespace, "imeOptions", 0));
         }
         initViews();
+        if (a.hasValue(StyleableResources.ToolsSimpleEditor_tools_textSize)) {
+            editor.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         // A non-editable editor gets no focus, click, clear or IME listeners at all. The text
         // watcher is still added below, so programmatic setText still notifies
         // contentChangeListener.
@@ -150,7 +154,7 @@ public class SimpleEditor extends FrameLayout {
         // When passwordVisible is true the masked password type is applied and the "hide" icon is
         // shown, so the flag and the icons read in the opposite sense to their names. Setting an
         // input type moves the caret, which is why it is put back at the end.
-        editor.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        editor.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         editor.setSelection(editor.getText().length());
     }
 
@@ -270,7 +274,7 @@ public class SimpleEditor extends FrameLayout {
         bottomLine.setVisibility(editor.isFocused() ? VISIBLE : GONE);
         deleteIcon.setVisibility(GONE);
         if (isPassword) {
-            editor.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editor.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             eyeIcon.setVisibility(GONE);
         }
