@@ -58,6 +58,7 @@ class ArcView @JvmOverloads constructor(
         arcHeight = typedArray.getDimensionPixelSize(StyleableRes.toolsArcView_tools_arcHeight, 0)
         bgColorStart = typedArray.getColor(StyleableRes.toolsArcView_tools_bgColorStart, resources.getColor(arcColors[0]))
         bgColorEnd = typedArray.getColor(StyleableRes.toolsArcView_tools_bgColorEnd, resources.getColor(ToolsColors.tools_arc_right_1))
+        typedArray.recycle()
         paint = Paint()
     }
 
