@@ -251,9 +251,9 @@ class CameraManualDetectActivity : BaseActivity<ActivityCameraManualDetectBindin
 
                 }
 
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
+                // Returning true tells TextureView to release the SurfaceTexture itself.
                 override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-                    return false
+                    return true
                 }
 
                 override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
