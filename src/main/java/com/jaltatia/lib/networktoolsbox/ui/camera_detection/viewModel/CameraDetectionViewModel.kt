@@ -164,7 +164,7 @@ class CameraDetectionViewModel(application: Application, savedStateHandle: Saved
     // OUI prefix of the MAC address in "XX-XX-XX" form
     private fun getQueryMac(mac: String): String {
         // Case is kept, so "aa:bb:cc:dd:ee:ff" gives "aa-bb-cc".
-        return mac.slice(0..7).replace(":", "-")
+        return mac.take(8).replace(":", "-")
     }
 
     private fun updateDeviceVendor(macList: MutableList<String>){
@@ -363,6 +363,7 @@ class CameraDetectionViewModel(application: Application, savedStateHandle: Saved
         if (!isWiFiConnected(isLightWiFiConnected)) {
             wifiConnectStatus.value = Pair(false, getString(
                 ToolsStrings.tools_network_scanner_no_wifi_connected))
+            return
         }
         if (checkPermissionEnable(true)) {
             // The async block is awaited right away, so the fetch runs in order, and the status
@@ -387,13 +388,14 @@ class CameraDetectionViewModel(application: Application, savedStateHandle: Saved
     }
 
     private fun reportScanResult() {
-        // Items whose name is empty or exactly "Generic" count as unknown, and all others count as
-        // recognized.
+        // Items whose name is empty or exactly the generic default name count as unknown, and all
+        // others count as recognized.
+        val defaultName = getString(ToolsStrings.tools_network_scanner_name_generic)
         val total = cameraDeviceList.value!!.size
         var recognized = 0
         var unknown = 0
         for (item in cameraDeviceList.value!!) {
-            if (item.name.isNullOrEmpty() || item.name == "Generic") {
+            if (item.name.isNullOrEmpty() || item.name == defaultName) {
                 unknown++
             } else {
                 recognized++
