@@ -220,12 +220,15 @@ class CameraManualDetectViewModel(application: Application, savedStateHandle: Sa
      * 释放相机资源
      */
     public override fun onCleared() {
-        mImageReader.close()
+        if (mCurrentSelectSize != null) {
+            mImageReader.close()
+        }
         if (::mCameraDevice.isInitialized) {
             mCameraDevice.close()
         }
         // Passing null removes every pending callback and message on the worker handler.
         mChildHandler.removeCallbacksAndMessages(null)
+        mChildHandler.looper.quit()
     }
 
     /**
