@@ -76,7 +76,7 @@ class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFour
     }
 
     private fun subscribeToViewModel() {
-        mViewModel.concernsChecked.observe(this) {
+        mViewModel.concernsChecked.observe(viewLifecycleOwner) {
             // While concernsChecked is false, the button is disabled and drawn at 30% opacity, so
             // taps do nothing. When it turns true, full opacity returns.
             binding.nextButton.isEnabled = it
