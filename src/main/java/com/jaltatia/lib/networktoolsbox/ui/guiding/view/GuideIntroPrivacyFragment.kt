@@ -98,7 +98,7 @@ class GuideIntroPrivacyFragment : BaseBindingFragment<GuideIntroPrivacyBinding>(
     }
 
     private fun subscribeToViewModel() {
-        mViewModel.agreeAndContinueBtnEnable.observe(this) { enable ->
+        mViewModel.agreeAndContinueBtnEnable.observe(viewLifecycleOwner) { enable ->
             binding.agreeButtonMask.visibility = if (enable) View.GONE else View.VISIBLE
             binding.agreeButton.isEnabled = enable
         }
