@@ -109,9 +109,9 @@ class GuideIntroSecondShareFragment : BaseBindingFragment<FragmentGuideIntroSeco
 
     private fun subscribeToViewModel() {
         mViewModel.apply {
-            // Observed with the fragment as lifecycle owner. A false value leaves visibility
+            // Observed with the view's lifecycle as owner. A false value leaves visibility
             // unchanged, so once the hint is hidden it stays hidden for this view.
-            lottieAnimReady.observe(this@GuideIntroSecondShareFragment) {
+            lottieAnimReady.observe(viewLifecycleOwner) {
                 if (it) {
                     binding.hintView.visibility = View.INVISIBLE
                 }
