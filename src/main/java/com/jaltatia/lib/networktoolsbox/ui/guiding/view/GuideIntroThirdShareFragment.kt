@@ -132,7 +132,7 @@ class GuideIntroThirdShareFragment : BaseBindingFragment<FragmentGuideIntroThird
         mViewModel.apply {
             // true enables the button at full opacity, and false disables it and dims it to 0.3
             // alpha. Until a value arrives, the button keeps the state set by its layout.
-            placesChecked.observe(this@GuideIntroThirdShareFragment) {
+            placesChecked.observe(this@GuideIntroThirdShareFragment.viewLifecycleOwner) {
                 with(binding.nextButton) {
                     isEnabled = it
                     alpha = if (it) {
