@@ -49,7 +49,7 @@ class PublicIpLookupHistoryDialogFragment : BaseDialogFragment(), ToolsBackCallB
         )
         // The view model is shared with the hosting activity
         binding.viewModel = getSharedViewModel<WirelessExamineViewModel>()
-        // Called on every view creation, so a recreated view adds the list again under the same
+        // Called on every view creation; the list is only added when none is present under the
         // tag.
         showHistoryList()
         initViews()
@@ -61,7 +61,9 @@ class PublicIpLookupHistoryDialogFragment : BaseDialogFragment(), ToolsBackCallB
     }
 
     fun showHistoryList() {
-        addFragment(historyListFragment, fragmentTag)
+        if (childFragmentManager.findFragmentByTag(fragmentTag) == null) {
+            addFragment(historyListFragment, fragmentTag)
+        }
     }
 
     /**
