@@ -61,17 +61,17 @@ class PublicIpLookUpHistoryViewModel(application: Application, savedStateHandle:
 
     fun deleteHistoryItem(item: PublicIpLookupResult) {
         viewModelScope.safeLaunchWithDefaults {
-            // Storage key of the stored entry with the same IP; the last match wins
+            // Storage key of the stored entry equal to item; the last match wins
             var itemId = -1L
             // Returning from the lambda only skips to the next entry, so the whole map is always
-            // scanned. Entries match by IP, not by instance.
+            // scanned. Entries match by equality, as the list removal does.
             historyMap.forEach {
-                if (it.value.ip == item.ip) {
+                if (it.value == item) {
                     itemId = it.key
                     return@forEach
                 }
             }
-            // If no loaded entry has this IP, nothing is deleted.
+            // If no loaded entry equals item, nothing is deleted.
             if (itemId < 0L) {
                 return@safeLaunchWithDefaults
             }
