@@ -137,6 +137,7 @@ internal class PublicIpLookUpViewModel(
                 )
             } else {
                 // Every other failure is reported as a network error.
+                stopLoading()
                 uiEvent.showDialog.postValue(Event(TpToolsErrMsg(code = TpToolsErrorCode.ERROR_CODE_NO_NETWORK)))
             }
         })
