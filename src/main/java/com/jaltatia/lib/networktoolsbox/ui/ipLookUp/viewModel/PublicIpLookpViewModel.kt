@@ -131,6 +131,7 @@ class PublicIpLookpViewModel(
                 // 埋点
                 Tracker.getInstance().trackEvent("CategoryToolBoxPublicIP", "ActionLookup", "lookupResult", 0L)
             } else {
+                hideLoading()
                 uiEvent.messageEvent().postValue(Event(TpToolsErrMsg(errorCode = TpToolsErrorCode.ERROR_CODE_NO_NETWORK)))
             }
         })
