@@ -261,6 +261,7 @@ class MacLookupActivity : BaseActivity<MacLookupBinding>() {
                 if ("-" != ch) {
                     part += text[idx]
                     idx++
+                    if (part.length == 2 && idx < text.length && text[idx] == '-') idx++
                     continue
                 }
                 // A dash reached before two characters pads the segment. "a-bb" yields "0a" with
