@@ -51,12 +51,10 @@ class MacLookupHistoryViewModel(application: Application, savedStateHandle: Save
             // -1 is the "not found" sentinel; storage ids are taken to be non-negative by the
             // check below.
             var vendorId = -1L
-            // Matches by oui rather than by object, and scans every entry, so if several entries
-            // share an oui the last one iterated wins.
-            historyMap.entries.forEach {
-                if (it.value.oui == item.oui) {
-                    vendorId = it.key
-                }
+            // Matches the entry itself, taking the first one in order, which is the same entry
+            // that originalHistoryList.remove(item) takes out of the list.
+            historyMap.entries.firstOrNull { it.value == item }?.let {
+                vendorId = it.key
             }
             // An item not in historyMap, for example before any load, is silently ignored.
             if (vendorId < 0) {
