@@ -92,6 +92,7 @@ class MacLookupViewModel(application: Application, savedStateHandle: SavedStateH
         }, {
             //failed
             if (it is UnknownHostException) {
+                stopLoading()
                 // Emits a no-network error instead of showing a placeholder result.
                 uiEvent.showDialog.value =
                     Event(TpToolsErrMsg(code = TpToolsErrorCode.ERROR_CODE_NO_NETWORK))
