@@ -262,12 +262,12 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
     }
 
     private fun subscribeToViewModel() {
-        // The fragment itself is the lifecycle owner, so these observers stay registered until the
-        // fragment is destroyed.
-        mViewModel.wifiName.observe(this) {
+        // The view's lifecycle is the owner, so these observers stay registered until the
+        // fragment's view is destroyed.
+        mViewModel.wifiName.observe(viewLifecycleOwner) {
             binding.wifiNameTv.text = it
         }
-        mViewModel.showEduCard.observe(this) {
+        mViewModel.showEduCard.observe(viewLifecycleOwner) {
             // Content is taken from eduCardItem rather than from the emitted Boolean. If the item
             // is null, the previous texts stay and only the visibility below changes.
             mViewModel.eduCardItem?.apply {
@@ -285,7 +285,7 @@ class MonitorShareFragment : BaseBindingFragment<FragmentMonitorShareBinding>() 
     fun observeWifiConnectAndIsDiagnosed() {
         // it.first drives the button state and the connected icon. it.second can only turn the
         // diagnosis details on while it.first is true.
-        mViewModel.wifiConnectAndIsDiagnosed.observe(this) {
+        mViewModel.wifiConnectAndIsDiagnosed.observe(viewLifecycleOwner) {
             binding.lastDiagnosisTimeTv.text = mViewModel.getDiagnosisInfo().lastDiagnosisTimeStr
             // Example: first = true, second = false and the rating bar already visible gives true,
             // so the details stay shown. The same pair with the bar GONE gives false. Any first =
