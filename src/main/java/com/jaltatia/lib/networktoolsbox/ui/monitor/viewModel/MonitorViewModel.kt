@@ -503,7 +503,7 @@ class MonitorViewModel(
                             cloudRepo.connectionIpInfo = it
                             // The copy is edited and then published as a new value, so the list
                             // already in wifiInfoList is not changed in place.
-                            val temp = wifiInfoList.value!!.clone() as? ArrayList<WifiInfoItem>
+                            val temp = (wifiInfoList.value ?: ArrayList(blankWifiInfoList)).clone() as? ArrayList<WifiInfoItem>
                             if (temp != null) {
                                 // With the usual six rows, the public IP row at index 2 is
                                 // replaced in place. With two rows or fewer it is appended at the
