@@ -33,7 +33,9 @@ class LocationDialogFragment : TPModalBottomSheet() {
         // Sheet height of 400dp, converted to pixels
         this.setSheetHeight(DisplayUtil.dpToPx(400f))
 
-        showLocationNoticeFragment()
+        if (savedInstanceState == null) {
+            showLocationNoticeFragment()
+        }
     }
 
     fun addFragment(showFragment: Fragment, addTag: String) {
