@@ -145,7 +145,7 @@ class WifiInterferPermissionFragment : BaseBindingFragment<FragmentWifiInterferP
     }
 
     private fun subscribeToViewModel() {
-        mViewModel.isWifiAvailable.observe(this) { isAvailable ->
+        mViewModel.isWifiAvailable.observe(viewLifecycleOwner) { isAvailable ->
             handleWifiAvailability(isAvailable)
         }
     }
