@@ -54,6 +54,7 @@ class PingTestActivity : BaseActivity<PingTestBinding>() {
         // model's value untouched.
         val ip = intent.getStringExtra("ip")
         if (!ip.isNullOrEmpty()) {
+            mViewBinding.etTargetHost.setText(ip)
             viewModel.targetHost.value = ip
         }
 
