@@ -67,6 +67,18 @@ class PingTestSettingModalFragment : TPModalBottomSheet() {
         }
     }
 
+    private fun showFieldWarnings(isSendIntervalValid: Boolean, isPacketSizeValid: Boolean) {
+        // Update background resource
+        mBinding.dividerSendInterval.setBackgroundResource(
+            if (isSendIntervalValid) ToolsColors.tools_common_divider_color else ToolsColors.tools_common_warning_color
+        )
+        mBinding.dividerPacketSize.setBackgroundResource(
+            if (isPacketSizeValid) ToolsColors.tools_common_divider_color else ToolsColors.tools_common_warning_color
+        )
+        mBinding.tvSendIntervalInvalid.isGone = isSendIntervalValid
+        mBinding.tvPacketSizeInvalid.isGone = isPacketSizeValid
+    }
+
     private fun setupInputWatchers() {
         val sendIntervalEt = mBinding.etSendInterval
         val packetSizeEt = mBinding.etPacketSize
@@ -84,20 +96,13 @@ class PingTestSettingModalFragment : TPModalBottomSheet() {
                 viewModel.sendInterval = s.toString()
                 val isEditSendIntervalValid = viewModel.checkSendIntervalValid()
                 // Both fields are checked, so Done stays disabled while the other field is
-                // invalid; && skips the packet size check once the interval already fails.
-                val isAllEditsValid = isEditSendIntervalValid && viewModel.checkPacketSizeValid()
-                // Update background resource
-                mBinding.dividerSendInterval.setBackgroundResource(
-                    if (isAllEditsValid) {
-                        ToolsColors.tools_common_divider_color
-                    } else {
-                        ToolsColors.tools_common_warning_color
-                    }
-                )
+                // invalid, and each field's warning follows its own validity.
+                val isEditPacketSizeValid = viewModel.checkPacketSizeValid()
+                val isAllEditsValid = isEditSendIntervalValid && isEditPacketSizeValid
+                showFieldWarnings(isEditSendIntervalValid, isEditPacketSizeValid)
                 // Done's enabled state is recomputed on every edit of either field, so the latest
                 // edit decides it.
                 setEndOptionEnabled(isAllEditsValid)
-                mBinding.tvSendIntervalInvalid.isGone = isAllEditsValid
             }
 
         })
@@ -110,21 +115,13 @@ class PingTestSettingModalFragment : TPModalBottomSheet() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Mirrors the send interval watcher, but writes packetSize and updates the packet
-                // size divider and message.
+                // Mirrors the send interval watcher, but writes packetSize.
                 viewModel.packetSize = s.toString()
                 val isEditSendIntervalValid = viewModel.checkSendIntervalValid()
-                val isAllEditsValid = isEditSendIntervalValid && viewModel.checkPacketSizeValid()
-                // Update background resource
-                mBinding.dividerPacketSize.setBackgroundResource(
-                    if (isAllEditsValid) {
-                        ToolsColors.tools_common_divider_color
-                    } else {
-                        ToolsColors.tools_common_warning_color
-                    }
-                )
+                val isEditPacketSizeValid = viewModel.checkPacketSizeValid()
+                val isAllEditsValid = isEditSendIntervalValid && isEditPacketSizeValid
+                showFieldWarnings(isEditSendIntervalValid, isEditPacketSizeValid)
                 setEndOptionEnabled(isAllEditsValid)
-                mBinding.tvPacketSizeInvalid.isGone = isAllEditsValid
             }
 
         })
