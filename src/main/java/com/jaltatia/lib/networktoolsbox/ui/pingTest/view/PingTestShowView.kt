@@ -69,7 +69,7 @@ class PingTestShowView : View {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             strokeWidth = 4f
-            color = 0
+            color = ContextCompat.getColor(context, ToolsColors.tools_ping_test_quick_ping_accent_text_color)
         }
     }
     val trendPath = Path()
@@ -102,7 +102,7 @@ class PingTestShowView : View {
 
     constructor(context: Context) : this(context, null)
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs!!, 0)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
