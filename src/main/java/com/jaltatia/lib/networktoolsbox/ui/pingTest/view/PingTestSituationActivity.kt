@@ -48,6 +48,9 @@ class PingTestSituationActivity : BaseActivity<PingTestSituationBinding>() {
         TagAdapter(this)
     }
 
+    private var ipv4ListCallback: PingResultListCallback? = null
+    private var ipv6ListCallback: PingResultListCallback? = null
+
 
     companion object {
         private const val CATEGORY_TOOL_BOX_PING_TEST = "CategoryToolBoxPingTest"
@@ -153,6 +156,12 @@ class PingTestSituationActivity : BaseActivity<PingTestSituationBinding>() {
         mViewModel.stopIPv6PingTest()
     }
 
+    override fun onDestroy() {
+        ipv4ListCallback?.let { mViewModel.pingResultArray.removeOnListChangedCallback(it) }
+        ipv6ListCallback?.let { mViewModel.ipv6PingResultArray.removeOnListChangedCallback(it) }
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // The IPv4 test restarts on every resume until the view model reports finishTest. Only
@@ -182,10 +191,10 @@ class PingTestSituationActivity : BaseActivity<PingTestSituationBinding>() {
             // Each list gets its own callback bound to its chart, so IPv4 and IPv6 results are
             // drawn separately.
             pingResultArray.addOnListChangedCallback(
-                PingResultListCallback(getViewBinding().showView)
+                PingResultListCallback(getViewBinding().showView).also { ipv4ListCallback = it }
             )
             ipv6PingResultArray.addOnListChangedCallback(
-                PingResultListCallback(getViewBinding().showIPv6View)
+                PingResultListCallback(getViewBinding().showIPv6View).also { ipv6ListCallback = it }
             )
             // A null value shows both sections, true hides only IPv4 and false hides only IPv6.
             // This also changes whether back is intercepted.
