@@ -176,6 +176,7 @@ class PingTestHistoryViewModel(
                 }
 
                 originalHistoryList.remove(item)
+                originalHistoryList.lastOrNull()?.showBottomLine = false
                 // showEmptyView is only ever set to true here, never back to false.
                 if (originalHistoryList.isEmpty()) {
                     showEmptyView.value = true
