@@ -33,6 +33,7 @@ import ping.PingModule
 import validator.IpValidator
 import kotlinx.coroutines.async
 import kotlinx.coroutines.rx2.awaitSingle
+import kotlinx.coroutines.runBlocking
 import resources.ToolsStrings
 import tracker.Tracker
 import java.util.Calendar
@@ -473,8 +474,12 @@ class PingTestViewModel(application: Application, savedStateHandle: SavedStateHa
 
     private fun savePingTestSetting(pingTestSetting: PingTestSetting): Boolean {
         var isSuccess = false
-        viewModelScope.safeLaunch {
-            isSuccess = storageRepository.savePingTestSetting(pingTestSetting)
+        try {
+            runBlocking {
+                isSuccess = storageRepository.savePingTestSetting(pingTestSetting)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
         return isSuccess
     }
