@@ -14,6 +14,7 @@ import com.jaltatia.lib.networktoolsbox.ui.port_checker.model.PortItemViewType
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
+import java.io.InputStream
 
 class PortsDescUtils(private val context: Context) {
 
@@ -50,9 +51,10 @@ class PortsDescUtils(private val context: Context) {
         var portName: String? = null
         var portDesc: String? = null
         val map = HashMap<String, String>()
+        var inputStream: InputStream? = null
         try {
             // open ports_desc.xml
-            val inputStream = context.assets.open(PORTS_DESC_XML)
+            inputStream = context.assets.open(PORTS_DESC_XML)
             val parser = Xml.newPullParser()
 
             // set parser with the input stream of ports_desc.xml file
@@ -92,6 +94,12 @@ class PortsDescUtils(private val context: Context) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            try {
+                inputStream?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         return map
     }
