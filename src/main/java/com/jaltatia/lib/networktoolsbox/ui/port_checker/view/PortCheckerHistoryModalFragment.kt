@@ -48,7 +48,7 @@ class PortCheckerHistoryModalFragment: TPModalBottomSheet() {
         }
 
 
-        childFragmentManager.beginTransaction().add(ToolsIds.fragment_ly, listFragment, "historyList").commit()
+        childFragmentManager.beginTransaction().replace(ToolsIds.fragment_ly, listFragment, "historyList").commit()
         dialog?.setOnKeyListener { _, keyCode, event ->
             keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP &&
                 (childFragmentManager.findFragmentById(ToolsIds.fragment_ly) as? BaseBindingFragment<*>)?.onBackPressed() == true
