@@ -137,18 +137,20 @@ class PortCheckerTest {
         runBlocking {
             repo.saveHistory(PortCheckerHistoryViewModel.PORT_CHECK_HISTORY_TYPE, PortCheckRecord("10.0.0.9", arrayListOf()))
             repo.saveHistory(PortCheckerHistoryViewModel.PORT_CHECK_HISTORY_TYPE, PortCheckRecord("127.0.0.1", arrayListOf(PortScanResult(443, true), PortScanResult(22, true))))
+            // a later check of the same host: each row still opens its own check
+            repo.saveHistory(PortCheckerHistoryViewModel.PORT_CHECK_HISTORY_TYPE, PortCheckRecord("127.0.0.1", arrayListOf()))
         }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ARouter.getInstance().build("/portChecker/Main").navigation(host)
         val checker = Robolectric.buildActivity(PortCheckerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(checker).clickMenuItem(R.id.menu_history)
         val sheet = HistorySheetDriver.await { checker.supportFragmentManager.findFragmentByTag("history") as PortCheckerHistoryModalFragment? }
-        val list = HistorySheetDriver.await { sheet.view?.findViewById<RecyclerView>(R.id.rv_history_list)?.takeIf { it.adapter?.itemCount == 2 } }
+        val list = HistorySheetDriver.await { sheet.view?.findViewById<RecyclerView>(R.id.rv_history_list)?.takeIf { it.adapter?.itemCount == 3 } }
         val rows = HistorySheetDriver.rows(list).map { it as TPTwoLineItemView }
         val noOpen = checker.getString(R.string.tools_port_checker_no_open_ports_found)
-        assertEquals(setOf("10.0.0.9" to noOpen, "127.0.0.1" to "22,443"), rows.map { it.title.text.toString() to it.getContent().text.toString() }.toSet())
+        assertEquals(setOf("10.0.0.9" to noOpen, "127.0.0.1" to "22,443", "127.0.0.1" to noOpen), rows.map { it.title.text.toString() to it.getContent().text.toString() }.toSet())
 
-        rows.single { it.title.text.toString() == "127.0.0.1" }.performClick()
+        rows.single { it.getContent().text.toString() == "22,443" }.performClick()
         val detail = HistorySheetDriver.await { sheet.childFragmentManager.findFragmentByTag("historyDetail")?.view }
         assertEquals(checker.getString(R.string.tools_port_checker_open_ports_found, "2"), detail.findViewById<TextView>(R.id.tv_open_ports)!!.text.toString())
         val ports = HistorySheetDriver.rows(detail.findViewById(R.id.rv_port_list)!!).map { row ->

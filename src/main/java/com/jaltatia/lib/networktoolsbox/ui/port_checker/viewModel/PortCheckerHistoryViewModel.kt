@@ -1,8 +1,8 @@
 /*
  * Loads stored port-check records from the database repository into a map keyed by time, turns
  * each record into a display row of host name plus comma-joined open ports, and publishes the rows
- * through LiveData. The map and the row list are filled together, but a row is linked back to its
- * record only through the shared host name. The screen calls setSelectedItem before
+ * through LiveData. The map and the row list are filled together, and a row is linked back to its
+ * record through its position in the map. The screen calls setSelectedItem before
  * getSelectedItem or deleteHistoryItem, since both read that index. Clearing and deleting go to
  * the database first and change memory only when it reports success.
  */
@@ -54,10 +54,10 @@ class PortCheckerHistoryViewModel(application: Application, savedStateHandle: Sa
     }
     fun getSelectedItem(): PortCheckRecord? {
         var selectedItem: PortCheckRecord? = null
-        // Matches by host name, so if several records share one, the last one iterated wins;
-        // returns null when none matches.
+        // Matches by the record time at the selected position; returns null when none matches.
+        val selectedTime = historyMap.keyAt(selectedPosition)
         historyMap.iterator().forEach { item ->
-            if (item.value.hostName == originalHistoryItemList[selectedPosition].hostName) {
+            if (item.key == selectedTime) {
                 selectedItem = item.value
             }
         }
@@ -139,15 +139,16 @@ class PortCheckerHistoryViewModel(application: Application, savedStateHandle: Sa
     fun deleteHistoryItem() {
         // Read before launching, so a later selection change cannot switch the target.
         val selectedHistoryItem = originalHistoryItemList[selectedPosition]
+        val selectedTime = historyMap.keyAt(selectedPosition)
         safeLaunchWithDefaults(viewModelScope, block = {
             var time = -1L
             historyMap.iterator().forEach { item ->
-               if(item.value.hostName == selectedHistoryItem.hostName){
+               if(item.key == selectedTime){
                    time = item.key
                }
             }
             if (time < 0) {
-                // Time stays -1 only when no record has this host name, and nothing is deleted.
+                // Time stays -1 only when no record has the selected time, and nothing is deleted.
                 return@safeLaunchWithDefaults
             }
             val response = dataBaseStorageRepo.deleteHistoryItem(time, PORT_CHECK_HISTORY_TYPE)
