@@ -21,6 +21,7 @@ import com.jaltatia.lib.networktoolsbox.ui.settings.WebPageUrl
 import com.jaltatia.libtputility.platform.PlatformUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
@@ -61,6 +62,11 @@ class FeedbackActivity : CommonWebActivity(), CoroutineScope {
      * thread.
      */
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
+    }
 
     override fun setupData() {
         updateViewState()
