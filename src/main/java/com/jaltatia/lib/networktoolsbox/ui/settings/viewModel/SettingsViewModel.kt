@@ -70,7 +70,9 @@ class SettingsViewModel(application: Application, savedStateHandle: SavedStateHa
     private fun getLanguage(ct: Context): String {
         return try {
             var language = ct.resources.configuration.locale.language
-            if (language.equals("pt_BR", ignoreCase = true)) {
+            if (language.equals("pt", ignoreCase = true) &&
+                ct.resources.configuration.locale.country.equals("BR", ignoreCase = true)
+            ) {
                 language = "br"
             }
             language
