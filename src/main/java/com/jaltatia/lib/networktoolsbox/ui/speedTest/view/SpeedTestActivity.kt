@@ -588,11 +588,11 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
         val endSpanSymbolPos = startSpanSymbolPos + privacyPolicy.length
         // Three colour spans split the message around the policy name, and the clickable span
         // covers the name.
-        privacyDesc.setSpan(privacySpan, 0, startSpanSymbolPos - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        privacyDesc.setSpan(privacyPolicySpan, startSpanSymbolPos - 1, endSpanSymbolPos, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        privacyDesc.setSpan(privacySpan, 0, startSpanSymbolPos, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        privacyDesc.setSpan(privacyPolicySpan, startSpanSymbolPos, endSpanSymbolPos, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         privacyDesc.setSpan(privacyEndSpan, endSpanSymbolPos, originContent.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        privacyDesc.setSpan(clickableSpan, startSpanSymbolPos - 1, startSpanSymbolPos - 1 + privacyPolicy.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        privacyDesc.setSpan(clickableSpan, startSpanSymbolPos, endSpanSymbolPos, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
         // Not cancelable. Agreeing reports the start, runs resetUi and calls setEnterSpeedTest;
         // Cancel has no listener and only closes the dialog.
