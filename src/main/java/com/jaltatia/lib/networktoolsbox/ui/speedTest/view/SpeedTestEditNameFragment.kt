@@ -34,11 +34,10 @@ internal class SpeedTestEditNameFragment : BaseChildFragment<ToolsFragmentEditNa
         // Reject further input once the normalized name reaches 32 characters
         binding.etName.filters = arrayOf(
             InputFilter { source, start, end, dest, dStart, dEnd ->
-                val name = binding.etName.text.toString()
-                // The current text is checked rather than source, so input is refused only once
-                // the existing name already reaches 32; a paste just below that can still push it
-                // past 32.
-                return@InputFilter if (TextUtils.normalize(name).length >= 32) {
+                val name = dest.toString().replaceRange(dStart, dEnd, source.subSequence(start, end))
+                // The text that would result from this edit is checked, so any input that would
+                // push the normalized name past 32 is refused.
+                return@InputFilter if (TextUtils.normalize(name).length > 32) {
                     ""
                 } else {
                     // Returning null keeps the typed characters unchanged.
