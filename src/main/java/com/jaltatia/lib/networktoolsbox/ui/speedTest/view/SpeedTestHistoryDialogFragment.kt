@@ -53,7 +53,7 @@ internal class SpeedTestHistoryDialogFragment : BaseDialogFragment() ,
             false
         )
         // The history list is added before the view is returned, so the dialog opens showing it.
-        addHistoryFragment()
+        if (savedInstanceState == null) addHistoryFragment()
         initData()
         return binding.root
     }
