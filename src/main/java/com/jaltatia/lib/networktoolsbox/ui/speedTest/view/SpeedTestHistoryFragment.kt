@@ -72,10 +72,10 @@ class SpeedTestHistoryFragment : TPModalBottomSheet() {
     }
 
     private fun observeHistory() {
-        // The fragment is the lifecycle owner. Every emission replaces the whole list. For an
+        // The fragment's view is the lifecycle owner. Every emission replaces the whole list. For an
         // empty list, the clear option is disabled and the empty view is shown; for a non-empty
         // list, the reverse.
-        historyViewModel.historyItemList.observe(this, Observer { it ->
+        historyViewModel.historyItemList.observe(viewLifecycleOwner, Observer { it ->
             historyAdapter.setItems(it)
             binding.topBar.setEndOptionEnable(it.isNotEmpty())
             binding.emptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
