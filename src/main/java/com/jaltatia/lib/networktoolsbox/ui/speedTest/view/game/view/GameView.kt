@@ -40,7 +40,9 @@ class GameView: View {
     companion object {}
 
     constructor(context: Context): this(context, null)
-    constructor(context: Context, attrs: AttributeSet?): this(context, attrs!!, 0)
+    constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
+        initViews()
+    }
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
         initViews()
     }
