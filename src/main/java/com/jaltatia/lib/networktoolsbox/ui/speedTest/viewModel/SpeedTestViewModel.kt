@@ -528,7 +528,7 @@ class SpeedTestViewModel(application: Application, savedStateHandle: SavedStateH
         currentScore.postValue(0)
         downloadResultList.clear()
         uploadResultList.clear()
-        uploadSpeed.postValue(1f)
+        uploadSpeed.postValue(0f)
         downloadSpeed.postValue(0f)
         avgPing = 0f
         speedValue.postValue(0f)
