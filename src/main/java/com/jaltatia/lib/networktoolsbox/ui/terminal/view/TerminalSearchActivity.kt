@@ -250,7 +250,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
             // verticalOffset is negative while collapsing, so subtracting it adds back the
             // distance the bar has scrolled.
             binding.tvSsidAnim.y = ssidAnimStartY + (ssidHeaderY - ssidAnimStartY) * percentage - verticalOffset
-            binding.tvPercentAnim.x = binding.tvPercentRadar.x + (percentHeaderX - binding.tvPercentRadar.x) * percentage
+            binding.tvPercentAnim.x = percentRadarX + (percentHeaderX - percentRadarX) * percentage
             binding.tvPercentAnim.y = percentRadarY + (percentHeaderY - percentRadarY) * percentage - verticalOffset
             // Keeps the progress text 10 px from the percent text: to its right in landscape, to
             // its left in portrait.
