@@ -302,6 +302,7 @@ class TerminalSearchViewModel(application: Application, savedStateHandle: SavedS
      */
     private fun updateTerminalItem(result: LookupMacVendorResult,item: TerminalItem) {
         val unKnown = getString(ToolsStrings.tools_unknown)
+        if (item.mac.length < 8) return
         val queryMac = getQueryMac(item.mac)
         for(vendor in result.vendors){
             if(vendor.oui == queryMac){
@@ -338,10 +339,11 @@ class TerminalSearchViewModel(application: Application, savedStateHandle: SavedS
     fun getWifiConnectStatusLiveData() = mWiFiConnectStatus
 
     fun  getSsid(isGranted: Boolean){
-        // Posts the no-Wi-Fi status, then still goes on to the permission check below.
+        // Posts the no-Wi-Fi status and returns without the permission check below.
         val hasWiFiConnected = isWiFiConnected(isGranted)
         if(!hasWiFiConnected){
             mWiFiConnectStatus.value = Pair(false, getString(ToolsStrings.tools_network_scanner_no_wifi_connected))
+            return
         }
         val ssidPermissionEnable = checkPermissionEnable(true)
         // With permission, the SSID is posted only when the repository call succeeds with a
@@ -382,9 +384,7 @@ class TerminalSearchViewModel(application: Application, savedStateHandle: SavedS
             item
         }.distinctBy {
             it.ip
-        }.sortedBy {
-            it.ip
-        }
+        }.sortedWith(compareBy<TerminalItem>({ ipSortKey(it.ip) }, { it.ip }))
         mDeviceList.value = ArrayList(terminalItems)
         // The scale animation flag turns true once the first device appears. Nothing here sets it
         // back to false.
@@ -409,6 +409,9 @@ class TerminalSearchViewModel(application: Application, savedStateHandle: SavedS
      * otherwise only when Wi-Fi is both enabled and connected.
      */
     fun isWiFiConnected(connected: Boolean): Boolean= connected || WifiUtils.isWifiEnabled(getApplication()) && wiFiConnected()
+
+    private fun ipSortKey(ip: String?): Long =
+        (ip ?: "").split(".").fold(0L) { acc, part -> acc * 256 + (part.toIntOrNull() ?: 0) }
 
     override fun onCleared() {
         mCompositeDisposable.clear()
