@@ -29,7 +29,7 @@ class WifiInterferChannelActivity :
     override fun createViewBinding(savedInstanceState: Bundle?) = WifiInterferChannelBinding.inflate(layoutInflater)
 
     override fun initViews(savedInstanceState: Bundle?) {
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             Id.nav_host_fragment,
             WifiInterferChannelTestShareFragment(),
             WifiInterferChannelTestShareFragment.javaClass.name
@@ -89,9 +89,9 @@ class WifiInterferChannelActivity :
     }
 
     override fun onDestroy() {
-       // Releases the wireless module before the base teardown, while the view model is still
-       // reachable from this activity.
-       viewModel.wirelessModule.release()
+       // Releases the wireless module before the base teardown, unless the activity is only being
+       // recreated, while the view model is still reachable from this activity.
+       if (!isChangingConfigurations) viewModel.wirelessModule.release()
         super.onDestroy()
     }
 }
