@@ -26,7 +26,7 @@ class WifiInterferChannelTestShareFragment :
     private lateinit var pageAdapter: ChannelHistoryPagerAdapter
 
     fun setupViewPager() {
-        pageAdapter = ChannelHistoryPagerAdapter(parentFragmentManager, 1, activity)
+        pageAdapter = ChannelHistoryPagerAdapter(childFragmentManager, 1, activity)
         binding.viewPager.adapter = pageAdapter
         // Tabs are filled from the pager adapter's pages, so the adapter has to be set on the
         // pager first.
