@@ -63,8 +63,8 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
                 navigateToDestination(R.id.action_wifiInterferMainShareFragment_to_wifiInterferApTestFragment)
             })
         }, {
-            baseActivity.finish()
             baseActivity.setResult(Activity.RESULT_OK)
+            baseActivity.finish()
         })
 
 
@@ -97,7 +97,7 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
     fun subscribeToViewModel() {
         // With no Wi-Fi, the no-Wi-Fi layout and hint appear, the current Wi-Fi row is hidden and
         // the start button is disabled; available Wi-Fi reverses all four.
-        mViewModel.isWifiAvailable.observe(this) { isAvailable ->
+        mViewModel.isWifiAvailable.observe(viewLifecycleOwner) { isAvailable ->
             binding.noWifiLayout.visibility = if (isAvailable) View.GONE else View.VISIBLE
             binding.currentWifiItem.visibility = if (isAvailable) View.VISIBLE else View.GONE
             binding.noWifiHint.visibility = if (isAvailable) View.GONE else View.VISIBLE
@@ -105,7 +105,7 @@ class WifiInterferMainShareFragment : BaseBindingFragment<FragmentWifiInterferMa
         }
 
         // The current Wi-Fi row always shows the SSID from the latest apTestInfo value.
-        mViewModel.apTestInfo.observe(this) { data ->
+        mViewModel.apTestInfo.observe(viewLifecycleOwner) { data ->
             binding.currentWifiItem.text = data.ssid
         }
     }
