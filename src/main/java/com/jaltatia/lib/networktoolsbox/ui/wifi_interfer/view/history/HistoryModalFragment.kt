@@ -32,7 +32,7 @@ internal class HistoryModalFragment : TPModalBottomSheet(), InterferHistoryCallB
         super.onViewCreated(view, bundle)
         binding = FragmentHistoryModalBinding.bind(view)
         // 显示历史列表布局
-        showHistoryList()
+        if (bundle == null) showHistoryList()
     }
 
     override fun onApTestSelected(result: ApTestResult) {
