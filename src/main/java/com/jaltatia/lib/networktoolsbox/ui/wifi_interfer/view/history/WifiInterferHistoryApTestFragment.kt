@@ -234,9 +234,9 @@ class WifiInterferHistoryApTestFragment :
     }
 
     fun subscribeToViewModel() {
-        // Each observer uses the fragment as lifecycle owner, so it stops receiving updates once
-        // the fragment is destroyed.
-        viewModel.apTestInfo.observe(this@WifiInterferHistoryApTestFragment) {
+        // Each observer uses the view lifecycle owner, so it stops receiving updates once the
+        // fragment's view is destroyed.
+        viewModel.apTestInfo.observe(viewLifecycleOwner) {
             mViewBinding.tvTitle.text = it.title
             mViewBinding.tvContent.text = it.content
             mViewBinding.tvSsid.text = it.ssid
@@ -246,17 +246,17 @@ class WifiInterferHistoryApTestFragment :
             mViewBinding.tvCoChannel.text = it.coChannel
             mViewBinding.tvAdjChannel.text = it.adjChannel
         }
-        viewModel.apTestAllData.observe(this@WifiInterferHistoryApTestFragment) { data ->
+        viewModel.apTestAllData.observe(viewLifecycleOwner) { data ->
             drawInterferLines(mViewBinding.interferChart, data)
         }
-        viewModel.apDirtyLevelList.observe(this@WifiInterferHistoryApTestFragment) {
+        viewModel.apDirtyLevelList.observe(viewLifecycleOwner) {
             // currentBand is read when the map arrives, so the filter uses whatever band the
             // ViewModel holds at that moment.
             submitDirtyLevels(
                 mViewBinding.dirtyLevelRyl, it, viewModel.currentBand
             )
         }
-        viewModel.gradientColor.observe(this@WifiInterferHistoryApTestFragment) {
+        viewModel.gradientColor.observe(viewLifecycleOwner) {
             mViewBinding.gradientView.setColor(it.first, it.second)
         }
     }
