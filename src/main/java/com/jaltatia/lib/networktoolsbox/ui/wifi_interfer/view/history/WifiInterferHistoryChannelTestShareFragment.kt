@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.google.android.material.tabs.TabLayout
 import com.jaltatia.lib.networktoolsbox.common.base.BaseChildFragment
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigate
@@ -61,7 +62,7 @@ class WifiInterferHistoryChannelTestShareFragment : BaseChildFragment<ToolsWifiI
     override fun initData() {
         // Channel data is loaded inside the fragment's lifecycle scope, so the work is tied to
         // this fragment's lifecycle.
-        lifecycleScope.i {
+        lifecycleScope.launch {
             initChannelData()
         }
     }
