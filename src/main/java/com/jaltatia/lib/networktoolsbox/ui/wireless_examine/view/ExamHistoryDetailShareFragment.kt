@@ -322,6 +322,7 @@ class ExamHistoryDetailShareFragment :
             val lineChart = mViewBinding.interfereChart
             drawInterferenceLines(lineChart, interferenceInfo.interfereData)
             mViewBinding.interfereChart.visibility = View.VISIBLE
+            mViewBinding.interfereLayout.visibility = View.VISIBLE
         }
     }
 
@@ -484,12 +485,12 @@ class ExamHistoryDetailShareFragment :
                 axisMinimum = 1f
                 labelCount = 13
             } else {
-                mAxisMaximum = endChnToDisplay.toFloat()
-                mAxisMinimum = startChnToDisplay.toFloat()
+                axisMaximum = endChnToDisplay.toFloat()
+                axisMinimum = startChnToDisplay.toFloat()
                 labelCount = 0
             }
             granularity = 1f  // 每隔一个信道显示一个标签
-            isGranularityEnabled = false
+            isGranularityEnabled = true
             setDrawLabels(true)
             textColor =
                 ResourcesCompat.getColor(resources, R.color.tools_chart_text_color, null)
@@ -505,7 +506,7 @@ class ExamHistoryDetailShareFragment :
         lineChart.axisLeft.run {
             // The Y axis runs from the padded peak down to -100, the same floor the curves use, so
             // every hump's edges touch the bottom of the axis.
-            mAxisMaximum = maxRssi.toFloat()
+            axisMaximum = maxRssi.toFloat()
             axisMinimum = -100f
             granularity = 5f
             isGranularityEnabled = false
