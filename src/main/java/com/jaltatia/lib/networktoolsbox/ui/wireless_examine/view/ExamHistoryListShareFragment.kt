@@ -74,7 +74,7 @@ class ExamHistoryListShareFragment : BaseBindingFragment<ExamHistoryListBinding>
     }
 
     private fun subscribeToViewModel() {
-        mViewModel.historyListLiveData.observe(this@ExamHistoryListShareFragment) { historyList ->
+        mViewModel.historyListLiveData.observe(viewLifecycleOwner) { historyList ->
             adapter.setData(historyList)
             // Empty list: clear option disabled, list hidden, empty view shown; any entries
             // reverse all three.
