@@ -23,7 +23,11 @@ class SpeedTestShowView : View {
 
     constructor(context: Context) : this(context, null)
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs!!, 0)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
+        if (attrs != null) {
+            init(context, attrs)
+        }
+    }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         init(context, attrs)
