@@ -73,6 +73,7 @@ import databinding.WirelessExamineBinding
 import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper as DialogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -356,8 +357,8 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         // Nothing happens unless the user confirms.
         val tpToolsErrMsg = TpToolsErrMsg.create(this, TpToolsErrorCode.ERROR_CODE_EXAMINE_QUIT, {
             Tracker.getInstance().trackEvent("CategoryToolBoxDiagnosistic", "ActionStop", "stopDiagnosistic")
-            finish()
             setResult(Activity.RESULT_OK)
+            finish()
         })
         DialogHelper.showDialog(
                 this,
@@ -1003,6 +1004,17 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
                 { },
                 this::onWifiUnavailable,
                 { })
+    }
+
+    override fun onDestroy() {
+        // Only a recreation keeps the view model; a screen that never set its binding skips this.
+        if (isChangingConfigurations) {
+            viewModel.bandWidthResultArray.removeOnListChangedCallback(bandAnimListener)
+            viewModel.downloadResultArray.removeOnListChangedCallback(downloadAnimListener)
+            viewModel.uploadResultArray.removeOnListChangedCallback(uploadAnimListener)
+        }
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onResume() {
