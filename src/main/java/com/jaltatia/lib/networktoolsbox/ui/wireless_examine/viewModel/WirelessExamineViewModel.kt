@@ -508,8 +508,8 @@ class WirelessExamineViewModel(
     }
 
     /**
-     * The block gets the fetched WiFiData. The failure block is empty, so the callback is not
-     * invoked on that path.
+     * The block gets the fetched WiFiData. If the fetch fails, the callback is invoked with null
+     * instead.
      */
     fun getCurrentWifiInfo(successBlock: ((result: WiFiData?) -> Unit)? = null) {
         viewModelScope.safeLaunch(
@@ -519,6 +519,7 @@ class WirelessExamineViewModel(
                 successBlock?.invoke(wifiData)
             },
             throwableHandler = {
+                successBlock?.invoke(null)
             }
         )
     }
