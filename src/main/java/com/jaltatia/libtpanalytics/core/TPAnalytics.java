@@ -89,7 +89,7 @@ public class TPAnalytics implements ITPAnalytics {
      * Set only at the very end of init, so guarded calls made while init is still running are
      * refused.
      */
-    private boolean isInitDone = false;
+    private volatile boolean isInitDone = false;
 
     private Application context;
     private String analyticsServerUrl;
@@ -401,9 +401,11 @@ public class TPAnalytics implements ITPAnalytics {
 
     @Override
     public void addScreenViewEvent(String currentScreenName,String previousScreenName,@NonNull String screenClass, @NonNull String screenType, @Nullable ReadableMap extraInfo) {
-        // Unlike the other add methods, this one has no checkInit guard and relies on init having
-        // already built mTAMScreenView.
-        mTAMScreenView.addScreenViewEvent(currentScreenName,previousScreenName,screenClass,screenType,extraInfo);
+        // Like the other add methods, this one requires init to be done before mTAMScreenView is
+        // used.
+        if (checkInit()) {
+            mTAMScreenView.addScreenViewEvent(currentScreenName,previousScreenName,screenClass,screenType,extraInfo);
+        }
     }
 
     /**
@@ -491,6 +493,9 @@ public class TPAnalytics implements ITPAnalytics {
 
     @Override
     public void enableGAEventStoreToLocal(boolean enable) {
+        if (!checkInit()) {
+            return;
+        }
         mIsEventNeedStore = enable;
         if(mIsEventNeedStore){
             // The fixed GMT+08:00 zone and US locale give the same name on every device, of the
