@@ -243,6 +243,8 @@ public class TAMCommit {
             }
 
             if (step <= 0 || step > eventBeans.size()) {
+                // A head event too large to send ends the pass as failed so the caller's loop stops.
+                eventCount.set(-1);
                 return;
             }
 
