@@ -153,7 +153,10 @@ public class TAMEvent {
                 //打印上报的事件
                 TPALog.printEvent(event);
                 //event中的加密参数加密
-                mTADatabase.addEvent(encryptParams(event));
+                Event encryptedEvent = encryptParams(event);
+                if (encryptedEvent != null) {
+                    mTADatabase.addEvent(encryptedEvent);
+                }
 
                 // The count is checked after the insert, so the event just stored is included in
                 // the total.
@@ -187,7 +190,7 @@ public class TAMEvent {
 
     /**
      * The event is changed in place and returned. On failure, or when mAesEncrypter is null, the
-     * exception is printed and the event keeps its unencrypted param.
+     * exception is printed and null is returned so the event is not stored.
      */
     private Event encryptParams(Event event){
         try {
@@ -195,6 +198,7 @@ public class TAMEvent {
             event.setEncryptedParam(mAesEncrypter.encrypt(params));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return  event;
     }
