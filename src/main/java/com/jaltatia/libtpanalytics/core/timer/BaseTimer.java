@@ -46,9 +46,13 @@ public class BaseTimer extends RxTimerImpl implements TATimer {
 
     @Override
     public void onFinish() {
-        // Iterates without the lock used by add and remove, so a listener changing the list during
-        // this loop may throw ConcurrentModificationException.
-        for (TATimerListener taTimerListener : taTimerListeners) {
+        // Iterates a copy taken under the lock used by add and remove, so a listener changing the
+        // list during this loop does not disturb it.
+        List<TATimerListener> snapshot;
+        synchronized (taTimerListeners) {
+            snapshot = new ArrayList<>(taTimerListeners);
+        }
+        for (TATimerListener taTimerListener : snapshot) {
             if (taTimerListener != null) {
                 taTimerListener.onTimerFinished();
             }
