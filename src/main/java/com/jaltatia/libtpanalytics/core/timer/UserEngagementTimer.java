@@ -3,7 +3,7 @@ package com.jaltatia.libtpanalytics.core.timer;
 import com.jaltatia.libtpanalytics.interfaces.TATimer;
 
 public class UserEngagementTimer extends BaseTimer{
-    private static TATimer userEngagementTimer;
+    private static volatile TATimer userEngagementTimer;
 
     public static TATimer getInstance() {
 
