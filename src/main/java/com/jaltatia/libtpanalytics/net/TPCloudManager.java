@@ -33,6 +33,7 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import java.util.Collections;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -150,7 +151,12 @@ public class TPCloudManager extends AccountRepository {
         } else {
             String accountCloudServiceUrl = TPASharedPreferences.getInstance(context).getCloudServiceUrl(accountId);
             if (accountCloudServiceUrl == null || accountCloudServiceUrl.isEmpty()) {
-                return multiplexingAppServerUrl(accountId);
+                return Observable.defer(new Callable<ObservableSource<String>>() {
+                    @Override
+                    public ObservableSource<String> call() {
+                        return multiplexingAppServerUrl(accountId);
+                    }
+                });
             } else {
                 return Observable.just(accountCloudServiceUrl);
             }
@@ -162,11 +168,17 @@ public class TPCloudManager extends AccountRepository {
      * for its completion signal.
      */
     private Observable<String> multiplexingAppServerUrl(String accountId) {
-        if (isGettingAppServerUrl.get()) {
+        if (!isGettingAppServerUrl.compareAndSet(false, true)) {
             // Waiters only see signals sent after they subscribe, since a PublishSubject does not
             // replay; a FALSE passes take(1) but is dropped by the filter, so the waiter completes
             // without a value.
-            return appServerUrlSubject.take(1L).filter(new Predicate<Boolean>() {
+            return appServerUrlSubject.mergeWith(Observable.defer(new Callable<ObservableSource<Boolean>>() {
+                @Override
+                public ObservableSource<Boolean> call() {
+                    // The lookup may have finished before this waiter subscribed.
+                    return isGettingAppServerUrl.get() ? Observable.<Boolean>empty() : Observable.just(Boolean.TRUE);
+                }
+            })).take(1L).filter(new Predicate<Boolean>() {
                 @Override
                 public boolean test(Boolean aBoolean) {
                     return aBoolean;
@@ -186,7 +198,6 @@ public class TPCloudManager extends AccountRepository {
                 }
             });
         } else {
-            isGettingAppServerUrl.set(true);
             return getAppServerUrlRequest(accountId)
                     .map(new Function<String, String>() {
                         @Override
@@ -206,9 +217,9 @@ public class TPCloudManager extends AccountRepository {
                     .doFinally(new Action() {
                         @Override
                         public void run() {
-                            appServerUrlSubject.onNext(Boolean.TRUE);
-                            // The flag clears only after the signal is sent.
+                            // The flag clears before the signal is sent.
                             isGettingAppServerUrl.set(false);
+                            appServerUrlSubject.onNext(Boolean.TRUE);
                         }
                     });
         }
