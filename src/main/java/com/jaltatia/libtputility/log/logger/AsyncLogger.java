@@ -209,9 +209,10 @@ public class AsyncLogger implements Logger {
 
     @Override
     public void logWarning(String tag, String message) {
-        // message is passed on without formatting
+        // message is formatted here on the calling thread
+        String realMessage= BgThreadLogManager.formatMessage(message);
         post(
-                () -> logTagWarn(tag, message)
+                () -> logTagWarn(tag, realMessage)
         );
     }
 
