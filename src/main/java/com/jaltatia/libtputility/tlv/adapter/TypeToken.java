@@ -57,8 +57,7 @@ public class TypeToken<T> {
     public TypeToken(Type type) {
         this.rawType = (Class<? super T>) TypeUtils.getRawType(type);
         this.typeArgs = TypeUtils.getActualTypeArguments(type);
-        // This constructor hashes the full Type rather than the raw class, so it is not consistent
-        // with the two-argument constructor for the same raw class.
-        this.hash = type.hashCode();
+        // This constructor hashes the raw class, consistent with the two-argument constructor.
+        this.hash = rawType.hashCode();
     }
 }
