@@ -164,11 +164,11 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
         this.reactApplicationContext,
         Uri.parse(imageUri)
       )
-      // An empty result rejects the promise. Otherwise each barcode with a value tries to resolve
-      // it, and only the first one counts.
+      // A result with no barcode value rejects the promise. Otherwise each barcode with a value
+      // tries to resolve it, and only the first one counts.
       barCodeScanner.process(inputImage)
         .addOnSuccessListener { barcodes ->
-          if (barcodes.isEmpty()) {
+          if (barcodes.none { it.rawValue != null }) {
             promise.reject("NO_QR_CODE_FOUND", "No QR code found in image.")
           }
           for (barcode in barcodes) {
@@ -240,7 +240,7 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
   /**
    * The chosen config is stored before the permission check because the activity result path calls
    * startTunnel later and reads it from the field. If the identifier is unknown, the field becomes
-   * null and startTunnel fails on its non-null assertion.
+   * null and startTunnel rejects the promise.
    */
   @ReactMethod
   fun startVPNConnection(identifier: String, promise: Promise) {
@@ -376,7 +376,8 @@ class TPVPNConnectionModule(private val reactContext: ReactApplicationContext) :
   }
 
   private fun startTunnel(promise: Promise) {
-    val selectedConfig = this.selectedConfig!!;
+    val selectedConfig = this.selectedConfig
+      ?: return promise.reject("CONFIG_NOT_FOUND", "Config not found.")
 
     val protocol = selectedConfig["protocol"] as String
     if (protocol == "wireguard") {

@@ -211,6 +211,7 @@ class TPVPNConnectionModuleTest {
         assertEquals("missing VPN config data", call { vpn.startVPNConnection("ovpn-2", it) }.message)
         assertEquals("Error", call { vpn.startVPNConnection("ovpn-1", it) }.code)
         assertEquals("protocol not supported", call { vpn.startVPNConnection("x", it) }.message)
+        assertEquals("CONFIG_NOT_FOUND", call { vpn.startVPNConnection("no-such-config", it) }.code)
     }
 
     @Test
