@@ -124,7 +124,10 @@ public class SplashScreen {
       public void run() {
         // Creating a dialog on a finishing activity would fail to attach a window.
         if (!activity.isFinishing()) {
-          // Replaces any previous dialog reference without dismissing it.
+          // Dismisses any previous dialog that is still showing before replacing it.
+          if (getDialog() != null && getDialog().isShowing()) {
+            getDialog().dismiss();
+          }
           setDialog(new Dialog(activity, themeResId));
           getDialog().setContentView(LayoutIds.launch_screen);
           getDialog().setCancelable(false);
