@@ -121,8 +121,8 @@ class LogFileSaveUtils(context: ReactApplicationContext) {
     }
 
     private fun collectStoragePermissions(permissionsList: MutableList<String>) {
-        checkPermission(permissionsList, Manifest.permission.READ_EXTERNAL_STORAGE)
         if (isWriteStorageNeeded()) {
+            checkPermission(permissionsList, Manifest.permission.READ_EXTERNAL_STORAGE)
             checkPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
@@ -247,7 +247,7 @@ class LogFileSaveUtils(context: ReactApplicationContext) {
         /** Shared storage is written directly, which needs the write permission, only before Android Q. */
         private fun isWriteStorageNeeded() = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
 
-        private fun storagePermissions() = listOfNotNull(Manifest.permission.READ_EXTERNAL_STORAGE,
+        private fun storagePermissions() = listOfNotNull(Manifest.permission.READ_EXTERNAL_STORAGE.takeIf { isWriteStorageNeeded() },
             Manifest.permission.WRITE_EXTERNAL_STORAGE.takeIf { isWriteStorageNeeded() })
     }
 }

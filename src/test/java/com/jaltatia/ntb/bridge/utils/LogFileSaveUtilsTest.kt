@@ -15,8 +15,8 @@ import com.jaltatia.rn.core.TPRNReactPackage
 import com.jaltatia.rn.tprncommonself.TPRNLogModule
 import logging.Logger
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,12 +76,12 @@ class LogFileSaveUtilsTest {
     }
 
     @Test
-    fun withoutStoragePermissionItAsksForItAndSavesNothing() {
+    fun withoutStoragePermissionItSavesIntoTheAppsOwnStorageWithoutAsking() {
+        // from Android Q the log goes to the app's own external folder, which needs no storage permission
         ReactHost.call(utils, "checkStoragePermissionAndSaveLog")
 
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(125, request.requestCode)
-        assertTrue(Manifest.permission.READ_EXTERNAL_STORAGE in request.requestedPermissions)
-        assertFalse(logDir.exists())
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted()?.action)
+        assertNull(shadowOf(activity).lastRequestedPermission)
+        assertEquals(1, logDir.listFiles()!!.size)
     }
 }
