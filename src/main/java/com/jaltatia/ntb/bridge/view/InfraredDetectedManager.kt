@@ -77,16 +77,28 @@ class InfraredDetectedManager(private val reactContext: ReactApplicationContext)
     private fun setupLayout(b: View) {
         // React Native does not lay out native children it does not manage, so the fragment's view
         // tree is measured and positioned by hand on the next frame.
-        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+        val callback = object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
                 manuallyLayoutChildren(b)
                 b.viewTreeObserver.dispatchOnGlobalLayout()
-                // Re-posting from inside the callback keeps this running on every frame for the
-                // life of the app; nothing removes it, so the fragment's views are re-measured and
-                // laid out each frame.
+                // Re-posting from inside the callback keeps this running on every frame while the
+                // view is attached; it is removed on detach and posted again on re-attach.
                 Choreographer.getInstance().postFrameCallback(this)
             }
+        }
+        b.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                Choreographer.getInstance().removeFrameCallback(callback)
+                Choreographer.getInstance().postFrameCallback(callback)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                Choreographer.getInstance().removeFrameCallback(callback)
+            }
         })
+        if (b.isAttachedToWindow) {
+            Choreographer.getInstance().postFrameCallback(callback)
+        }
     }
 
     override fun getName(): String {
