@@ -47,6 +47,7 @@ class InfraredPreviewFragment : Fragment() {
     private var captureSession: CameraCaptureSession? = null
     private lateinit var imageReader: ImageReader
     private var lastFrameTimeMillis = 0L
+    private var backgroundThread: HandlerThread? = null
 
     private fun prepareViews() {
 
@@ -62,7 +63,16 @@ class InfraredPreviewFragment : Fragment() {
 
     override fun onDestroy() {
         releaseCamera()
+        backgroundThread?.quitSafely()
+        backgroundThread = null
         super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (captureSession != null && requestBuilder != null) {
+            startRepeatingRequest()
+        }
     }
 
     override fun onPause() {
@@ -99,8 +109,10 @@ class InfraredPreviewFragment : Fragment() {
     }
 
     private fun startBackgroundThread() {
+        backgroundThread?.quitSafely()
         val thread = HandlerThread("InfraredDetectedView")
         thread.start()
+        backgroundThread = thread
         childHandler = Handler(thread.looper)
     }
 
@@ -197,6 +209,7 @@ class InfraredPreviewFragment : Fragment() {
                 lastFrameTimeMillis = System.currentTimeMillis()
                 val data: ByteArray = ImageConverter.convertToYuv(image, 2)
                 if (data.isEmpty()) {
+                    image.close()
                     return
                 }
                 // Width and height are read before close, because an Image must not be touched
@@ -290,7 +303,9 @@ class InfraredPreviewFragment : Fragment() {
         if (::cameraDevice.isInitialized) {
             cameraDevice.close()
         }
-        imageReader.close()
+        if (::imageReader.isInitialized) {
+            imageReader.close()
+        }
         // Drops queued frame callbacks so none run against the closed reader.
         childHandler.removeCallbacksAndMessages(null)
     }
