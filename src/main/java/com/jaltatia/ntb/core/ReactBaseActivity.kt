@@ -97,8 +97,7 @@ open class ReactBaseActivity : CommonReactActivity() {
      * 注入 BundleManager 作为 ReactInstanceManager 的 bundleLoader
      */
     private fun injectBundleManager() {
-        val reactInstanceManager = (application as ReactApplication)
-            .reactNativeHost
+        val reactInstanceManager = reactNativeHost
             .reactInstanceManager
 
         val bundleManager = createBundleManager()
@@ -149,10 +148,9 @@ open class ReactBaseActivity : CommonReactActivity() {
          *  从 Intent 中传递 deeplink
          */
         protected override fun getLaunchOptions(): Bundle {
-            // With no intent data, toString on null yields the string "null", which is passed as
-            // url.
-            val deeplink = this@ReactBaseActivity.intent.data.toString()
-            return Bundle().apply { putString("url", deeplink) }
+            // With no intent data, no url is put into the launch options.
+            val deeplink = this@ReactBaseActivity.intent.data?.toString()
+            return Bundle().apply { deeplink?.let { putString("url", it) } }
         }
 
         protected override fun getReactNativeHost(): ReactNativeHost {
