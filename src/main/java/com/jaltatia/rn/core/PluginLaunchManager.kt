@@ -1,5 +1,6 @@
 package com.jaltatia.rn.core
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -46,11 +47,9 @@ class PluginLaunchManager {
 
     fun launchPlugin(pluginPackageName: String, context: Context, options: LaunchOptions) {
         try {
-            // Update checking starts before the name is validated, so an empty name still reaches
-            // the updater.
+            // Update checking starts only after the name is validated, and before the availability
+            // check, so a package not yet installed is downloaded for the next launch.
             LaunchTracker.setLaunchStatus(2)
-
-            checkAndDownloadUpdates(pluginPackageName, context, options)
 
             if (pluginPackageName.isEmpty()) {
                 LaunchOptionsInjector.reportError(context, 1001)
@@ -58,14 +57,16 @@ class PluginLaunchManager {
                 return
             }
 
+            checkAndDownloadUpdates(pluginPackageName, context, options)
+
             if (!LaunchOptionsInjector.hasAvailablePackage(context, pluginPackageName)) {
                 LaunchOptionsInjector.reportError(context, 1002)
                 options.resultCallback?.invoke(false, "No available package")
                 return
             }
 
-            // Every later exit must dismiss this dialog: the catch block and onInstallFinished do
-            // it; the preload path does not.
+            // Every later exit must dismiss this dialog: the catch block, onInstallFinished and
+            // the preload path do it.
             if (options.showLoading) {
                 ToastDialogHelper.show(context)
             }
@@ -78,6 +79,8 @@ class PluginLaunchManager {
             // opens it only after a successful load.
             if (options.preload) {
                 preloadPlugin(pluginPackageName, context, options)
+                options.resultCallback?.invoke(true, "")
+                ToastDialogHelper.dismiss()
             } else {
                 loadPluginAsync(pluginPackageName, context, options)
             }
@@ -202,6 +205,9 @@ class PluginLaunchManager {
         try {
             val intent = Intent(context, cls)
             intent.setAction(Intent.ACTION_VIEW)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             // Launch state is set before the intent is sent, so the started activity can read it.
             RnLaunchState.appName = name
             RnLaunchState.launchSource = from
