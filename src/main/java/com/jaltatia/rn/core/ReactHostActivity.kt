@@ -63,6 +63,13 @@ abstract class ReactHostActivity : ReactActivity() {
             return reactNativeHostDelegate
         }
 
+        override fun onDestroy() {
+            super.onDestroy()
+            if (application !is ReactApplication) {
+                reactNativeHostDelegate.clear()
+            }
+        }
+
         /**
          * Resolved once per delegate. If the Application is not a ReactApplication, each delegate
          * builds and initializes its own proxy and host.
