@@ -194,4 +194,9 @@ class BundlePreLoadActivity : BaseBindingActivity<ActivityBundlePreLoadBinding>(
         scheduleShowLoading()
         checkAndLoadBundle()
     }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
