@@ -9,6 +9,7 @@ import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.bridge.JavaScriptExecutorFactory
 import com.facebook.react.bridge.ReactMarker
 import com.facebook.react.bridge.ReactMarkerConstants
+import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.common.LifecycleState
 import com.jaltatia.rn.core.TPRNReactPackage as CorePackage
 import com.jaltatia.rn.core.PackageList
@@ -174,10 +175,16 @@ class PreloadOptions(
     }
 
     /**
-     * Only reactHostOverride is reset. The reactNativeHost field is left as it is.
+     * Resets reactHostOverride and clears the reactNativeHost's instance manager on the UI thread,
+     * at once when called there, so the next launch builds a new one.
      */
     fun clearReactHost() {
         reactHostOverride = null
+        if (UiThreadUtil.isOnUiThread()) {
+            reactNativeHost.clear()
+        } else {
+            UiThreadUtil.runOnUiThread { reactNativeHost.clear() }
+        }
     }
 
     fun setLoadCallback(callback: PackageLoadListener?) {
