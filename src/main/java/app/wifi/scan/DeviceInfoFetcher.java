@@ -55,7 +55,7 @@ public class DeviceInfoFetcher {
     }
 
     public void start() {
-        if (fetchTask == null) {
+        if (fetchTask == null || fetchTask.getStatus() == AsyncTask.Status.FINISHED) {
             fetchTask = new FetchTask();
         }
         // Up to 32 lookups run at once and 192 more wait in the queue. The DiscardPolicy silently
@@ -66,8 +66,8 @@ public class DeviceInfoFetcher {
         executor.allowCoreThreadTimeOut(true);
         executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
         // Each start runs the task on a fresh unbounded pool, so it never waits behind other
-        // AsyncTasks. An AsyncTask may only execute once, so calling start again before stop
-        // throws.
+        // AsyncTasks. An AsyncTask may only execute once, so calling start again while it still
+        // runs throws.
         fetchTask.executeOnExecutor(new ThreadPoolExecutor(0, Integer.MAX_VALUE,
                 1L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()));
     }
