@@ -176,7 +176,7 @@ public class SsdpScanner {
     }
 
     public void start2() {
-        if (this.searchTask == null) {
+        if (this.searchTask == null || this.searchTask.getStatus() == AsyncTask.Status.FINISHED) {
             this.stopped = false;
             this.searchTask = new SearchTask();
         }
