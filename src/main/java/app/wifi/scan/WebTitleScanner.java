@@ -36,10 +36,11 @@ public class WebTitleScanner {
     private ArrayList<String> names = new ArrayList<>();
 
     /**
-     * Throws if start() has not yet been called or stop() has cleared the executor.
+     * Also true if start() has not yet been called or stop() has cleared the executor.
      */
     public boolean isFinished(){
-        return executor.isTerminated();
+        ThreadPoolExecutor current = executor;
+        return current == null || current.isTerminated();
     }
 
     // 收集设备列表中除本机外的地址
