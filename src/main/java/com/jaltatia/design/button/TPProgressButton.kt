@@ -257,9 +257,9 @@ open class TPProgressButton : TPConstraintButton {
     }
 
     open fun setProgressText(@StringRes resId: Int) {
-        buttonText.setText(resId)
         progressTextRes = resId
-        progressText = buttonText.text
+        progressText = context2.getText(resId)
+        if (inProgress) buttonText.text = progressText
     }
 
     fun setProgressTextFormatter(formatter: ProgressTextFormatter){
@@ -287,10 +287,10 @@ open class TPProgressButton : TPConstraintButton {
     }
 
     /**
-     * The label changes at once even when not in progress.
+     * The label changes at once only while in progress.
      */
     open fun setProgressText(text: CharSequence?) {
-        buttonText.text = text
+        if (inProgress) buttonText.text = text
         progressText = text
     }
 }
