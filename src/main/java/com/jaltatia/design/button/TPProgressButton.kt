@@ -191,11 +191,11 @@ open class TPProgressButton : TPConstraintButton {
 
 
     /**
-     * A resource id takes priority; with neither set, the string template turns a null
-     * progressText into "null".
+     * The text takes priority over the resource id; with neither set, the string template turns a
+     * null progressText into "null".
      */
     fun getProgressText(): String {
-        return if (progressTextRes != 0) {
+        return if (progressText == null && progressTextRes != 0) {
             context2.getString(progressTextRes)
         } else {
             "$progressText"
