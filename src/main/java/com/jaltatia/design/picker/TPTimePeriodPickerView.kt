@@ -148,10 +148,10 @@ constructor(
         // A missing attribute becomes "", and the setters below ignore an empty string, so the
         // data stays unchanged.
         val hourFirstText = array.getText(StyleableIndices.TPTimePeriodPickerView_tpwv_hourFirstText)
-        val hourFirstTextString = (hourFirstText ?: "") as String
+        val hourFirstTextString = (hourFirstText ?: "").toString()
 
         val minuteFirstText = array.getText(StyleableIndices.TPTimePeriodPickerView_tpwv_minuteFirstText)
-        val minuteFirstTextString = (minuteFirstText ?: "") as String
+        val minuteFirstTextString = (minuteFirstText ?: "").toString()
 
         setHourWheelFirstString(hourFirstTextString)
         setMinuteWheelFirstString(minuteFirstTextString)
@@ -160,7 +160,7 @@ constructor(
         // hides and shows again as the wheel crosses the first entry.
         if (array.hasValue(StyleableIndices.TPTimePeriodPickerView_tpwv_hourRightText)) {
             val hourRightTextValue = array.getText(StyleableIndices.TPTimePeriodPickerView_tpwv_hourRightText)
-            val hourRightTextStr = (hourRightTextValue ?: "") as String
+            val hourRightTextStr = (hourRightTextValue ?: "").toString()
             setHourRightText(hourRightTextStr)
             val hourListener = HourRightTextListener(hourRightTextStr, this)
             hourSelectListener = hourListener
