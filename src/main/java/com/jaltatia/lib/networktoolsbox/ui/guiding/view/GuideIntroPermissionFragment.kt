@@ -88,7 +88,7 @@ class GuideIntroPermissionFragment : BaseBindingFragment<GuideIntroPermissionBin
     }
 
     private fun subscribeToViewModel() {
-        mViewModel.permissionChecked.observe(this) { enabled ->
+        mViewModel.permissionChecked.observe(viewLifecycleOwner) { enabled ->
             binding.nextButton.isEnabled = enabled
             // The Next button is dimmed to 30% opacity while disabled and restored to full opacity
             // when enabled.
