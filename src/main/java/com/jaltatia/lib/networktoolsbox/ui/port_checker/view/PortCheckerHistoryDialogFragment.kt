@@ -47,14 +47,17 @@ class PortCheckerHistoryDialogFragment : BaseDialogFragment(), PortCheckHistoryL
             DataBindingUtil.inflate(inflater, R.layout.tools_bottom_dialog_base, container, false)
         // 与宿主 Activity 共享同一个 ViewModel
         binding.vm = getSharedViewModel<WirelessExamineViewModel>()
-        // Runs on every onCreateView, adding the list page into container_ly under listTag.
+        // Runs on every onCreateView; the list page is added into container_ly under listTag only
+        // when no page with that tag is present.
         showHistoryList()
         setupViews()
         return binding?.root
     }
 
     fun showHistoryList() {
-        addFragment(historyListFragment, listTag)
+        if (childFragmentManager.findFragmentByTag(listTag) == null) {
+            addFragment(historyListFragment, listTag)
+        }
     }
 
     override fun showHistoryDetail() {
