@@ -82,6 +82,8 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
     private var muteMenuItem: MenuItem? = null
     private var unmuteMenuItem: MenuItem? = null
 
+    private val speedListCallback = SpeedListChangedCallback()
+
     /**
      * Created once on first use and reused each time the server list bottom sheet is shown.
      */
@@ -200,8 +202,8 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
             mViewBinding.gameView.endGame()
         }
 
-        viewModel.downloadResultList.addOnListChangedCallback(SpeedListChangedCallback())
-        viewModel.uploadResultList.addOnListChangedCallback(SpeedListChangedCallback())
+        viewModel.downloadResultList.addOnListChangedCallback(speedListCallback)
+        viewModel.uploadResultList.addOnListChangedCallback(speedListCallback)
 
         SpeedDashboardHelper.connectPointerWithData(
             mViewBinding.ivDashboardPointer,
@@ -789,6 +791,12 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
             viewModel.stopTest()
             resetTestState()
         }
+    }
+
+    override fun onDestroy() {
+        viewModel.downloadResultList.removeOnListChangedCallback(speedListCallback)
+        viewModel.uploadResultList.removeOnListChangedCallback(speedListCallback)
+        super.onDestroy()
     }
 
     override fun createViewBinding(savedInstanceState: Bundle?): ActivitySpeedTestBinding {
