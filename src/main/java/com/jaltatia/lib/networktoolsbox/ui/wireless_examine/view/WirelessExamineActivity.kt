@@ -691,12 +691,12 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
             xAxis.setAxisMinimum(1f)
             xAxis.setLabelCount(13)
         } else {
-            xAxis.mAxisMaximum = maxFrequency.toFloat()
-            xAxis.mAxisMinimum = minFrequency.toFloat()
+            xAxis.setAxisMaximum(maxFrequency.toFloat())
+            xAxis.setAxisMinimum(minFrequency.toFloat())
             xAxis.setLabelCount(0)
         }
         xAxis.setGranularity(1F)
-        xAxis.setGranularityEnabled(false)
+        xAxis.setGranularityEnabled(true)
         xAxis.setDrawLabels(true)
         xAxis.setTextColor(ResourcesCompat.getColor(resources, R.color.tools_chart_text_color, null))
         xAxis.setDrawGridLines(false)
@@ -710,7 +710,7 @@ class WirelessExamineActivity : BaseActivity<WirelessExamineBinding>(), Coroutin
         val yAxisLeft = chart.getAxisLeft()
         // The left axis runs from -100 to maxRssi plus 10; for example, a strongest RSSI
         // of -60 gives -50.
-        yAxisLeft.mAxisMaximum = (maxRssi + 10).toFloat()
+        yAxisLeft.setAxisMaximum((maxRssi + 10).toFloat())
         yAxisLeft.setAxisMinimum(-100f)
         yAxisLeft.setGranularity(5F)
         yAxisLeft.setGranularityEnabled(false)
