@@ -61,6 +61,7 @@ import kotlin.math.abs
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -586,6 +587,7 @@ class TerminalSearchActivity : BaseActivity<TerminalSearchBinding>(), CoroutineS
         super.onDestroy()
         // Stops the scan client so the scan does not outlive the screen.
         mViewModel.stopScanClient()
+        cancel()
     }
 
     companion object
