@@ -41,6 +41,7 @@ import com.jaltatia.lib.networktoolsbox.ui.camera_detection.view.CameraDetection
 import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import toast.ToastUtils
@@ -595,6 +596,11 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
         if (progress == 100) {
             handleDetectFinish()
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     private fun showManualIntroductionDialog() {
