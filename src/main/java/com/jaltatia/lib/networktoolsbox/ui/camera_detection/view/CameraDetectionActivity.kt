@@ -231,10 +231,7 @@ class CameraDetectionActivity : BaseActivity<CameraDetectionBinding>(), Coroutin
 
             // ✅ 百分比
             mViewBinding.tvPercentAnim.apply {
-                // The X start is read live from tvPercentRadar rather than from percentStartX.
-                mViewBinding.tvPercentRadar.let { percentStart ->
-                    x = percentStart.x + (percentEndX - percentStart.x) * progress
-                }
+                x = percentStartX + (percentEndX - percentStartX) * progress
                 y = percentStartY + (percentEndY - percentStartY) * progress - offset
             }
 
