@@ -321,8 +321,8 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
             Gson().toJson(wifiAssistantUsedTime)
         )
 
-        finish()
         setResult(Activity.RESULT_OK)
+        finish()
     }
 
     /**
