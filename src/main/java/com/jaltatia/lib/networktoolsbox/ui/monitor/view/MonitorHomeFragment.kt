@@ -307,8 +307,8 @@ class MonitorHomeFragment : BaseBindingFragment<FragmentMonitorHomeBinding>() {
             "ActionClose",
             "didTapCloseButton"
         )
-        requireActivity().finish()
         requireActivity().setResult(Activity.RESULT_OK)
+        requireActivity().finish()
         // The usage event is sent only outside independent mode. It reports the time since
         // startUpTime in seconds, so 95000 ms becomes 95.
         if (!NetworkToolsBox.isIndependent()) {
