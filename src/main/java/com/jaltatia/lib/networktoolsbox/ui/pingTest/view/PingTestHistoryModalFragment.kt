@@ -117,12 +117,12 @@ class PingTestHistoryModalFragment : TPModalBottomSheet() {
 
         // An empty list shows the empty view and hides the clear option, so clearing is never
         // offered when there is nothing to clear.
-        viewModel.getShowEmptyView().observe(this) {
+        viewModel.getShowEmptyView().observe(viewLifecycleOwner) {
             mBinding.emptyView.isVisible = it
             mBinding.topBar.setEndOptionVisible(!it)
         }
 
-        viewModel.getHistoryList().observe(this) {
+        viewModel.getHistoryList().observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
 
