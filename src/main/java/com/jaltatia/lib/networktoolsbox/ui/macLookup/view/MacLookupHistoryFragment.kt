@@ -63,7 +63,7 @@ class MacLookupHistoryFragment : TPModalBottomSheet() {
     }
 
     private fun observeHistory() {
-        historyViewModel.historyList.observe(this) { list ->
+        historyViewModel.historyList.observe(viewLifecycleOwner) { list ->
             adapter.setData(list)
             // An empty list shows the empty view and hides the top bar's end option, so clear-all
             // is offered only when there are records.
