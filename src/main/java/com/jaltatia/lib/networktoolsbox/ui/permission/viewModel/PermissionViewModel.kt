@@ -60,7 +60,7 @@ class PermissionViewModel(application: Application, savedStateHandle: SavedState
             val app: Context = get()
                 val response: GeneralResponse<WiFiData?> = wifiRepository.getWifiData(app)
                 successBlock?.invoke(response.result)
-        }, throwableHandler = { })
+        }, throwableHandler = { successBlock?.invoke(null) })
     }
 
     fun showTips(jumpFrom: Int) {
