@@ -156,6 +156,13 @@ open class ReactBaseActivity : CommonReactActivity() {
         protected override fun getReactNativeHost(): ReactNativeHost {
             return reactNativeHostDelegate
         }
+
+        protected override fun onDestroy() {
+            super.onDestroy()
+            if (this@ReactBaseActivity.application !is ReactApplication) {
+                reactNativeHostDelegate.clear()
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
