@@ -3,7 +3,7 @@ package com.jaltatia.libtpanalytics.core.timer;
 import com.jaltatia.libtpanalytics.interfaces.TATimer;
 
 public class CommitEventsTimer extends BaseTimer {
-    private static TATimer commitEventsTimer;
+    private static volatile TATimer commitEventsTimer;
     /**
      * Minutes; read only when the singleton is first built, so later changes have no effect.
      */
