@@ -5,10 +5,9 @@ package com.jaltatia.libtpanalytics.core.define;
  */
 public class TASessionManager {
     /**
-     * Not volatile, so the double checked locking in getInstance relies on the lock alone for safe
-     * publication.
+     * Volatile, so the double checked locking in getInstance publishes a fully built instance.
      */
-    private static TASessionManager INSTANCE;
+    private static volatile TASessionManager INSTANCE;
     /**
      * session id in seconds since 1970
      */
