@@ -28,8 +28,9 @@ class PluginLaunchManager {
 
     companion object {
         /**
-         * Not volatile, so the double check below relies on the lock alone for the second read.
+         * Volatile, so the double check below sees a fully built instance.
          */
+        @Volatile
         private var instance: PluginLaunchManager? = null
 
         @JvmStatic
