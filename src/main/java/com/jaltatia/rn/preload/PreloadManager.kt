@@ -19,6 +19,7 @@ import prefs.PreferenceStore
  */
 class PreloadManager private constructor(private val application: Application) {
     companion object {
+        @Volatile
         private var instance: PreloadManager? = null
             private set
         private var currentPackage: String = "";
