@@ -13,6 +13,7 @@ import update.UpdateResult
 
 class PackageUpdater {
     companion object {
+        @Volatile
         var instance: PackageUpdater? = null
 
 
