@@ -10,7 +10,7 @@ import provider.AppContextProvider;
  * Process-wide singleton over one SharedPreferences file.
  */
 public class SettingsStore {
-    private static SettingsStore instance;
+    private static volatile SettingsStore instance;
     private SharedPreferences prefs;
 
     /**
