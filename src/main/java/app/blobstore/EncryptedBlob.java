@@ -9,7 +9,6 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -30,17 +29,11 @@ public class EncryptedBlob {
     private static final CipherConfig keyConfig = new CipherConfig.Builder()
             .setKey(PlainEncryptKeyDelegate.getKey()).build();
 
-    private static final AtomicLong lastStamp = new AtomicLong();
+    private static long lastStamp;
 
-    private static long nextStamp() {
-        long now = System.currentTimeMillis();
-        while (true) {
-            long last = lastStamp.get();
-            long next = Math.max(now, last + 1);
-            if (lastStamp.compareAndSet(last, next)) {
-                return next;
-            }
-        }
+    private static synchronized long nextStamp() {
+        lastStamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
+        return lastStamp;
     }
 
     private String fileName;
