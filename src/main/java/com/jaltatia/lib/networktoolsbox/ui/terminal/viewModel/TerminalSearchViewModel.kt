@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import com.jaltatia.base.entity.wireless.wirelessdata.DeviceData
 import com.jaltatia.base.entity.wireless.wirelessdata.DeviceListData
 import com.jaltatia.base.entity.wireless.wirelessdata.WiFiData
+import com.jaltatia.base.util.WifiUtil
 import com.jaltatia.cloud.bean.tool.result.LookupMacVendorResult
 import com.jaltatia.lib.networktoolsbox.common.base.BaseViewModel
 import com.jaltatia.lib.networktoolsbox.common.base.ClientTypeIconUtils
@@ -410,8 +411,7 @@ class TerminalSearchViewModel(application: Application, savedStateHandle: SavedS
      */
     fun isWiFiConnected(connected: Boolean): Boolean= connected || WifiUtils.isWifiEnabled(getApplication()) && wiFiConnected()
 
-    private fun ipSortKey(ip: String?): Long =
-        (ip ?: "").split(".").fold(0L) { acc, part -> acc * 256 + (part.toIntOrNull() ?: 0) }
+    private fun ipSortKey(ip: String?): Long = if (WifiUtil.isValidIp(ip)) WifiUtil.ipToLong(ip) else 0L
 
     override fun onCleared() {
         mCompositeDisposable.clear()
