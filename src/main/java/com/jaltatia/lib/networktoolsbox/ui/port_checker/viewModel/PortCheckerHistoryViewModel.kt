@@ -53,15 +53,8 @@ class PortCheckerHistoryViewModel(application: Application, savedStateHandle: Sa
         this.selectedPosition = selectedPosition
     }
     fun getSelectedItem(): PortCheckRecord? {
-        var selectedItem: PortCheckRecord? = null
-        // Matches by the record time at the selected position; returns null when none matches.
-        val selectedTime = historyMap.keyAt(selectedPosition)
-        historyMap.iterator().forEach { item ->
-            if (item.key == selectedTime) {
-                selectedItem = item.value
-            }
-        }
-        return selectedItem
+        // The record at the selected position, the one the row was built from.
+        return historyMap.valueAt(selectedPosition)
     }
     private fun convertToHistoryItem(recordItem: PortCheckRecord): PortCheckHistoryItem {
         val openPortsList = recordItem.openPortList
@@ -139,16 +132,10 @@ class PortCheckerHistoryViewModel(application: Application, savedStateHandle: Sa
     fun deleteHistoryItem() {
         // Read before launching, so a later selection change cannot switch the target.
         val selectedHistoryItem = originalHistoryItemList[selectedPosition]
-        val selectedTime = historyMap.keyAt(selectedPosition)
+        val time = historyMap.keyAt(selectedPosition)
         safeLaunchWithDefaults(viewModelScope, block = {
-            var time = -1L
-            historyMap.iterator().forEach { item ->
-               if(item.key == selectedTime){
-                   time = item.key
-               }
-            }
-            if (time < 0) {
-                // Time stays -1 only when no record has the selected time, and nothing is deleted.
+            if (!historyMap.containsKey(time)) {
+                // Nothing is deleted when a reload has left no record with the selected time.
                 return@safeLaunchWithDefaults
             }
             val response = dataBaseStorageRepo.deleteHistoryItem(time, PORT_CHECK_HISTORY_TYPE)
