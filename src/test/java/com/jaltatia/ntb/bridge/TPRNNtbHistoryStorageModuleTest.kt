@@ -24,19 +24,14 @@ class TPRNNtbHistoryStorageModuleTest {
     /** The records of [type], newest first, each a JSON object string. */
     private fun records(type: Int) = JSONArray(history.syncGetHistory(type)).let { a -> List(a.length()) { JSONObject(a.getString(it)) } }
 
-    private fun save(type: Int, record: String) {
-        history.syncSaveHistory(type, record)
-        Thread.sleep(2) // a record's id is its save time in ms
-    }
-
     @Test
     fun savesReadsDeletesAndClearsHistoryPerToolType() {
         // the record store is process-wide: start from empty histories
         listOf(ping, examine, interference).forEach { history.syncClearHistory(it) }
-        save(ping, "{\"host\":\"a.example\"}")
-        save(ping, "{\"host\":\"b.example\"}")
-        save(examine, "{\"score\":90}")
-        save(interference, "{\"score\":40}")
+        history.syncSaveHistory(ping, "{\"host\":\"a.example\"}")
+        history.syncSaveHistory(ping, "{\"host\":\"b.example\"}")
+        history.syncSaveHistory(examine, "{\"score\":90}")
+        history.syncSaveHistory(interference, "{\"score\":40}")
 
         val pings = records(ping)
         assertEquals(listOf("b.example", "a.example"), pings.map { it.getString("host") })

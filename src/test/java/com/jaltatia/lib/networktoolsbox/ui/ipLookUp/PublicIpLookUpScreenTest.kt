@@ -98,7 +98,6 @@ class PublicIpLookUpScreenTest {
         val repo = getKoin().get<DataBaseStorageRepository>()
         runBlocking {
             repo.saveHistory(PUBLIC_IP_LOOKUP_HISTORY_TYPE, PublicIpLookupResult("8.8.8.8", "California, Mountain View", "Google LLC"))
-            Thread.sleep(2)
             repo.saveHistory(PUBLIC_IP_LOOKUP_HISTORY_TYPE, PublicIpLookupResult("1.1.1.1", "Queensland, Brisbane", "Cloudflare Inc."))
         }
         shadowOf(screen).clickMenuItem(R.id.menu_history)

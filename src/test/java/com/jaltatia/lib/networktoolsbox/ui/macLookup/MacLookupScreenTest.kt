@@ -84,7 +84,6 @@ class MacLookupScreenTest {
         runBlocking {
             for ((oui, vendor) in listOf("B8-27-EB" to "Raspberry Pi Foundation", "28-CF-E9" to "Apple Inc.")) {
                 repo.saveHistory(MAC_LOOKUP_HISTORY_TYPE, MacVendorBean().apply { this.oui = oui; this.vendor = vendor })
-                Thread.sleep(2)
             }
         }
         shadowOf(screen).clickMenuItem(R.id.menu_history)

@@ -54,9 +54,6 @@ class MacLookupTest {
         vm.lookupMacInfo("B8-27-EB")
         assertEquals(MacLookupResult("B8-27-EB", "Raspberry Pi Foundation", "Mitchell Wood House, Caldecote Cambridgeshire CB23 7NU, GB"),
             await { vm.macVendorData.value })
-        // a record's id is its save time in ms: let the first save land before the second lookup
-        await { history().historyList.value?.takeIf { it.size == 1 } }
-        Thread.sleep(2)
         vm.lookupMacInfo("28-CF-E9")
         await { vm.macVendorData.value?.takeIf { it.mac == "28-CF-E9" } }
 

@@ -221,7 +221,6 @@ class PingTestTest {
         val repo = getKoin().get<DataBaseStorageRepository>()
         runBlocking {
             repo.saveHistory(PingTestViewModel.PING_TEST_HISTORY_TYPE, PingTestRecord(1_000L, "127.0.0.1", 2f, "0.00 %", null, true))
-            Thread.sleep(2)
             repo.saveHistory(PingTestViewModel.PING_TEST_HISTORY_TYPE, PingTestRecord(2_000L, "example.org", -1f, "100 %", null, true))
         }
         val host = openMain()
