@@ -216,8 +216,8 @@ class TPPackageUpdateManager(
         this.updateCallback = updateCallback
         //获取真实需要下载的包的更新信息
         val packageInfoMap = LinkedHashMap<String, AppResourceInfo>()
-        // Names that no check has cached are dropped. If none remain, expectedResultCount is 0 and
-        // onResult is never called.
+        // Names that no check has cached are dropped. If none remain, the empty result map is
+        // reported at once.
         for ((key, value) in resourceInfoMap) {
             if (packageNameList.contains(key)) {
                 packageInfoMap[key] = value
@@ -228,6 +228,10 @@ class TPPackageUpdateManager(
         //一次更新的应用包数量
         expectedResultCount = packageInfoList.size
         resultMap.clear()
+        if (expectedResultCount == 0) {
+            updateCallback.onUpdateResult(resultMap)
+            return
+        }
 
         val cacheDir: String = PackageFileUtils.getUpdateDir(context)
 
@@ -335,18 +339,6 @@ class TPPackageUpdateManager(
                 checkStartTime = System.currentTimeMillis()
                 reportCheckAnalysis(params, false, null, checkStartTime, null, null)
             }
-            .doOnError {
-                reportCheckAnalysis(
-                    params,
-                    true,
-                    0,
-                    checkStartTime,
-                    System.currentTimeMillis(),
-                    "-1"
-                )
-                resultListener.onCheckFailed(it.message)
-                PackageUpdateLog.error(it)
-            }
             .doOnNext {
                 // The error code "0" means success. Any other code is reported to the listener as
                 // errorCode followed by msg.
@@ -408,7 +400,20 @@ class TPPackageUpdateManager(
 
                     resultListener.onCheckFailed(it.errorCode + it.msg)
                 }
-            }.subscribe({ }, { PackageUpdateLog.error(it) })
+            }
+            .doOnError {
+                reportCheckAnalysis(
+                    params,
+                    true,
+                    0,
+                    checkStartTime,
+                    System.currentTimeMillis(),
+                    "-1"
+                )
+                resultListener.onCheckFailed(it.message)
+                PackageUpdateLog.error(it)
+            }
+            .subscribe({ }, { PackageUpdateLog.error(it) })
     }
 
     /**
