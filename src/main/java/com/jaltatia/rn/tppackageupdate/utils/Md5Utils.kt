@@ -11,17 +11,20 @@ object Md5Utils {
      * 计算文件的 MD5，失败时返回空字符串
      */
     fun computeFileMd5(file: File): String {
-        // Any I/O or digest failure yields an empty string; the stream is not closed when read
+        // Any I/O or digest failure yields an empty string; the stream is closed even when read
         // throws.
         return try {
             val fileInputStream = FileInputStream(file)
             val buffer = ByteArray(1024)
             var length: Int
             val messageDigest = MessageDigest.getInstance("MD5")
-            while (fileInputStream.read(buffer).also { length = it } != -1) {
-                messageDigest.update(buffer, 0, length)
+            try {
+                while (fileInputStream.read(buffer).also { length = it } != -1) {
+                    messageDigest.update(buffer, 0, length)
+                }
+            } finally {
+                fileInputStream.close()
             }
-            fileInputStream.close()
             val md5Bytes = messageDigest.digest()
             // Each byte becomes two lowercase hex digits, so the result is always 32 characters on
             // success.
