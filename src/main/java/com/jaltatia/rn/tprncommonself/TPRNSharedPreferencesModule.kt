@@ -19,7 +19,7 @@ open class TPRNSharedPreferencesModule(reactContext: ReactApplicationContext, pr
     override fun getName(): String = "TPRNSharedPreferencesModule"
 
     @DoNotStrip
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     open fun syncGetNumberOfKey(key: String) : Int? {
         // Int.MIN_VALUE serves as the absent marker, so a stored Int.MIN_VALUE reads back as null.
         val number = preferences.getInt(key, Int.MIN_VALUE)
@@ -31,7 +31,7 @@ open class TPRNSharedPreferencesModule(reactContext: ReactApplicationContext, pr
     }
 
     @DoNotStrip
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     open fun syncGetStringOfKey(key: String) : String? {
       return preferences.getString(key, null)
     }
