@@ -18,8 +18,8 @@ import testsupport.NativeMapShadows
 class ThemeModeEventTest {
     private val events = mutableListOf<Pair<String, Map<String, Any?>>>()
 
-    /** The React instance's side: the JS modules record what is emitted to them. */
-    private fun reactContext() = ReactHost.contextWithJsModule(RCTDeviceEventEmitter::class.java) { method, a ->
+    /** The React instance's side, kept for the test as the running instance keeps it: the JS modules record what is emitted to them. */
+    private val reactContext = ReactHost.contextWithJsModule(RCTDeviceEventEmitter::class.java) { method, a ->
         if (method == "emit") events.add(a[0] as String to (a[1] as ReadableMap).toHashMap())
     }
 
@@ -33,7 +33,7 @@ class ThemeModeEventTest {
     @Test
     fun theSystemsNightModeChangesSendTheThemeModeEvent() {
         // the React host registers the theme module through the core package
-        TPRNReactPackage(false).createNativeModules(reactContext())
+        TPRNReactPackage(false).createNativeModules(reactContext)
 
         systemChanges("+night")
         systemChanges("+land")

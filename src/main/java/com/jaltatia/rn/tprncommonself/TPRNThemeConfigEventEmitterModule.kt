@@ -5,6 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.modules.core.DeviceEventManagerModule
+import java.lang.ref.WeakReference
 
 class TPRNThemeConfigEventEmitterModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
@@ -18,20 +19,21 @@ class TPRNThemeConfigEventEmitterModule(reactContext: ReactApplicationContext) :
      * created React context.
      */
     init {
-        Companion.reactContext = reactContext
+        Companion.reactContext = WeakReference(reactContext)
     }
 
     companion object {
         private const val TAG = "TPRNThemeConfigEventEmitterModule"
         private const val EVENT_THEME_MODE = "ThemeMode"
 
-        private var reactContext: ReactApplicationContext? = null
+        private var reactContext: WeakReference<ReactApplicationContext>? = null
 
         /**
          * Does nothing until a module instance has been created; the event is dropped, not queued.
          */
         fun sendThemeMode(isDark: Boolean) {
-            val context: ReactContext = reactContext ?: return
+            val context: ReactContext = reactContext?.get() ?: return
+            if (!context.hasActiveCatalystInstance()) return
             val map = Arguments.createMap().apply {
                 putBoolean("isDark", isDark)
             }

@@ -34,7 +34,7 @@ object ReactHost {
             val thread = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MessageQueueThread::class.java)) { _, _, _ -> null }
             val queues = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReactQueueConfiguration::class.java)) { _, _, _ -> thread }
             initializeWithInstance(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CatalystInstance::class.java)) { _, m, _ ->
-                when (m.name) { "getJSModule" -> module; "getReactQueueConfiguration" -> queues; else -> null }
+                when (m.name) { "getJSModule" -> module; "getReactQueueConfiguration" -> queues; "isDestroyed" -> false; else -> null }
             } as CatalystInstance)
         }
 
