@@ -43,6 +43,9 @@ public class TdpJsonCodec<T extends Payload> implements PayloadCodec<T> {
         Type resultType = TypeToken.getParameterized(TDPResult.class, payloadClazz).getType();
         try {
             TDPResult<T> tdpResult = UNIFIED_GSON.fromJson(new String(bytes), resultType);
+            if (tdpResult == null) {
+                return null;
+            }
             // Stamps the decode time as the ttl so callers can judge freshness.
             if (tdpResult.getResult() != null) {
                 tdpResult.getResult().setTtl(System.currentTimeMillis());
