@@ -14,15 +14,18 @@ object Md5Utils {
         return try {
             val fileInputStream = FileInputStream(file)
             val buffer = ByteArray(1024)
-            val digest = MessageDigest.getInstance("MD5")
-            var numRead = 0
-            // The loop stops when read returns -1, and a zero-length read adds nothing.
-            while (numRead != -1) {
-                numRead = fileInputStream.read(buffer)
-                if (numRead > 0) digest.update(buffer, 0, numRead)
+            val digest: MessageDigest
+            try {
+                digest = MessageDigest.getInstance("MD5")
+                var numRead = 0
+                // The loop stops when read returns -1, and a zero-length read adds nothing.
+                while (numRead != -1) {
+                    numRead = fileInputStream.read(buffer)
+                    if (numRead > 0) digest.update(buffer, 0, numRead)
+                }
+            } finally {
+                fileInputStream.close()
             }
-
-            fileInputStream.close()
 
             val md5Bytes = digest.digest()
 
