@@ -36,7 +36,7 @@ public class SsdpScanner {
     private volatile DiscoveryListener listener = null;
     private SearchTask searchTask = null;
     private ThreadPoolExecutor executor = null;
-    private boolean stopped;
+    private volatile boolean stopped;
     private WifiManager wifiManager;
     private final Context context;
 
@@ -60,13 +60,14 @@ public class SsdpScanner {
     }
 
     private String parseLocation(String response, String address) {
-        int index = response.indexOf("LOCATION:");
+        Matcher locationMatcher = Pattern.compile("LOCATION:", Pattern.CASE_INSENSITIVE).matcher(response);
+        int index = locationMatcher.find() ? locationMatcher.start() : -1;
         if (index != -1) {
             String substring = response.substring(index);
             index = substring.indexOf("\r\n");
             if (index != -1) {
-                // skips the "LOCATION: " prefix
-                return substring.substring(10, index);
+                // skips the "LOCATION:" prefix
+                return substring.substring(9, index).trim();
             }
         }
         return null;
@@ -74,7 +75,7 @@ public class SsdpScanner {
 
     private void parseResponse(String address, String data) {
         if (this.listener != null) {
-            Pattern pattern = Pattern.compile("urn:schemas-upnp-org.*\\n");
+            Pattern pattern = Pattern.compile("urn:schemas-upnp-org.*\\r?\\n");
             Matcher matcher = pattern.matcher(data);
             Log.d(TAG, "parse response " + address + " " + data);
             try {
@@ -96,11 +97,14 @@ public class SsdpScanner {
         if (!TextUtils.isEmpty(address)) {
             StringBuffer buffer = new StringBuffer();
 
+            HttpURLConnection connection = null;
+            BufferedReader reader = null;
             try {
                 URL url = new URL(address);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(3000);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                connection.setReadTimeout(3000);
+                reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -110,6 +114,17 @@ public class SsdpScanner {
                 reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             description = buffer.toString();
