@@ -10,7 +10,7 @@ public class ResumeKeyResponse implements Decodable {
     @Override
     public int decode(byte[] buffer, int bufferIndex, int len) throws SMBProtocolDecodingException {
         int start = bufferIndex;
-        if (len < 24) {
+        if (len < 28) {
             throw new SMBProtocolDecodingException("Invalid resume key");
         }
         // The first 24 bytes become the key. The 4-byte int after them is read and discarded,
