@@ -109,9 +109,9 @@ class SkinTPCheckbox @JvmOverloads constructor(
     }
 
     override fun setTextAppearance(resid: Int) {
-        // Routes through the two-argument overload so the text helper records the appearance in
-        // one place.
-        setTextAppearance(context, resid)
+        // Applies the appearance on the platform, then lets the text helper record it.
+        super.setTextAppearance(resid)
+        textHelper?.applyTextAppearance(context, resid)
     }
 
     override fun setTextAppearance(context: Context?, resid: Int) {
