@@ -38,9 +38,8 @@ class SkinTPSingleLineItemView @JvmOverloads constructor(context: Context,
         // attrs and styles separately.
         backgroundHelper.loadAttributesWithStyleRes(attrs, defStyleAttr, defStyleRes)
         itemHelper.loadAttributes(attrs, defStyleAttr, defStyleRes)
-        val a = SkinTypedArray.obtainStyledAttributes(context, attrs, StyleableAttrIds.SkinTPSingleLineItemView, defStyleAttr, defStyleRes)
-        // The index comes from the TPSingleLineItemView styleable while the array was obtained
-        // with SkinTPSingleLineItemView.
+        val a = SkinTypedArray.obtainStyledAttributes(context, attrs, StyleableAttrIds.TPSingleLineItemView, defStyleAttr, defStyleRes)
+        // The index and the array both come from the TPSingleLineItemView styleable.
         if (a.hasValue(StyleableAttrIds.TPSingleLineItemView_itemDescriptionTextColor)) {
             descriptionTextColorResId = a.getResourceId(StyleableAttrIds.TPSingleLineItemView_itemDescriptionTextColor, 0)
         }
