@@ -102,27 +102,27 @@ class DatePickerSkinHelper(private val view: TPDatePickerView) : ResourceIdResol
         var typedArray = SkinTypedArray.obtain(view.context, attrs, StyleableAttrIds.DatePickerView, defStyleAttr, defStyleRes)
 
         if (typedArray.hasValue(StyleableAttrIds.DatePickerView_dpv_leftTextColor)) {
-            leftTextColor = typedArray.getInt(StyleableAttrIds.DatePickerView_dpv_leftTextColor, 0)
+            leftTextColor = typedArray.getResourceId(StyleableAttrIds.DatePickerView_dpv_leftTextColor, 0)
         }
 
         if (typedArray.hasValue(StyleableAttrIds.DatePickerView_dpv_rightTextColor)) {
-            rightTextColor = typedArray.getInt(StyleableAttrIds.DatePickerView_dpv_rightTextColor, 0)
+            rightTextColor = typedArray.getResourceId(StyleableAttrIds.DatePickerView_dpv_rightTextColor, 0)
         }
 
         if (typedArray.hasValue(StyleableAttrIds.DatePickerView_dpv_normalTextColor)) {
-            normalTextColor = typedArray.getInt(StyleableAttrIds.DatePickerView_dpv_normalTextColor, 0)
+            normalTextColor = typedArray.getResourceId(StyleableAttrIds.DatePickerView_dpv_normalTextColor, 0)
         }
 
         if (typedArray.hasValue(StyleableAttrIds.DatePickerView_dpv_selectedTextColor)) {
-            selectedTextColor = typedArray.getInt(StyleableAttrIds.DatePickerView_dpv_selectedTextColor, 0)
+            selectedTextColor = typedArray.getResourceId(StyleableAttrIds.DatePickerView_dpv_selectedTextColor, 0)
         }
 
         if (typedArray.hasValue(StyleableAttrIds.DatePickerView_dpv_dividerColor)) {
-            dividerColor = typedArray.getInt(StyleableAttrIds.DatePickerView_dpv_dividerColor, 0)
+            dividerColor = typedArray.getResourceId(StyleableAttrIds.DatePickerView_dpv_dividerColor, 0)
         }
 
         if (typedArray.hasValue(StyleableAttrIds.DatePickerView_dpv_curtainColor)) {
-            curtainColor = typedArray.getInt(StyleableAttrIds.DatePickerView_dpv_curtainColor, 0)
+            curtainColor = typedArray.getResourceId(StyleableAttrIds.DatePickerView_dpv_curtainColor, 0)
         }
 
         typedArray.recycle()
@@ -132,7 +132,7 @@ class DatePickerSkinHelper(private val view: TPDatePickerView) : ResourceIdResol
         typedArray = SkinTypedArray.obtain(view.context, attrs, StyleableAttrIds.TPDatePickerView, defStyleAttr, defStyleRes)
 
         if (typedArray.hasValue(StyleableAttrIds.TPDatePickerView_dpv_curtainColorPrimary)) {
-            curtainColorPrimary = typedArray.getInt(StyleableAttrIds.TPDatePickerView_dpv_curtainColorPrimary, 0)
+            curtainColorPrimary = typedArray.getResourceId(StyleableAttrIds.TPDatePickerView_dpv_curtainColorPrimary, 0)
             // the primary curtain color replaces the plain curtain color
             curtainColor = 0
         }
