@@ -78,19 +78,19 @@ class TimePeriodPickerSkinHelper(private val view: TPTimePeriodPickerView) : Res
         var typedArray = SkinTypedArray.obtain(view.context, attrs, StyleableAttrIds.TimePickerView, defStyleAttr, defStyleRes)
 
         if (typedArray.hasValue(StyleableAttrIds.TimePickerView_tpv_rightTextColor)) {
-            rightTextColor = typedArray.getInt(StyleableAttrIds.TimePickerView_tpv_rightTextColor, 0)
+            rightTextColor = typedArray.getResourceId(StyleableAttrIds.TimePickerView_tpv_rightTextColor, 0)
         }
 
         if (typedArray.hasValue(StyleableAttrIds.TimePickerView_tpv_normalTextColor)) {
-            normalTextColor = typedArray.getInt(StyleableAttrIds.TimePickerView_tpv_normalTextColor, 0)
+            normalTextColor = typedArray.getResourceId(StyleableAttrIds.TimePickerView_tpv_normalTextColor, 0)
         }
 
         if (typedArray.hasValue(StyleableAttrIds.TimePickerView_tpv_selectedTextColor)) {
-            selectedTextColor = typedArray.getInt(StyleableAttrIds.TimePickerView_tpv_selectedTextColor, 0)
+            selectedTextColor = typedArray.getResourceId(StyleableAttrIds.TimePickerView_tpv_selectedTextColor, 0)
         }
 
         if (typedArray.hasValue(StyleableAttrIds.TimePickerView_tpv_dividerColor)) {
-            dividerColor = typedArray.getInt(StyleableAttrIds.TimePickerView_tpv_dividerColor, 0)
+            dividerColor = typedArray.getResourceId(StyleableAttrIds.TimePickerView_tpv_dividerColor, 0)
         }
 
         typedArray.recycle()
@@ -98,7 +98,7 @@ class TimePeriodPickerSkinHelper(private val view: TPTimePeriodPickerView) : Res
         typedArray = SkinTypedArray.obtain(view.context, attrs, StyleableAttrIds.TPTimePeriodPickerView, defStyleAttr, defStyleRes)
 
         if (typedArray.hasValue(StyleableAttrIds.TPTimePeriodPickerView_tpwv_curtainColorPrimary)) {
-            curtainColorPrimary = typedArray.getInt(StyleableAttrIds.TPTimePeriodPickerView_tpwv_curtainColorPrimary, 0)
+            curtainColorPrimary = typedArray.getResourceId(StyleableAttrIds.TPTimePeriodPickerView_tpwv_curtainColorPrimary, 0)
 
         }
 
