@@ -111,6 +111,7 @@ class SkinTPSwitch @JvmOverloads constructor(
             colors[3] = thumbColor
             ColorStateList(ENABLED_CHECKED_STATES, colors)
         } else {
+            typedArray.recycle()
             null
         }
     }
@@ -145,6 +146,7 @@ class SkinTPSwitch @JvmOverloads constructor(
             colors[3] = MaterialColors.layer(surfaceColor, onSurface, 0.12f)
             return ColorStateList(states, colors)
         } else {
+            typedArray.recycle()
             return null
         }
     }
@@ -176,14 +178,14 @@ class SkinTPSwitch @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // A null tint from the builder is still passed on when the theme colors cannot be
-        // resolved.
+        // A null tint from the builder is not passed on, so the parent's tint stays when the
+        // theme colors cannot be resolved.
         if (isUseMaterialThemeColors && !thumbTrackHelper.hasThumbTint()) {
-            this.setThumbTintList(this.getSkinColorsThumbTintList())
+            this.getSkinColorsThumbTintList()?.let { this.setThumbTintList(it) }
         }
 
         if (isUseMaterialThemeColors && !thumbTrackHelper.hasTrackTint()) {
-            this.setTrackTintList(this.getSkinColorsTrackTintList())
+            this.getSkinColorsTrackTintList()?.let { this.setTrackTintList(it) }
         }
     }
 
