@@ -132,11 +132,13 @@ class SkinTPTextViewDrawable @JvmOverloads constructor(
     }
 
     /**
-     * This forwards to the two-argument overload so the helper also sees text appearance changes
-     * made through this entry point.
+     * This calls the base implementation and tells the helper directly, so the helper also sees
+     * text appearance changes made through this entry point.
      */
     override fun setTextAppearance(resId: Int) {
-        setTextAppearance(context, resId)
+        super.setTextAppearance(resId)
+
+        textHelper?.applyTextAppearance(context, resId)
     }
 
     override fun setTextAppearance(context: Context, resId: Int) {
