@@ -272,13 +272,16 @@ class ToastDialogHelper {
                     // A dialog that is not showing keeps its reference here; the next show call
                     // handles it.
                     if (it.isShowing) {
-                        it.dismiss()
                         // Cleared before releasing the PAG view, so a failure during release still
                         // leaves no stale dialog behind.
                         dialog = null
-                        val pagView = it.findViewById<PAGView>(ViewIds.loading_pag)
-                        if (pagView != null) {
-                            PagUtils.release(pagView)
+                        try {
+                            it.dismiss()
+                        } finally {
+                            val pagView = it.findViewById<PAGView>(ViewIds.loading_pag)
+                            if (pagView != null) {
+                                PagUtils.release(pagView)
+                            }
                         }
                     }
                 }
