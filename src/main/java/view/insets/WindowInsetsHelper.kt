@@ -32,7 +32,7 @@ fun View.applyInsetsToChild(
     val bottomInset = if (hasDrawerLayout) 0 else (systemBars.bottom + imeInsets.bottom)
 
     val fullHeightChild = child.findFullHeightChild()
-    var ancestor: ViewParent? = fullHeightChild?.parent
+    var ancestor: ViewParent? = fullHeightChild?.takeIf { it != child }?.parent
     // Clears top, left and right padding on every view between the full-height view and child,
     // keeping bottom padding, so the top inset lands only once.
     while (ancestor is ViewGroup && ancestor != child) {
