@@ -108,6 +108,7 @@ class WirelessModule(context: Context) {
         }
     }
     private var interferenceAnalyzer: app.wifi.scan.InterferenceAnalyzer? = null
+    @Volatile private var interferenceResultPosted = false
 
     /** One InterferenceData per startInterferenceTest: the connected network's band from one scan. */
     fun getInterferenceLiveData(): androidx.lifecycle.LiveData<com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceData> = interferenceLiveData
@@ -115,9 +116,13 @@ class WirelessModule(context: Context) {
     /** Scans once with app.wifi.scan.InterferenceAnalyzer; no Wi-Fi or no scan in time gives WirelessErrorCode.NO_FREQUENCY_INFO. */
     fun startInterferenceTest() {
         finishInterferenceTest()
+        interferenceResultPosted = false
         interferenceAnalyzer = app.wifi.scan.InterferenceAnalyzer(appContext).apply {
             setListener(object : app.wifi.scan.InterferenceAnalyzer.InterferenceListener {
-                override fun onInterferenceData(data: com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceData) = interferenceLiveData.postValue(data)
+                override fun onInterferenceData(data: com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceData) {
+                    interferenceResultPosted = true
+                    interferenceLiveData.postValue(data)
+                }
                 override fun onInterferenceInfos(dataList: List<com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceInfo>) {}
                 override fun onWifiUnavailable() = errorCode.postValue(WirelessErrorCode.NO_FREQUENCY_INFO)
             })
@@ -262,7 +267,7 @@ class WirelessModule(context: Context) {
 
     /** Ends the sampling: the scan's result, or an empty one when none came in time. */
     fun onInterferenceTestFinished() {
-        if (interferenceLiveData.value == null) interferenceLiveData.postValue(
+        if (!interferenceResultPosted) interferenceLiveData.postValue(
             com.jaltatia.base.entity.wireless.wirelessdata.interference.InterferenceData().apply {
                 identicalFrequencies = emptyList()
                 adjacentFrequencies = emptyList()
