@@ -101,11 +101,9 @@ class PackageUpdater {
         packageUpdater.startCheck(others, object : UpdateCheckListener {
             override fun onCheckResult(urList: List<PackageUpdateInfo>) {
                 Logger.log("-- checkPackageUpdate =$urList")
-                // An empty check result fails the whole original list, including packages already
-                // reported as successful above, so those callers see two results for the same
-                // package.
+                // An empty check result fails only the packages that went to the remote check.
                 if (urList.isEmpty()) {
-                    updateCallback?.onUpdateResult(packageList.associateWith {
+                    updateCallback?.onUpdateResult(others.associateWith {
                         UpdateResult(
                             it, false, "No available update"
                         )
@@ -130,9 +128,9 @@ class PackageUpdater {
             }
 
             override fun onCheckFailed(errorMsg: String?) {
-                // A failed check reports every requested package as failed, and a null message
+                // A failed check reports every remotely checked package as failed, and a null message
                 // becomes the text "null".
-                updateCallback?.onUpdateResult(packageList.associateWith {
+                updateCallback?.onUpdateResult(others.associateWith {
                     UpdateResult(
                         it, false, error = errorMsg.toString()
                     )
