@@ -247,8 +247,10 @@ class SkinTPSwitch @JvmOverloads constructor(
     }
 
     override fun setTextAppearance(resId: Int) {
-        // Routes through the two-argument overload so the helper records the text appearance.
-        setTextAppearance(context, resId)
+        // The platform's two-argument overload calls this one, so this one calls the base and
+        // records the appearance itself.
+        super.setTextAppearance(resId)
+        textHelper?.setTextAppearanceRes(context, resId)
     }
 
     override fun setThumbTintList(tintList: ColorStateList?) {
