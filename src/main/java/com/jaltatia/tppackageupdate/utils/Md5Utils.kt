@@ -12,19 +12,15 @@ object Md5Utils {
      */
     fun generateMd5(file: File): String {
         return try {
-            val fileInputStream = FileInputStream(file)
             val buffer = ByteArray(1024)
-            val digest: MessageDigest
-            try {
-                digest = MessageDigest.getInstance("MD5")
+            val digest = MessageDigest.getInstance("MD5")
+            FileInputStream(file).use { fileInputStream ->
                 var numRead = 0
                 // The loop stops when read returns -1, and a zero-length read adds nothing.
                 while (numRead != -1) {
                     numRead = fileInputStream.read(buffer)
                     if (numRead > 0) digest.update(buffer, 0, numRead)
                 }
-            } finally {
-                fileInputStream.close()
             }
 
             val md5Bytes = digest.digest()

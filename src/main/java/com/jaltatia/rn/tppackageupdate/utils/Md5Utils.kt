@@ -14,16 +14,13 @@ object Md5Utils {
         // Any I/O or digest failure yields an empty string; the stream is closed even when read
         // throws.
         return try {
-            val fileInputStream = FileInputStream(file)
             val buffer = ByteArray(1024)
             var length: Int
             val messageDigest = MessageDigest.getInstance("MD5")
-            try {
+            FileInputStream(file).use { fileInputStream ->
                 while (fileInputStream.read(buffer).also { length = it } != -1) {
                     messageDigest.update(buffer, 0, length)
                 }
-            } finally {
-                fileInputStream.close()
             }
             val md5Bytes = messageDigest.digest()
             // Each byte becomes two lowercase hex digits, so the result is always 32 characters on
