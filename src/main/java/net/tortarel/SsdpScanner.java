@@ -110,8 +110,6 @@ public class SsdpScanner {
                 while ((line = reader.readLine()) != null) {
                     buffer.append(line);
                 }
-
-                reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
