@@ -411,7 +411,6 @@ class TPPackageUpdateManager(
                     "-1"
                 )
                 resultListener.onCheckFailed(it.message)
-                PackageUpdateLog.error(it)
             }
             .subscribe({ }, { PackageUpdateLog.error(it) })
     }
