@@ -38,7 +38,7 @@ class NetworkToolsBoxTest {
         cloud.stop()
     }
 
-    /** The host's part: init with its account context, then launch from its activity (T1). */
+    /** The host's part: init with its account context, then launch from its activity. */
     @Test
     fun firstLaunchOpensTheGuide() {
         val account = AccountContext(AccountContext.AccountInfo("acc-1"), CloudClient(cloud.baseUrl()))

@@ -115,7 +115,7 @@ class CameraDetectionTest {
     }
 
     /**
-     * T13 from /camera/Main: the scan keeps, of the loopback LAN, only the host with an open RTSP port,
+     * From /camera/Main: the scan keeps, of the loopback LAN, only the host with an open RTSP port,
      * listed with its cloud vendor; its row opens the device sheet, whose port row opens the port check on it.
      */
     @Test
@@ -175,7 +175,7 @@ class CameraDetectionTest {
         assertEquals(CameraManualDetectActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
-    /** T13 manual check: a frame with a bright spot warns and vibrates, a dark one clears the warning. */
+    /** Manual check: a frame with a bright spot warns and vibrates, a dark one clears the warning. */
     @Test
     fun manualCheckReportsInfraredSpots() {
         val vm = CameraManualDetectViewModel(app, SavedStateHandle())

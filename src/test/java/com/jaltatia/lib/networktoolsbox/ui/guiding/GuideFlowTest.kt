@@ -70,7 +70,7 @@ class GuideFlowTest {
         cloud.stop()
     }
 
-    /** Standalone guide: privacy, two intro pages, a place, a concern, location granted; choices saved, landing opened (T2). */
+    /** Standalone guide: privacy, two intro pages, a place, a concern, location granted; choices saved, landing opened. */
     @Test
     fun standaloneGuideSavesChoicesAndOpensTheLanding() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -54,7 +54,7 @@ class PublicIpLookUpScreenTest {
     private fun ipFields(screen: PublicIpLookUpActivity) =
         listOf(R.id.et_ip_address1, R.id.et_ip_address2, R.id.et_ip_address3, R.id.et_ip_address4).map { screen.findViewById<EditText>(it)!! }
 
-    /** T10 from its route: blank and 0-first addresses are refused, a typed one is located. */
+    /** From its route: blank and 0-first addresses are refused, a typed one is located. */
     @Test
     fun typedAddressIsLocatedFromTheRoute() {
         val screen = openScreen()

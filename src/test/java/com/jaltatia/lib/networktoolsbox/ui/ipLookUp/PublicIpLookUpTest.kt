@@ -47,7 +47,7 @@ class PublicIpLookUpTest {
         throw AssertionError("timed out")
     }
 
-    /** T10: the current IP and a typed IP are located by the cloud; history lists, deletes and clears them. */
+    /** The current IP and a typed IP are located by the cloud; history lists, deletes and clears them. */
     @Test
     fun currentAndTypedIpsAreLocatedAndKeptInHistory() {
         cloud.natAddress = "1.1.1.1"

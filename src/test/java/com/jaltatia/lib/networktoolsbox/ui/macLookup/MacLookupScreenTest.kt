@@ -51,7 +51,7 @@ class MacLookupScreenTest {
         return Robolectric.buildActivity(MacLookupActivity::class.java, Intent(app, postcard.destination)).setup().get()
     }
 
-    /** T11 from its route: a pair that is not two hex digits is refused, a typed OUI shows its vendor. */
+    /** From its route: a pair that is not two hex digits is refused, a typed OUI shows its vendor. */
     @Test
     fun typedOuiShowsItsVendorFromTheRoute() {
         val screen = openScreen()

@@ -47,7 +47,7 @@ class MacLookupTest {
 
     private fun history() = MacLookupHistoryViewModel(app, SavedStateHandle()).apply { getLookupHistory() }
 
-    /** T11: an OUI's vendor and address come from the cloud; history lists, deletes and clears them. */
+    /** An OUI's vendor and address come from the cloud; history lists, deletes and clears them. */
     @Test
     fun vendorIsShownAndKeptInHistory() {
         val vm = MacLookupViewModel(app, SavedStateHandle())

@@ -63,7 +63,7 @@ class MonitorActivityTest {
         cloud.stop()
     }
 
-    /** T3: after init, the landing opens by its route; it shows the Wi-Fi, the public IP info and the toolkit. */
+    /** After init, the landing opens by its route; it shows the Wi-Fi, the public IP info and the toolkit. */
     @Test
     fun landingShowsWifiPublicIpAndToolkit() {
         cloud.natAddress = "8.8.8.8"
@@ -105,7 +105,7 @@ class MonitorActivityTest {
         assertEquals(6, texts(landing).count { it == "-" })
     }
 
-    /** T3: the stored examination of this Wi-Fi shows as the last diagnosis; the stored tip card shows and closes for good. */
+    /** The stored examination of this Wi-Fi shows as the last diagnosis; the stored tip card shows and closes for good. */
     @Test
     fun landingShowsLastDiagnosisAndTipCard() {
         val time = 1_700_000_000_000L

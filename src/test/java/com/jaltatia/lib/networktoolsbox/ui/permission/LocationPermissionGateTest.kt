@@ -52,7 +52,7 @@ class LocationPermissionGateTest {
         cloud.stop()
     }
 
-    /** The route opens the gate; with location granted it reads the Wi-Fi and closes (T6). */
+    /** The route opens the gate; with location granted it reads the Wi-Fi and closes. */
     @Test
     fun grantedPermissionPassesTheGate() {
         shadowOf(app).grantPermissions(location, coarse)

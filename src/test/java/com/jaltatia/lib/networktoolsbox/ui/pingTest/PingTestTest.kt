@@ -104,7 +104,7 @@ class PingTestTest {
         return Robolectric.buildActivity(PingTestActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
     }
 
-    /** T7: /pingTest/Main refuses a typed host that is no address or domain and opens the situation route for a valid one. */
+    /** /pingTest/Main refuses a typed host that is no address or domain and opens the situation route for a valid one. */
     @Test
     fun mainRouteRefusesInvalidHostAndOpensSituation() {
         val main = openMain()
@@ -125,7 +125,7 @@ class PingTestTest {
         assertEquals("127.0.0.1" to "custom", next.getStringExtra("targetHost") to next.getStringExtra("targetType"))
     }
 
-    /** T7: the situation route pings the host, shows average and loss, and the run is in the history. */
+    /** The situation route pings the host, shows average and loss, and the run is in the history. */
     @Test
     fun situationShowsAverageAndLossAndHistoryKeepsTheRun() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

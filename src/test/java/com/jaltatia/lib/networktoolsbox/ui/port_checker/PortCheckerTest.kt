@@ -67,7 +67,7 @@ class PortCheckerTest {
         runCatching { ServerSocket(port, 1, loopback).close() }.isSuccess
     }.take(2)
 
-    /** T8: the route checks the typed ports by TCP connects, lists them open or closed, and history keeps the open ones with descriptions. */
+    /** The route checks the typed ports by TCP connects, lists them open or closed, and history keeps the open ones with descriptions. */
     @Test
     fun portsFoundOpenAndClosedAndSavedToHistory() {
         freshRecordStorage()
@@ -128,7 +128,7 @@ class PortCheckerTest {
         assertTrue(saved.result!!.isEmpty())
     }
 
-    /** T8: the checker's history menu lists saved checks; a row opens its open ports with their descriptions; back returns to the list, which clears. */
+    /** The checker's history menu lists saved checks; a row opens its open ports with their descriptions; back returns to the list, which clears. */
     @Test
     fun historySheetShowsChecksAndPortDescriptions() {
         freshRecordStorage()

@@ -145,7 +145,7 @@ class SettingsScreensTest {
         return (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).use { it.readBytes().decodeToString() }
     }
 
-    /** T14 about: the version and the three links show; terms open the web screen, licences list and one opens. */
+    /** About: the version and the three links show; terms open the web screen, licences list and one opens. */
     @Test
     fun aboutShowsVersionAndLinksAndOpensALicence() {
         val about = open("/about/Main")
@@ -255,7 +255,7 @@ class SettingsScreensTest {
         assertTrue(web.isFileSelected())
     }
 
-    /** T14 feedback: the form posts the device info encrypted for the site, the page gets the encrypted app log, "closed" closes. */
+    /** Feedback: the form posts the device info encrypted for the site, the page gets the encrypted app log, "closed" closes. */
     @Test
     fun feedbackPostsEncryptedDeviceInfoAndHandsOnTheAppLog() {
         val marker = "feedback-log-check ${System.nanoTime()}"
@@ -294,7 +294,7 @@ class SettingsScreensTest {
         assertFalse(shadowOf(binding.webView).lastLoadedUrl.startsWith("javascript:post("))
     }
 
-    /** T14 privacy and notifications: the user-experience switch and the Wi-Fi remind switch are saved and read back. */
+    /** Privacy and notifications: the user-experience switch and the Wi-Fi remind switch are saved and read back. */
     @Test
     fun privacyAndNotificationSwitchesAreSavedAndReadBack() {
         val privacy = open("/about/PrivacySettings")

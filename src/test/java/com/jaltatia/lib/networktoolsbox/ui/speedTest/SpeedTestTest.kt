@@ -137,7 +137,7 @@ class SpeedTestTest {
         return model.testServerLayoutStatus.value == 1 && !lookingUp && model.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
     }
 
-    /** T9: servers listed and one chosen, download and upload measured against it, ping, result dialog, history. */
+    /** Servers listed and one chosen, download and upload measured against it, ping, result dialog, history. */
     @Test
     fun measuresTheChosenServerAndKeepsTheHistory() {
         wifi(true)

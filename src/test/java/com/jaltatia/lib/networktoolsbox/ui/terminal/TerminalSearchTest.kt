@@ -50,7 +50,7 @@ class TerminalSearchTest {
     }
 
     /**
-     * T12 from /terminal/Main: the scan sweeps the loopback LAN to progress 100; each host is listed once
+     * From /terminal/Main: the scan sweeps the loopback LAN to progress 100; each host is listed once
      * (the phone too, found by itself and by the sweep; not the ARP table's silent host), named by its web title, typed a camera for its
      * open RTSP port, and given its vendor from mac_oui.json or else from the cloud; a tapped row opens
      * the device sheet, whose ping row opens the ping test on that host.

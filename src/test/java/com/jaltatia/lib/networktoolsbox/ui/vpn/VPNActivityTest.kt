@@ -28,7 +28,7 @@ class VPNActivityTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** T15: /vpn/Main opens the offer; its button shows the providers and choosing one opens its offer page. */
+    /** /vpn/Main opens the offer; its button shows the providers and choosing one opens its offer page. */
     @Test
     fun offerOpensTheChosenProvidersPage() {
         val app = ApplicationProvider.getApplicationContext<Application>()

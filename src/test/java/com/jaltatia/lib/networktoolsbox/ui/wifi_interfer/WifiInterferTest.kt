@@ -108,7 +108,7 @@ class WifiInterferTest {
         idle(100)
     }
 
-    /** T5: the AP test from its route to its level, channels and saved result; then the history sheet replays it. */
+    /** The AP test from its route to its level, channels and saved result; then the history sheet replays it. */
     @Test
     fun apTestScoredSavedAndReplayedFromHistory() {
         wifi()
@@ -182,7 +182,7 @@ class WifiInterferTest {
         assertTrue(saved.all { it.bestChannel.distinct() == it.bestChannel })
     }
 
-    /** T5: the channel test opens on its own route and lays out one page per band once the scan is in. */
+    /** The channel test opens on its own route and lays out one page per band once the scan is in. */
     @Test
     fun channelTestOpensOnItsRoute() {
         wifi()

@@ -78,7 +78,7 @@ class ExamHistoryDetailTest {
     private fun detailOf(sheet: ExamHistoryModalFragment) =
         HistorySheetDriver.await { sheet.childFragmentManager.fragments.singleOrNull() as? ExamHistoryDetailShareFragment }.binding
 
-    /** T4: a tapped history row opens its record: stars, speeds, ping, network info and one interference curve (edges on -100, peak at the RSSI); back returns to the list, and the row opens again. */
+    /** A tapped history row opens its record: stars, speeds, ping, network info and one interference curve (edges on -100, peak at the RSSI); back returns to the list, and the row opens again. */
     @Test
     fun tappedEntryShowsItsRecord() {
         val source = InterferenceData(1, 0, null, null, listOf(InterferenceScanResult(36, 20, 34, 38, -60, null)), emptyList(), mapOf(40 to 0))

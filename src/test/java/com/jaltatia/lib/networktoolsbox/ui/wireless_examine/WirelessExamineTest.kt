@@ -138,7 +138,7 @@ class WirelessExamineTest {
         return vm
     }
 
-    /** T4: /wifi/Main runs signal, safety, speed, ping, interference (two co-channel and three adjacent networks) and info in turn: five stars and one saved entry, listed in the history sheet; the history view model shows, deletes and clears entries. */
+    /** /wifi/Main runs signal, safety, speed, ping, interference (two co-channel and three adjacent networks) and info in turn: five stars and one saved entry, listed in the history sheet; the history view model shows, deletes and clears entries. */
     @Test
     fun examinationFromTheScreenIsSavedToHistory() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
