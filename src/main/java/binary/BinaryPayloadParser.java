@@ -2,7 +2,7 @@ package binary;
 
 import com.jaltatia.libtputility.tlv.adapter.TypeToken;
 
-import app.bytes2.BinaryReader;
+import app.bytes.BinaryReader;
 import codec.TLVContext;
 
 /**

@@ -3,7 +3,7 @@ package app.net.message;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bytes2.ByteCodec;
+import app.bytes.ByteCodec;
 import com.jaltatia.base.util.WifiUtil;
 import frame.DataPacket;
 import util.codec.Hasher;

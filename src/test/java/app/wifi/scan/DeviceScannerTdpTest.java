@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.bytes2.BinaryWriter;
+import app.bytes.BinaryWriter;
 import codec.TLVContext;
 import frame.Frame;
 

@@ -6,8 +6,8 @@ import java.lang.reflect.Type;
 import java.util.Collection;
 
 import codec.TLVContext;
-import app.bytes2.BinaryReader;
-import app.bytes2.BinaryWriter;
+import app.bytes.BinaryReader;
+import app.bytes.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.CollectionAdapterFactory

@@ -1,8 +1,8 @@
 package com.jaltatia.libtputility.tlv.adapter;
 
 import com.jaltatia.base.util.WifiUtil;
-import app.bytes2.BinaryReader;
-import app.bytes2.BinaryWriter;
+import app.bytes.BinaryReader;
+import app.bytes.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.IPAdapter

@@ -2,8 +2,8 @@ package com.jaltatia.libtputility.tlv.adapter;
 
 import codec.EmptyValue;
 import codec.TLVContext;
-import app.bytes2.BinaryReader;
-import app.bytes2.BinaryWriter;
+import app.bytes.BinaryReader;
+import app.bytes.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.TLVAdapters

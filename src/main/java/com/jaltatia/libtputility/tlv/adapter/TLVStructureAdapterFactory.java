@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import codec.TLVContext;
-import app.bytes2.BinaryReader;
-import app.bytes2.BinaryWriter;
+import app.bytes.BinaryReader;
+import app.bytes.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.TLVStructureAdapterFactory

@@ -1,7 +1,7 @@
 package com.jaltatia.libtputility.tlv.adapter;
 
-import app.bytes2.BinaryReader;
-import app.bytes2.BinaryWriter;
+import app.bytes.BinaryReader;
+import app.bytes.BinaryWriter;
 
 /**
  * com.jaltatia.libtputility.tlv.adapter.TypeAdapter2

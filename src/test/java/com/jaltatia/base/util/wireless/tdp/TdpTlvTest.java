@@ -10,7 +10,7 @@ import com.jaltatia.tdp.codec.BinaryPayloadCodec;
 
 import org.junit.Test;
 
-import app.bytes2.BinaryWriter;
+import app.bytes.BinaryWriter;
 import codec.TLVContext;
 
 /** The TLV payload of TDP V1 answers: the wire layout the reader takes, and a device written and read back. */

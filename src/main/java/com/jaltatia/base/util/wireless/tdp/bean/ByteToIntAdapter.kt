@@ -1,7 +1,7 @@
 package com.jaltatia.base.util.wireless.tdp.bean
 
-import app.bytes2.BinaryReader
-import app.bytes2.BinaryWriter
+import app.bytes.BinaryReader
+import app.bytes.BinaryWriter
 import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
 
 class ByteToIntAdapter: TypeAdapter2<Int>() {

@@ -1,6 +1,6 @@
 package com.jaltatia.base.util.wireless.tdp.bean
 
-import app.bytes2.BinaryReader
+import app.bytes.BinaryReader
 import com.jaltatia.base.util.WifiUtil as AddressUtil
 import com.jaltatia.libtputility.tlv.adapter.IPAdapter
 

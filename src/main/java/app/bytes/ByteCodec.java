@@ -1,4 +1,4 @@
-package app.bytes2;
+package app.bytes;
 
 import java.nio.ByteBuffer;
 
