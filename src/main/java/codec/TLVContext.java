@@ -4,7 +4,7 @@ import com.jaltatia.libtputility.tlv.adapter.CollectionAdapterFactory;
 import com.jaltatia.libtputility.tlv.adapter.ConstructorConstructor;
 import com.jaltatia.libtputility.tlv.adapter.TLVAdapters;
 import com.jaltatia.libtputility.tlv.adapter.TLVStructureAdapterFactory;
-import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2;
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter;
 import com.jaltatia.libtputility.tlv.adapter.TypeAdapterFactory;
 import com.jaltatia.libtputility.tlv.adapter.TypeToken;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class TLVContext {
 
-    private final Map<TypeToken<?>, TypeAdapter2<?>> adapters = new ConcurrentHashMap<>();
+    private final Map<TypeToken<?>, TypeAdapter<?>> adapters = new ConcurrentHashMap<>();
     private final List<TypeAdapterFactory> factories;
     private final short[] excludedTypes;
 
@@ -49,13 +49,13 @@ public class TLVContext {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> TypeAdapter2<T> getAdapter(TypeToken<T> type) {
-        TypeAdapter2<?> cached = adapters.get(type);
+    public <T> TypeAdapter<T> getAdapter(TypeToken<T> type) {
+        TypeAdapter<?> cached = adapters.get(type);
         if (cached != null) {
-            return (TypeAdapter2<T>) cached;
+            return (TypeAdapter<T>) cached;
         }
         for (TypeAdapterFactory factory : factories) {
-            TypeAdapter2<T> adapter = factory.create(this, type);
+            TypeAdapter<T> adapter = factory.create(this, type);
             if (adapter != null) {
                 adapters.put(type, adapter);
                 return adapter;

@@ -1,13 +1,13 @@
 package com.jaltatia.apps.extensions.tlv
 
-import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter
 import logging.Logger
 import util.codec.Hasher
 import util.codec.StringChecks
 import tlvio.TlvReader
 import tlvio.TlvWriter
 
-class Base64TLVAdapter: TypeAdapter2<String>() {
+class Base64TLVAdapter: TypeAdapter<String>() {
     override fun read(reader: TlvReader): String? {
         val value = reader.readString()
         // An empty string takes the decode path. Text that does not match the padded base64

@@ -1,10 +1,10 @@
 package com.jaltatia.apps.extensions.tlv
 
-import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter
 import tlvio.TlvReader
 import tlvio.TlvWriter
 
-class ByteArrayAdapter : TypeAdapter2<ByteArray>() {
+class ByteArrayAdapter : TypeAdapter<ByteArray>() {
     override fun read(reader: TlvReader): ByteArray {
         // Passes the raw bytes through with no conversion in either direction.
         return reader.readBytes()

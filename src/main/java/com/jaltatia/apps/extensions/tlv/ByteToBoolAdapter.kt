@@ -1,10 +1,10 @@
 package com.jaltatia.apps.extensions.tlv
 
-import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter
 import tlvio.TlvReader
 import tlvio.TlvWriter
 
-class ByteToBoolAdapter : TypeAdapter2<Boolean>() {
+class ByteToBoolAdapter : TypeAdapter<Boolean>() {
     override fun read(reader: TlvReader): Boolean {
         val byte: Byte? = reader.readByte()
         // Any non-zero byte reads as true. A missing byte (null) reads as false.

@@ -1,6 +1,6 @@
 package com.jaltatia.apps.extensions.tlv
 
-import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter
 import tlvio.TlvReader
 import tlvio.TlvWriter
 
@@ -8,7 +8,7 @@ import tlvio.TlvWriter
  * value 1: true
  * value !0X01: false
  */
-class ByteToBoolAdapter2 : TypeAdapter2<Boolean>() {
+class ByteToBoolAdapter2 : TypeAdapter<Boolean>() {
     override fun read(reader: TlvReader): Boolean {
         // Only exactly 1 reads as true, unlike ByteToBoolAdapter, where any non-zero byte is true.
         return reader.readByte() == 1.toByte()

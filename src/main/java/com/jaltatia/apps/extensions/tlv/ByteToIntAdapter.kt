@@ -1,10 +1,10 @@
 package com.jaltatia.apps.extensions.tlv
 
-import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter
 import tlvio.TlvReader
 import tlvio.TlvWriter
 
-class ByteToIntAdapter : TypeAdapter2<Int>() {
+class ByteToIntAdapter : TypeAdapter<Int>() {
     override fun read(reader: TlvReader): Int {
         // The byte is signed, so 0xFF reads as -1. A missing byte throws.
         return reader.readByte()!!.toInt()

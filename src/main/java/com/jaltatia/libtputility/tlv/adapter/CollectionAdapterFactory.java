@@ -23,7 +23,7 @@ public class CollectionAdapterFactory implements TypeAdapterFactory {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> TypeAdapter2<T> create(TLVContext context, TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(TLVContext context, TypeToken<T> type) {
         Class<? super T> rawType = type.getRawType();
         if (!Collection.class.isAssignableFrom(rawType)) {
             return null;
@@ -36,20 +36,20 @@ public class CollectionAdapterFactory implements TypeAdapterFactory {
         if (!(rowType instanceof Class<?>)) {
             return null;
         }
-        TypeAdapter2<?> adapter = context.getAdapter(new TypeToken<>(rowType));
+        TypeAdapter<?> adapter = context.getAdapter(new TypeToken<>(rowType));
         // Element classes marked with TLVStructure are read and written as nested raw blocks
         // rather than inline values.
         boolean structure = ((Class<?>) rowType).isAnnotationPresent(TLVStructure.class);
-        return (TypeAdapter2<T>) new Adapter(constructors.getConstructor(type), adapter, structure);
+        return (TypeAdapter<T>) new Adapter(constructors.getConstructor(type), adapter, structure);
     }
 
-    static final class Adapter<E> extends TypeAdapter2<Collection<E>> {
+    static final class Adapter<E> extends TypeAdapter<Collection<E>> {
 
         private final ObjectConstructor<? extends Collection> constructor;
-        private final TypeAdapter2<E> elementAdapter;
+        private final TypeAdapter<E> elementAdapter;
         private boolean isStructure;
 
-        Adapter(ObjectConstructor<? extends Collection> constructor, TypeAdapter2<E> elementAdapter, boolean isStructure) {
+        Adapter(ObjectConstructor<? extends Collection> constructor, TypeAdapter<E> elementAdapter, boolean isStructure) {
             this.constructor = constructor;
             this.elementAdapter = elementAdapter;
             this.isStructure = isStructure;

@@ -7,7 +7,7 @@ import app.bytes.BinaryWriter;
 /**
  * com.jaltatia.libtputility.tlv.adapter.IPAdapter
  */
-public class IPAdapter extends TypeAdapter2<String> {
+public class IPAdapter extends TypeAdapter<String> {
 
     @Override
     public String read(BinaryReader reader) {

@@ -14,7 +14,7 @@ public class TLVAdapters {
     /**
      * String matches only String exactly, with no subclasses or primitives.
      */
-    private static final TypeAdapter2<String> stringAdapter = new TypeAdapter2<String>() {
+    private static final TypeAdapter<String> stringAdapter = new TypeAdapter<String>() {
 
         @Override
         public String read(BinaryReader reader) {
@@ -29,7 +29,7 @@ public class TLVAdapters {
 
     public static final TypeAdapterFactory stringFactory = exactFactory(String.class, stringAdapter);
 
-    private static final TypeAdapter2<Integer> integerAdapter = new TypeAdapter2<Integer>() {
+    private static final TypeAdapter<Integer> integerAdapter = new TypeAdapter<Integer>() {
 
         @Override
         public void write(BinaryWriter writer, Integer entity) {
@@ -48,7 +48,7 @@ public class TLVAdapters {
      */
     public static final TypeAdapterFactory integerFactory = boxedFactory(int.class, Integer.class, integerAdapter);
 
-    private static final TypeAdapter2<Boolean> booleanAdapter = new TypeAdapter2<Boolean>() {
+    private static final TypeAdapter<Boolean> booleanAdapter = new TypeAdapter<Boolean>() {
 
         @Override
         public Boolean read(BinaryReader reader) {
@@ -63,7 +63,7 @@ public class TLVAdapters {
 
     public static final TypeAdapterFactory booleanFactory = boxedFactory(boolean.class, Boolean.class, booleanAdapter);
 
-    private static final TypeAdapter2<Byte> byteAdapter = new TypeAdapter2<Byte>() {
+    private static final TypeAdapter<Byte> byteAdapter = new TypeAdapter<Byte>() {
 
         @Override
         public Byte read(BinaryReader reader) {
@@ -78,7 +78,7 @@ public class TLVAdapters {
 
     public static final TypeAdapterFactory byteFactory = boxedFactory(byte.class, Byte.class, byteAdapter);
 
-    private static final TypeAdapter2<Double> doubleAdapter = new TypeAdapter2<Double>() {
+    private static final TypeAdapter<Double> doubleAdapter = new TypeAdapter<Double>() {
 
         @Override
         public Double read(BinaryReader reader) {
@@ -93,7 +93,7 @@ public class TLVAdapters {
 
     public static final TypeAdapterFactory doubleFactory = boxedFactory(double.class, Double.class, doubleAdapter);
 
-    private static final TypeAdapter2<Float> floatAdapter = new TypeAdapter2<Float>() {
+    private static final TypeAdapter<Float> floatAdapter = new TypeAdapter<Float>() {
 
         @Override
         public Float read(BinaryReader reader) {
@@ -108,7 +108,7 @@ public class TLVAdapters {
 
     public static final TypeAdapterFactory floatFactory = boxedFactory(float.class, Float.class, floatAdapter);
 
-    private static final TypeAdapter2<Long> longAdapter = new TypeAdapter2<Long>() {
+    private static final TypeAdapter<Long> longAdapter = new TypeAdapter<Long>() {
 
         @Override
         public Long read(BinaryReader reader) {
@@ -123,7 +123,7 @@ public class TLVAdapters {
 
     public static final TypeAdapterFactory longFactory = boxedFactory(long.class, Long.class, longAdapter);
 
-    private static final TypeAdapter2<Short> shortAdapter = new TypeAdapter2<Short>() {
+    private static final TypeAdapter<Short> shortAdapter = new TypeAdapter<Short>() {
 
         @Override
         public Short read(BinaryReader reader) {
@@ -138,7 +138,7 @@ public class TLVAdapters {
 
     public static final TypeAdapterFactory shortFactory = boxedFactory(short.class, Short.class, shortAdapter);
 
-    private static final TypeAdapter2<Character> characterAdapter = new TypeAdapter2<Character>() {
+    private static final TypeAdapter<Character> characterAdapter = new TypeAdapter<Character>() {
 
         @Override
         public Character read(BinaryReader reader) {
@@ -156,7 +156,7 @@ public class TLVAdapters {
     /**
      * EmptyValue stands for a tag that carries no payload.
      */
-    private static final TypeAdapter2<EmptyValue> structAdapter = new TypeAdapter2<EmptyValue>() {
+    private static final TypeAdapter<EmptyValue> structAdapter = new TypeAdapter<EmptyValue>() {
 
         // On read, the raw block is consumed and discarded so the stream stays aligned. A fresh
         // EmptyValue is always returned.
@@ -177,35 +177,35 @@ public class TLVAdapters {
 
         @SuppressWarnings("unchecked")
         @Override
-        public <T> TypeAdapter2<T> create(TLVContext context, TypeToken<T> type) {
+        public <T> TypeAdapter<T> create(TLVContext context, TypeToken<T> type) {
             // Uses isAssignableFrom, so subclasses of EmptyValue also get this adapter.
             if (EmptyValue.class.isAssignableFrom(type.getRawType())) {
-                return (TypeAdapter2<T>) structAdapter;
+                return (TypeAdapter<T>) structAdapter;
             }
             return null;
         }
     };
 
-    public static <TT> TypeAdapterFactory exactFactory(final Class<TT> exactType, final TypeAdapter2<TT> typeAdapter) {
+    public static <TT> TypeAdapterFactory exactFactory(final Class<TT> exactType, final TypeAdapter<TT> typeAdapter) {
         return new TypeAdapterFactory() {
 
             @SuppressWarnings("unchecked")
             @Override
-            public <T> TypeAdapter2<T> create(TLVContext context, TypeToken<T> type) {
+            public <T> TypeAdapter<T> create(TLVContext context, TypeToken<T> type) {
                 // Uses an identity comparison on the raw class, so subclasses do not match.
-                return type.getRawType() == exactType ? (TypeAdapter2<T>) typeAdapter : null;
+                return type.getRawType() == exactType ? (TypeAdapter<T>) typeAdapter : null;
             }
         };
     }
 
-    private static <TT> TypeAdapterFactory boxedFactory(final Class<TT> primitiveType, final Class<TT> boxedType, final TypeAdapter2<TT> typeAdapter) {
+    private static <TT> TypeAdapterFactory boxedFactory(final Class<TT> primitiveType, final Class<TT> boxedType, final TypeAdapter<TT> typeAdapter) {
         return new TypeAdapterFactory() {
 
             @SuppressWarnings("unchecked")
             @Override
-            public <T> TypeAdapter2<T> create(TLVContext context, TypeToken<T> type) {
+            public <T> TypeAdapter<T> create(TLVContext context, TypeToken<T> type) {
                 Class<? super T> rawType = type.getRawType();
-                return rawType == primitiveType || rawType == boxedType ? (TypeAdapter2<T>) typeAdapter : null;
+                return rawType == primitiveType || rawType == boxedType ? (TypeAdapter<T>) typeAdapter : null;
             }
         };
     }

@@ -32,7 +32,7 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> TypeAdapter2<T> create(TLVContext context, TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(TLVContext context, TypeToken<T> type) {
         Class<? super T> rawType = type.getRawType();
         if (!Object.class.isAssignableFrom(rawType)) {
             return null;
@@ -100,13 +100,13 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
         // Nesting is decided by the field's declared type. A TLVStructure field reads and writes
         // its value as a separately framed raw block.
         final boolean isStructure = fieldType.isAnnotationPresent(TLVStructure.class);
-        final TypeAdapter2<?> typeAdapter = resolveAdapter(context, fieldTypeToken, customAnnotation);
+        final TypeAdapter<?> typeAdapter = resolveAdapter(context, fieldTypeToken, customAnnotation);
         return new BoundField(tag, isStructure, writable, readable) {
 
             @SuppressWarnings("unchecked")
             @Override
             public void read2(BinaryReader reader, Object v) throws IllegalAccessException {
-                TypeAdapter2 adapter = typeAdapter;
+                TypeAdapter adapter = typeAdapter;
                 // With no adapter, the field is left untouched, and its value bytes are not
                 // consumed here.
                 if (adapter == null) {
@@ -136,10 +136,10 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
                 writer.writeShortHeader(tag);
                 if (isNested) {
                     BinaryWriter nestedWriter = new BinaryWriter();
-                    ((TypeAdapter2) typeAdapter).write(nestedWriter, value);
+                    ((TypeAdapter) typeAdapter).write(nestedWriter, value);
                     writer.writeBytes(nestedWriter.getData());
                 } else {
-                    ((TypeAdapter2) typeAdapter).write(writer, value);
+                    ((TypeAdapter) typeAdapter).write(writer, value);
                 }
             }
         };
@@ -189,18 +189,18 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
         public abstract void write2(BinaryWriter writer, Object v) throws IllegalAccessException;
     }
 
-    private TypeAdapter2<?> resolveAdapter(TLVContext context,
+    private TypeAdapter<?> resolveAdapter(TLVContext context,
                                            TypeToken<?> fieldType,
                                            TLVCustomAdapter customAnnotation) {
-        TypeAdapter2<?> adapter = null;
+        TypeAdapter<?> adapter = null;
         Object tmp = null;
         if (customAnnotation != null) {
             Class<?> adapterClz = customAnnotation.value();
             // The adapter class is instantiated through the constructor registry. It may be either
             // an adapter or a factory; anything else is ignored.
             tmp = constructors.getConstructor(new TypeToken<>(adapterClz)).construct();
-            if (tmp instanceof TypeAdapter2<?>) {
-                adapter = (TypeAdapter2<?>) tmp;
+            if (tmp instanceof TypeAdapter<?>) {
+                adapter = (TypeAdapter<?>) tmp;
             } else if (tmp instanceof TypeAdapterFactory) {
                 TypeAdapterFactory typeAdapterFactory = (TypeAdapterFactory) tmp;
                 adapter = typeAdapterFactory.create(context, fieldType);
@@ -215,15 +215,15 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
      */
 
     @SuppressWarnings("unchecked")
-    private <T> TypeAdapter2<T> customAdapter(TLVContext context,
+    private <T> TypeAdapter<T> customAdapter(TLVContext context,
                                               TypeToken<T> type,
                                               TLVCustomAdapter annotation) {
         Object adapter = null;
         if (annotation != null) {
             Class<?> adapterClz = annotation.value();
             adapter = constructors.getConstructor(new TypeToken<>(adapterClz)).construct();
-            if (adapter instanceof TypeAdapter2<?>) {
-                return (TypeAdapter2<T>) adapter;
+            if (adapter instanceof TypeAdapter<?>) {
+                return (TypeAdapter<T>) adapter;
             }
             if (adapter instanceof TypeAdapterFactory) {
                 TypeAdapterFactory typeAdapterFactory = (TypeAdapterFactory) adapter;
@@ -234,7 +234,7 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
         return null;
     }
 
-    static final class Adapter<T> extends TypeAdapter2<T> {
+    static final class Adapter<T> extends TypeAdapter<T> {
 
         private final ObjectConstructor<T> constructor;
         private final Map<Short, BoundField> bindings;

@@ -7,5 +7,5 @@ import codec.TLVContext;
  */
 public interface TypeAdapterFactory {
 
-    <T> TypeAdapter2<T> create(TLVContext context, TypeToken<T> type);
+    <T> TypeAdapter<T> create(TLVContext context, TypeToken<T> type);
 }

@@ -2,12 +2,12 @@ package com.jaltatia.base.util.wireless.tdp.bean
 
 import app.bytes.BinaryReader
 import app.bytes.BinaryWriter
-import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter
 import logging.Logger
 import util.codec.Hasher
 import util.codec.StringChecks
 
-class Base64TLVAdapter : TypeAdapter2<String?>() {
+class Base64TLVAdapter : TypeAdapter<String?>() {
     override fun read(`in`: BinaryReader): String? {
         var base64 = `in`.readString()
         // Strings that are not padded base64 are returned undecoded with a warning; empty input

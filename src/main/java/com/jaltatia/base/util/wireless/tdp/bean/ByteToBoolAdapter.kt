@@ -2,9 +2,9 @@ package com.jaltatia.base.util.wireless.tdp.bean
 
 import app.bytes.BinaryReader
 import app.bytes.BinaryWriter
-import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter
 
-class ByteToBoolAdapter : TypeAdapter2<Boolean?>() {
+class ByteToBoolAdapter : TypeAdapter<Boolean?>() {
     override fun read(`in`: BinaryReader): Boolean {
         val value = `in`.readByte()
         // Any nonzero byte reads as true; a missing byte reads as false. Writes emit only 0x01 or

@@ -2,9 +2,9 @@ package com.jaltatia.base.util.wireless.tdp.bean
 
 import app.bytes.BinaryReader
 import app.bytes.BinaryWriter
-import com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+import com.jaltatia.libtputility.tlv.adapter.TypeAdapter
 
-class ByteToBoolAdapter2 : TypeAdapter2<Boolean?>() {
+class ByteToBoolAdapter2 : TypeAdapter<Boolean?>() {
     override fun read(`in`: BinaryReader): Boolean {
         // Only 0x01 reads as true; 0x02 reads as false, unlike ByteToBoolAdapter.
         return `in`.readByte() == 0x01.toByte()

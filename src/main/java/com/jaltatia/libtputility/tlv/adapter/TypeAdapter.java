@@ -4,10 +4,10 @@ import app.bytes.BinaryReader;
 import app.bytes.BinaryWriter;
 
 /**
- * com.jaltatia.libtputility.tlv.adapter.TypeAdapter2
+ * com.jaltatia.libtputility.tlv.adapter.TypeAdapter
  */
 
-public abstract class TypeAdapter2<T> {
+public abstract class TypeAdapter<T> {
 
     /**
      * Reads one value from the reader's current position.
