@@ -43,7 +43,7 @@ public class TDPTLVDevice extends BaseTDPDevice {
     @TLVType(0x0A)
     public boolean tpFileEnable;
 
-    @TLVCustomAdapter(ByteToBoolAdapter2.class)
+    @TLVCustomAdapter(StrictByteToBoolAdapter.class)
     @TLVType(0x11)
     public boolean isEncrypted;
 
@@ -109,7 +109,7 @@ public class TDPTLVDevice extends BaseTDPDevice {
      * This check is stricter than ByteToBoolAdapter: only the exact value 1 is true, so 2 or -1
      * read as false.
      */
-    public static class ByteToBoolAdapter2 extends TypeAdapter<Boolean> {
+    public static class StrictByteToBoolAdapter extends TypeAdapter<Boolean> {
         @Override
         public Boolean read(TLVReader reader) {
             Byte res = reader.readByte();

@@ -31,7 +31,7 @@ abstract class TDPGenericDevice @JvmOverloads constructor(
     @field:TLVType(4096)
     @SerializedName("device_model") val deviceModel:String? = null,
     @field:TLVType(4097)
-    @field:TLVCustomAdapter(ByteToBoolAdapter2::class)
+    @field:TLVCustomAdapter(StrictByteToBoolAdapter::class)
     @SerializedName("factory_default") val factoryDefault:Boolean = false,
     @JvmField var ttl: Long = System.currentTimeMillis()
 ) : TdpDevice, Serializable {

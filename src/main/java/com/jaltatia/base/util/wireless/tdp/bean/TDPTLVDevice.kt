@@ -46,7 +46,7 @@ open class TDPTLVDevice @JvmOverloads constructor(
     val tpFileEnable: Boolean
 
     @TLVType(17)
-    @TLVCustomAdapter(ByteToBoolAdapter2::class)
+    @TLVCustomAdapter(StrictByteToBoolAdapter::class)
     val isEncrypted: Boolean
 
     @TLVType(5)

@@ -4,7 +4,7 @@ import app.bytes.BinaryReader
 import app.bytes.BinaryWriter
 import com.jaltatia.libtputility.tlv.adapter.TypeAdapter
 
-class ByteToBoolAdapter2 : TypeAdapter<Boolean?>() {
+class StrictByteToBoolAdapter : TypeAdapter<Boolean?>() {
     override fun read(`in`: BinaryReader): Boolean {
         // Only 0x01 reads as true; 0x02 reads as false, unlike ByteToBoolAdapter.
         return `in`.readByte() == 0x01.toByte()

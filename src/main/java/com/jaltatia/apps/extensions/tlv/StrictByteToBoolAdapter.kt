@@ -8,7 +8,7 @@ import tlvio.TlvWriter
  * value 1: true
  * value !0X01: false
  */
-class ByteToBoolAdapter2 : TypeAdapter<Boolean>() {
+class StrictByteToBoolAdapter : TypeAdapter<Boolean>() {
     override fun read(reader: TlvReader): Boolean {
         // Only exactly 1 reads as true, unlike ByteToBoolAdapter, where any non-zero byte is true.
         return reader.readByte() == 1.toByte()
