@@ -30,7 +30,7 @@ import kotlin.jvm.JvmStatic
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import v9.PagUtils
+import pag.PagUtils
 import accessibility.AccessibilityUtils
 
 class ToastDialogHelper {

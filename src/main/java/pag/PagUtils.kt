@@ -1,4 +1,4 @@
-package v9
+package pag
 
 import org.libpag.PAGFile
 import org.libpag.PAGView
