@@ -556,7 +556,7 @@ public class DashboardView extends View {
         //画扫过扇形的框线颜色
         progressBackPaint = new Paint();
         progressBackPaint.setAntiAlias(true);
-        progressBackPaint.setStrokeWidth((float) progressStrokeWidth);
+        progressBackPaint.setStrokeWidth(progressStrokeWidth);
         progressBackPaint.setStyle(Paint.Style.STROKE);
         progressBackPaint.setStrokeCap(Paint.Cap.ROUND);
         progressBackPaint.setColor(getResources().getColor(ToolsColors.tools_speed_test_dashboard_progress_back));
@@ -565,7 +565,7 @@ public class DashboardView extends View {
         //画进度扇形
         progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
-        progressPaint.setStrokeWidth((float) progressStrokeWidth);
+        progressPaint.setStrokeWidth(progressStrokeWidth);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setColor(progressColor);
@@ -583,7 +583,7 @@ public class DashboardView extends View {
         innerCirclePaint.setColor(centerCircleColor);
         // centerRadius is still zero at this point; drawInnerCircle sets the stroke width to 2
         // before each draw.
-        innerCirclePaint.setStrokeWidth((float) centerRadius);
+        innerCirclePaint.setStrokeWidth(centerRadius);
         innerCirclePaint.setStyle(Paint.Style.STROKE);
         innerCirclePaint.setDither(true);
 
