@@ -16,8 +16,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.AttrIds
-import app.res.DimenRes2
-import app.res.DrawableIds2
+import app.res.DimenIds
+import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.StyleIds
@@ -60,8 +60,8 @@ class ToastDialogHelper {
             val image = dialog.findViewById<ImageView>(ViewIds.image)
             val loadingPagView = dialog.findViewById<PAGView>(ViewIds.loading_pag)
             val contentCl = dialog.findViewById<ConstraintLayout>(ViewIds.content_cl)
-            contentCl?.setMinWidth(dialog.context.resources.getDimensionPixelOffset(DimenRes2.tpds_toast_min_width))
-            contentCl?.setMinHeight(dialog.context.resources.getDimensionPixelOffset(DimenRes2.tpds_toast_min_height))
+            contentCl?.setMinWidth(dialog.context.resources.getDimensionPixelOffset(DimenIds.tpds_toast_min_width))
+            contentCl?.setMinHeight(dialog.context.resources.getDimensionPixelOffset(DimenIds.tpds_toast_min_height))
 
             if (image != null) {
                 image.visibility = if (imageRes != null) View.VISIBLE else View.GONE
@@ -124,8 +124,8 @@ class ToastDialogHelper {
             val text = dialog.findViewById<TextView>(ViewIds.text)
             val image = dialog.findViewById<ImageView>(ViewIds.image)
             val contentCl = dialog.findViewById<ConstraintLayout>(ViewIds.content_cl)
-            contentCl?.setMinWidth(dialog.context.resources.getDimensionPixelOffset(DimenRes2.tpds_toast_loading_min_width_pag))
-            contentCl?.setMinHeight(dialog.context.resources.getDimensionPixelOffset(DimenRes2.tpds_toast_loading_min_height_pag))
+            contentCl?.setMinWidth(dialog.context.resources.getDimensionPixelOffset(DimenIds.tpds_toast_loading_min_width_pag))
+            contentCl?.setMinHeight(dialog.context.resources.getDimensionPixelOffset(DimenIds.tpds_toast_loading_min_height_pag))
 
             if (text != null) {
                 if (contentRes != null) {
@@ -300,7 +300,7 @@ class ToastDialogHelper {
             context: Context,
             @StringRes contentRes: Int? = null,
             content: CharSequence? = null,
-            @DrawableRes imageRes: Int? = DrawableIds2.tpds_ic_toast_loading
+            @DrawableRes imageRes: Int? = DrawableIds.tpds_ic_toast_loading
         ): AlertDialog? {
             val typedArray = context.obtainStyledAttributes(
                 null,

@@ -13,7 +13,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.jaltatia.design.R.color as ColorIds
-import com.jaltatia.design.R.drawable as DrawableIds2
+import com.jaltatia.design.R.drawable as DrawableIds
 import com.jaltatia.design.R.style as StyleIds
 import com.jaltatia.design.R.styleable as StyleableIndices
 
@@ -189,7 +189,7 @@ open class TPDesignCompoundButtonHelper(val compoundButton: CompoundButton) {
         // Falls back to the common loading icon, so loadingIcon is non-null after loading unless
         // that lookup fails.
         if (loadingIcon == null) {
-            loadingIcon = AppCompatResources.getDrawable(context, DrawableIds2.tpds_ic_loading_common)
+            loadingIcon = AppCompatResources.getDrawable(context, DrawableIds.tpds_ic_loading_common)
         }
 
         loadingIcon?.setTint(

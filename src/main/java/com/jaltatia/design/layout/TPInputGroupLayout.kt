@@ -37,7 +37,7 @@ import com.jaltatia.design.text.TPTextField
 
 import app.res.AttrIds
 import app.res.ColorIds
-import app.res.DrawableRes2
+import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StyleIds
 import app.res.StyleableIndices
@@ -131,9 +131,9 @@ class TPInputGroupLayout @JvmOverloads constructor(
 
         // If an attribute is not set, these fall back to the built-in mic, cancel and
         // disabled-send icons.
-        imeOptionIconDefault = typeArray.getResourceId(StyleableIndices.TPInputGroupLayout_imeOptionActionDefault, DrawableRes2.tpds_ic_mic)
-        imeOptionIconStart = typeArray.getResourceId(StyleableIndices.TPInputGroupLayout_imeOptionActionStart, DrawableRes2.tpds_ic_cancel_voice)
-        imeOptionIconEnd = typeArray.getResourceId(StyleableIndices.TPInputGroupLayout_imeOptionActionEnd, DrawableRes2.tpds_ic_send_disable_bg)
+        imeOptionIconDefault = typeArray.getResourceId(StyleableIndices.TPInputGroupLayout_imeOptionActionDefault, DrawableIds.tpds_ic_mic)
+        imeOptionIconStart = typeArray.getResourceId(StyleableIndices.TPInputGroupLayout_imeOptionActionStart, DrawableIds.tpds_ic_cancel_voice)
+        imeOptionIconEnd = typeArray.getResourceId(StyleableIndices.TPInputGroupLayout_imeOptionActionEnd, DrawableIds.tpds_ic_send_disable_bg)
         imeOptionIconStartText = typeArray.getString(StyleableIndices.TPInputGroupLayout_imeOptionActionStartDescription) ?: ""
         imeOptionIconEndText = typeArray.getString(StyleableIndices.TPInputGroupLayout_imeOptionActionEndDescription) ?: ""
 
@@ -327,7 +327,7 @@ class TPInputGroupLayout @JvmOverloads constructor(
         // The single space is a placeholder character that the ImageSpan below draws over. A
         // second space and the hint then follow it, so the result is icon, space, hint.
         val hintSpanBuilder = SpannableStringBuilder(" ")
-        val drawable = ContextCompat.getDrawable(context, DrawableRes2.tpds_speech_ellipse)
+        val drawable = ContextCompat.getDrawable(context, DrawableIds.tpds_speech_ellipse)
         drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         hintSpanBuilder.setSpan(
                 ImageSpan(drawable!!, ImageSpan.ALIGN_BASELINE),
@@ -418,14 +418,14 @@ class TPInputGroupLayout @JvmOverloads constructor(
 
                 textTranscribing.text = ""
                 tvSendRecord.isEnabled = false
-                var drawable = DrawableLoader.getDrawable(context, DrawableRes2.tpds_ic_send_disable_bg)
+                var drawable = DrawableLoader.getDrawable(context, DrawableIds.tpds_ic_send_disable_bg)
                 drawable?.setBounds(0, 0, toPx(40f).toInt(), toPx(40f).toInt())
                 tvSendRecord.setCompoundDrawables(null, drawable, null, null)
 
                 clearTranscribeSpans()
                 groupRecord.visibility = View.GONE
                 clInput.visibility = View.VISIBLE
-                ibOperate.setImageResource(DrawableRes2.tpds_ic_mic)
+                ibOperate.setImageResource(DrawableIds.tpds_ic_mic)
                 ibOperate.tag = TAG_OPERATE_MIC
                 tvTapToSpeak.visibility = View.GONE
             }
@@ -439,12 +439,12 @@ class TPInputGroupLayout @JvmOverloads constructor(
                 etTextField.setText("")
                 etTextField.setHint(editTextHint)
 
-                ibOperate.setImageResource(DrawableRes2.tpds_ic_terminate)
+                ibOperate.setImageResource(DrawableIds.tpds_ic_terminate)
                 ibOperate.tag = TAG_OPERATE_TERMINATE
             }
 
             InputState.TEXT_INPUTTING_SINGLE_LINE -> {
-                ibOperate.setImageResource(DrawableRes2.tpds_ic_send_text_normal)
+                ibOperate.setImageResource(DrawableIds.tpds_ic_send_text_normal)
                 ibOperate.tag = TAG_OPERATE_SEND
                 // 当前输入框单行状态
                 applySingleLineConstraints()
@@ -470,7 +470,7 @@ class TPInputGroupLayout @JvmOverloads constructor(
 
                 tvSendRecord.isEnabled = true
 
-                val drawable = DrawableLoader.getDrawable(context, DrawableRes2.tpds_ic_send_disable_bg)
+                val drawable = DrawableLoader.getDrawable(context, DrawableIds.tpds_ic_send_disable_bg)
                 drawable?.setBounds(0, 0, toPx(40f).toInt(), toPx(40f).toInt())
                 tvSendRecord.setCompoundDrawables(null, drawable, null, null)
 
@@ -486,7 +486,7 @@ class TPInputGroupLayout @JvmOverloads constructor(
 
                 textTranscribing.text = ""
                 tvSendRecord.isEnabled = false
-                val drawable = DrawableLoader.getDrawable(context, DrawableRes2.tpds_ic_send_disable_bg)
+                val drawable = DrawableLoader.getDrawable(context, DrawableIds.tpds_ic_send_disable_bg)
                 drawable?.setBounds(0, 0, toPx(40f).toInt(), toPx(40f).toInt())
                 tvSendRecord.setCompoundDrawables(null, drawable, null, null)
 
@@ -494,7 +494,7 @@ class TPInputGroupLayout @JvmOverloads constructor(
                 tvCountDownHint.visibility = View.GONE
                 clInput.visibility = View.VISIBLE
                 groupRecord.visibility = View.GONE
-                ibOperate.setImageResource(DrawableRes2.tpds_ic_terminate)
+                ibOperate.setImageResource(DrawableIds.tpds_ic_terminate)
                 ibOperate.tag = TAG_OPERATE_TERMINATE
 
                 tvTapToSpeak.visibility = View.VISIBLE
@@ -508,7 +508,7 @@ class TPInputGroupLayout @JvmOverloads constructor(
             // IDLE_TEXT.
             InputState.RECORD_SEND_DONE -> {
 
-                ibOperate.setImageResource(DrawableRes2.tpds_ic_keyboard)
+                ibOperate.setImageResource(DrawableIds.tpds_ic_keyboard)
                 ibOperate.tag = TAG_OPERATE_KEYBOARD
             }
         }

@@ -36,8 +36,8 @@ import kotlin.annotation.AnnotationRetention
 import kotlin.math.max
 
 import com.jaltatia.design.R.color as ColorIds
-import com.jaltatia.design.R.dimen as DimenRes2
-import com.jaltatia.design.R.drawable as DrawableRes2
+import com.jaltatia.design.R.dimen as DimenIds
+import com.jaltatia.design.R.drawable as DrawableIds
 import com.jaltatia.design.R.style as StyleIds
 import com.jaltatia.design.R.styleable as StyleableIndices
 import com.jaltatia.design.R.id as ViewIds
@@ -109,11 +109,11 @@ class TPListItemViewHelper(val itemView: ConstraintLayout, @LayoutRes private va
 
     private fun applyShapeDrawable(shapeColorList: ColorStateList) {
         val context = itemView.context
-        val shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, context.resources.getDimension(DimenRes2.tpds_card_view_corner_radius)).build()
+        val shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, context.resources.getDimension(DimenIds.tpds_card_view_corner_radius)).build()
         val shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
             fillColor = shapeColorList
         }
-        val drawableBelow = AppCompatResources.getDrawable(context, DrawableRes2.tpds_all_item_corner_ripple)
+        val drawableBelow = AppCompatResources.getDrawable(context, DrawableIds.tpds_all_item_corner_ripple)
         // LayerDrawable draws its first layer at the bottom, so the ripple sits over the filled
         // shape. If the ripple can't be loaded, the bare shape is used.
         val drawableShow = drawableBelow?.let { arrayOf(shapeDrawable, it) }?.let { LayerDrawable(it) } ?: shapeDrawable

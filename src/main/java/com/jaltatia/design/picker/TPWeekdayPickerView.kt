@@ -24,7 +24,7 @@ import kotlin.jvm.JvmOverloads
 
 import attrs.AttrIds
 import callback.OnDaySelectedListener
-import app.res.DimenRes2
+import app.res.DimenIds
 import app.res.StringIds
 import app.res.StyleIds
 import app.res.StyleableIndices
@@ -270,7 +270,7 @@ open class TPWeekdayPickerView @JvmOverloads constructor(
     }
 
     private fun createDayLayoutParams(day: Int): ConstraintLayout.LayoutParams {
-        val size = resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_36)
+        val size = resources.getDimensionPixelSize(DimenIds.tpds_all_dp_36)
         val params: ConstraintLayout.LayoutParams = Constraints.LayoutParams(size, size)
         // Constraints target the parent, so the view needs no id of its own.
         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -308,7 +308,7 @@ open class TPWeekdayPickerView @JvmOverloads constructor(
             }
             applyItemState(itemView, daySelected[day] == true)
             itemView.text = dayLabels[day]
-            itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes2.tpds_all_dp_16))
+            itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.tpds_all_dp_16))
             itemView.contentDescription = dayContentDescriptions[day]
             // The id is derived from the day number. Neighbour constraints and refreshDayViews
             // find items by it, so it must stay the same per day.

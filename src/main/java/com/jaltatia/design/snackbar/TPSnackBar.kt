@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.jaltatia.design.extentions.getActionBarSize
 import com.jaltatia.design.extentions.getStatusBarHeight
-import app.res.DimenRes2
+import app.res.DimenIds
 import app.res.StringIds
 import app.resid.DesignDimens
 import app.resid.SnackbarIds
@@ -231,7 +231,7 @@ class TPSnackBar private constructor(
                     )
                 }
                 tvContent.compoundDrawablePadding = snackBar.E().resources
-                    .getDimensionPixelSize(DimenRes2.tpds_snackbar_padding_horizontal)
+                    .getDimensionPixelSize(DimenIds.tpds_snackbar_padding_horizontal)
             }
         }
         this.actionText?.let {
@@ -265,7 +265,7 @@ class TPSnackBar private constructor(
 
         if (this.actionText != null || this.actionIconRes != null) {
             val button: Button? = contentLayout.findViewById(SnackbarIds.snackbar_action)
-            button?.minHeight = snackBar.E().resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_40)
+            button?.minHeight = snackBar.E().resources.getDimensionPixelSize(DimenIds.tpds_all_dp_40)
             if (tvContent != null) {
                 // lineCount is only meaningful after layout, so the check is posted to run once
                 // the text has been measured.
@@ -352,7 +352,7 @@ class TPSnackBar private constructor(
             (snackBar.K() as ViewGroup).getChildAt(0).let {
                 (it as SnackbarContentLayout).orientation = LinearLayout.VERTICAL
             }
-            tvContent?.minHeight = snackBar.E().resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_44)
+            tvContent?.minHeight = snackBar.E().resources.getDimensionPixelSize(DimenIds.tpds_all_dp_44)
             tvContent?.gravity = Gravity.CENTER_VERTICAL
         }
 

@@ -30,7 +30,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.widget.TextViewCompat
 
-import app.res.DimenRes2
+import app.res.DimenIds
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.StyleIds
@@ -949,23 +949,23 @@ open class TPInnerErrorTextField @JvmOverloads constructor(
         // padding are kept as they are.
         if (clearIconView.visibility == View.VISIBLE && passwordToggleView.visibility == View.VISIBLE) {
             passwordToggleView.setPaddingRelative(
-                resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_4), clearIconView.paddingTop,
-                resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_12), clearIconView.paddingBottom
+                resources.getDimensionPixelSize(DimenIds.tpds_all_dp_4), clearIconView.paddingTop,
+                resources.getDimensionPixelSize(DimenIds.tpds_all_dp_12), clearIconView.paddingBottom
             )
 
             clearIconView.setPaddingRelative(
-                resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_12), passwordToggleView.paddingTop,
-                resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_4), passwordToggleView.paddingBottom
+                resources.getDimensionPixelSize(DimenIds.tpds_all_dp_12), passwordToggleView.paddingTop,
+                resources.getDimensionPixelSize(DimenIds.tpds_all_dp_4), passwordToggleView.paddingBottom
             )
         } else if (clearIconView.visibility == View.VISIBLE) {                  //清除文本图标
             clearIconView.setPaddingRelative(
-                resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_12), clearIconView.paddingTop,
-                resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_12), clearIconView.paddingBottom
+                resources.getDimensionPixelSize(DimenIds.tpds_all_dp_12), clearIconView.paddingTop,
+                resources.getDimensionPixelSize(DimenIds.tpds_all_dp_12), clearIconView.paddingBottom
             )
         } else if (passwordToggleView.visibility == View.VISIBLE) {
             passwordToggleView.setPaddingRelative(
-                resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_12), passwordToggleView.paddingTop,
-                resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_12), passwordToggleView.paddingBottom
+                resources.getDimensionPixelSize(DimenIds.tpds_all_dp_12), passwordToggleView.paddingTop,
+                resources.getDimensionPixelSize(DimenIds.tpds_all_dp_12), passwordToggleView.paddingBottom
             )
         }
 

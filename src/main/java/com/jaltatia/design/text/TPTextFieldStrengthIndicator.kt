@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.res.DrawableRes2
+import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ViewIds
 
@@ -87,19 +87,19 @@ open class TPTextFieldStrengthIndicator @JvmOverloads constructor(
         // anything at 80 or above, including values over 100, shows full.
         if (score < 20) {
             setIndicatorProgress(20)
-            setIndicatorProgressDrawable(DrawableRes2.tpds_tf_indicator_poor)
+            setIndicatorProgressDrawable(DrawableIds.tpds_tf_indicator_poor)
         } else if (score < 40) {
             setIndicatorProgress(40)
-            setIndicatorProgressDrawable(DrawableRes2.tpds_tf_indicator_weak)
+            setIndicatorProgressDrawable(DrawableIds.tpds_tf_indicator_weak)
         } else if (score < 60) {
             setIndicatorProgress(60)
-            setIndicatorProgressDrawable(DrawableRes2.tpds_tf_indicator_medium)
+            setIndicatorProgressDrawable(DrawableIds.tpds_tf_indicator_medium)
         } else if (score < 80) {
             setIndicatorProgress(80)
-            setIndicatorProgressDrawable(DrawableRes2.tpds_tf_indicator_strong)
+            setIndicatorProgressDrawable(DrawableIds.tpds_tf_indicator_strong)
         } else {
             setIndicatorProgress(100)
-            setIndicatorProgressDrawable(DrawableRes2.tpds_tf_indicator_max)
+            setIndicatorProgressDrawable(DrawableIds.tpds_tf_indicator_max)
         }
     }
 }

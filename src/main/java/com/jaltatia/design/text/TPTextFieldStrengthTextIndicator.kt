@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.res.DrawableRes2
+import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
@@ -305,7 +305,7 @@ class TPTextFieldStrengthTextIndicator @JvmOverloads constructor(
 
         // The icon is refreshed on every call, even when the state is unchanged, so the first
         // unchecked call still sets the drawable.
-        item.setCompoundDrawablesRelativeWithIntrinsicBounds(if (checked) DrawableRes2.tpds_ic_check else DrawableRes2.tpds_indicator_secondary, 0, 0, 0)
+        item.setCompoundDrawablesRelativeWithIntrinsicBounds(if (checked) DrawableIds.tpds_ic_check else DrawableIds.tpds_indicator_secondary, 0, 0, 0)
     }
 
     private fun getItemDescription(item: TextView): CharSequence {

@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.res.ColorIds
-import app.res.DimenRes2
+import app.res.DimenIds
 import app.res.StringIds
 import app.res.StyleableIndices
 import com.google.android.material.textview.MaterialTextView
@@ -223,7 +223,7 @@ open class TPTextViewDrawable @JvmOverloads constructor(
         private val textLtr: String get() = "${stepNumber}."
         private val textRtl: String get() = ".${stepNumber}"
 
-        private val dotSize = resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_6)
+        private val dotSize = resources.getDimensionPixelSize(DimenIds.tpds_all_dp_6)
 
         override fun draw(canvas: Canvas) {
             if (drawableMode == DRAWABLE_INDEX) {
@@ -273,7 +273,7 @@ open class TPTextViewDrawable @JvmOverloads constructor(
         }
 
         private fun getBadgeWidth() : Float{
-            val text_padding_width = getResources().getDimensionPixelSize(DimenRes2.tpds_all_dp_4)
+            val text_padding_width = getResources().getDimensionPixelSize(DimenIds.tpds_all_dp_4)
             val text_width = paint.measureText(stepNumber.toString()) + text_padding_width
             // The width is at least the text height. Badge height equals this width, so short
             // numbers draw as a circle.
@@ -319,7 +319,7 @@ open class TPTextViewDrawable @JvmOverloads constructor(
                 }
             } else {
                 // The dot is followed by a 2dp gap before the text.
-                dotSize + resources.getDimensionPixelSize(DimenRes2.tpds_all_dp_2)
+                dotSize + resources.getDimensionPixelSize(DimenIds.tpds_all_dp_2)
             }
         }
 

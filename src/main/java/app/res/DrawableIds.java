@@ -5,11 +5,12 @@ package app.res;
  * lookup, such as ContextCompat.getDrawable, rather than treating it as data. Because the fields
  * are not final, any code can reassign them.
  */
-public final class DrawableRes2 {
+public final class DrawableIds {
 
     /**
      * 2131231041 is 0x7F080141, which is package 0x7F, type 0x08 and entry 0x141. Every drawable
-     * field here shares the 0x7F08 prefix, so these IDs never overlap the 0x7F07 dimension IDs.
+     * field here but the last three shares the 0x7F08 prefix, so these IDs never overlap the 0x7F07
+     * dimension IDs.
      */
     public static int background_checkbox = 2131231041;
 
@@ -116,4 +117,12 @@ public final class DrawableRes2 {
      * no tpds_ prefix.
      */
     public static int vector_drawable_live_new_vi_blue = 2131231350;
+
+    /**
+     * Three drawable ids, kept as non-final ints like the other tables. They are opaque and are
+     * compared by equality.
+     */
+    public static int tpds_ic_floating_action_add = 2131755021;
+    public static int tpds_ic_loading_common = 2131755022;
+    public static int tpds_ic_toast_loading = 2131755023;
 }

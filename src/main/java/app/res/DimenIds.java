@@ -6,7 +6,7 @@ package app.res;
  * size in pixels or dp. The fields are static but not final, so they are not compile-time
  * constants: they cannot serve as switch case labels, and any code may reassign them at runtime.
  */
-public final class DimenRes2 {
+public final class DimenIds {
 
 
     /**
