@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.jaltatia.design.webview.TPSecurityWebView;
 
 import app.strings.IdRes;
-import app.strings.LayoutRes2;
+import app.strings.LayoutIds;
 
 import viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
@@ -69,7 +69,7 @@ public final class ActivityCommonWebBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the root is never added twice; the addView below attaches it
     // when asked.
-    View root = inflater.inflate(LayoutRes2.mp_activity_common_web, parent, false);
+    View root = inflater.inflate(LayoutIds.mp_activity_common_web, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -5,7 +5,7 @@ package app.strings;
  * not compile-time constants. They cannot be switch case labels, each is read at class
  * initialization, and code may reassign them, changing the id every later reader sees.
  */
-public final class DrawableRes2 {
+public final class DrawableIds {
     public static int mp_color_primary_high_contrast_bg = R.drawable.mp_color_primary_high_contrast_bg;
     public static int mp_layer_progress_gradient = R.drawable.mp_layer_progress_gradient;
     public static int mp_level_psw_strength_left = R.drawable.mp_level_psw_strength_left;

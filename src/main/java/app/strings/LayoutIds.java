@@ -4,7 +4,7 @@ package app.strings;
  * Layout ids copied from R.layout the same way. They are read at class initialization rather than
  * inlined at each use.
  */
-public final class LayoutRes2 {
+public final class LayoutIds {
     public static int mp_activity_common_web = R.layout.mp_activity_common_web;
     public static int mp_dialog_avatar_change = R.layout.mp_dialog_avatar_change;
     public static int mp_fragment_view_pager_container = R.layout.mp_fragment_view_pager_container;
