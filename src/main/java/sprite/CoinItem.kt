@@ -3,10 +3,10 @@ package sprite
 import android.content.Context
 import android.graphics.Color
 import com.jaltatia.lib.networktoolsbox.ui.speedTest.view.game.view.GameView
-import util.Lifecycle2
+import util.Poolable
 
 /** A coin in one of three lanes that rolls down the road at the game's speed until it leaves the view or is hit. */
-open class CoinItem : GameItem(), Lifecycle2 {
+open class CoinItem : GameItem(), Poolable {
     private var laneWidth = 0f
 
     protected open fun color() = Color.rgb(0xFF, 0xC1, 0x07)

@@ -4,7 +4,7 @@ package util
  * Reusable objects: obtain hands out a reset one (newest first in activeItems); recycleFinished
  * runs update on each active one and takes back those no longer active.
  */
-abstract class ObjectPool<T : Lifecycle2>(private val isActive: (T) -> Boolean, private val update: (T) -> Unit) {
+abstract class ObjectPool<T : Poolable>(private val isActive: (T) -> Boolean, private val update: (T) -> Unit) {
     private val active = ArrayList<T>()
     private val free = ArrayList<T>()
 

@@ -14,10 +14,10 @@ import android.graphics.PointF
 import android.graphics.RectF
 import util.BitmapLoader
 import com.jaltatia.base.util.DisplayUtils
-import util.Lifecycle2
+import util.Poolable
 import sprite.GameItem
 
-class ScoreView: GameItem(), Lifecycle2 {
+class ScoreView: GameItem(), Poolable {
     enum class ScoreType {
         SCORE_10,
         SCORE_100

@@ -1,6 +1,6 @@
 package util
 
 /** A pooled object: reset puts it back in its starting state before it is used again. */
-interface Lifecycle2 {
+interface Poolable {
     fun reset()
 }
