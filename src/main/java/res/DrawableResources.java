@@ -7,4 +7,6 @@ public final class DrawableResources {
     public static int tools_clear_edit_text_bg = R.drawable.tools_clear_edit_text_bg;
     public static int tools_clear_edit_text_warning_bg = R.drawable.tools_clear_edit_text_warning_bg;
     public static int tools_icon_delete_text = R.drawable.tools_icon_delete_text;
+    public static int tools_ic_back_black_rtl = R.drawable.tools_ic_back_black_rtl;
+    public static int tools_speed_pannel_download = R.drawable.tools_speed_pannel_download;
 }

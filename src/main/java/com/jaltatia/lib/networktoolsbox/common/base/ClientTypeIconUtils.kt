@@ -7,7 +7,7 @@
  */
 package com.jaltatia.lib.networktoolsbox.common.base
 
-import resources.DrawableRes2
+import resources.DrawableResources
 
 class ClientTypeIconUtils private constructor() {
     companion object {
@@ -82,33 +82,33 @@ class ClientTypeIconUtils private constructor() {
         // Some keys share an icon: AUDIO_VIDEO and MP3_PLAYER both give tools_device_audio_video,
         // and COMPUTER and SCAN_DESKTOP both give tools_device_computer.
         typeIconMap = mapOf(
-            DeviceScanType.AUDIO_VIDEO to DrawableRes2.tools_device_audio_video,
-            DeviceScanType.UNKNOWN to DrawableRes2.tools_device_other,
-            DeviceScanType.MP3_PLAYER to DrawableRes2.tools_device_audio_video,
-            DeviceScanType.COMPUTER to DrawableRes2.tools_device_computer,
-            DeviceScanType.DOORBELL to DrawableRes2.tools_device_doorbell,
-            DeviceScanType.SCAN_DESKTOP to DrawableRes2.tools_device_computer,
-            DeviceScanType.SCAN_IP_CAMERA to DrawableRes2.tools_device_camera,
-            DeviceScanType.SCAN_LIGHT to DrawableRes2.tools_device_bulb,
-            DeviceScanType.ROUTER to DrawableRes2.tools_device_router,
-            DeviceScanType.MOBILE to DrawableRes2.tools_device_mobile,
-            DeviceScanType.SCAN_SMART_PLUG to DrawableRes2.tools_device_plug,
-            DeviceScanType.SCAN_WIFI_EXTENDER to DrawableRes2.tools_device_wifi_extender,
-            DeviceScanType.GAME_CONSOLE to DrawableRes2.tools_device_game_console,
-            DeviceScanType.TABLET to DrawableRes2.tools_device_tablet,
-            DeviceScanType.LAPTOP to DrawableRes2.tools_device_laptop,
-            DeviceScanType.HOME_OFFICE to DrawableRes2.tools_device_home_office,
-            DeviceScanType.ENGINEERING to DrawableRes2.tools_device_engineering,
-            DeviceScanType.NETWORK to DrawableRes2.tools_device_network,
-            DeviceScanType.TELEVISION to DrawableRes2.tools_device_television,
-            DeviceScanType.SMART_HOME to DrawableRes2.tools_device_smart_home,
-            DeviceScanType.SMART_WATCH to DrawableRes2.tools_device_smart_watch,
-            DeviceScanType.SMART_FRIDGE to DrawableRes2.tools_device_fridge,
-            DeviceScanType.SCANNER to DrawableRes2.tools_device_scanner,
-            DeviceScanType.THERMOSTAT to DrawableRes2.tools_device_thermostat,
-            DeviceScanType.SERVER to DrawableRes2.tools_device_server,
-            DeviceScanType.VOICE_CONTROL to DrawableRes2.tools_device_voice_control,
-            DeviceScanType.PRINTER to DrawableRes2.tools_device_printer
+            DeviceScanType.AUDIO_VIDEO to DrawableResources.tools_device_audio_video,
+            DeviceScanType.UNKNOWN to DrawableResources.tools_device_other,
+            DeviceScanType.MP3_PLAYER to DrawableResources.tools_device_audio_video,
+            DeviceScanType.COMPUTER to DrawableResources.tools_device_computer,
+            DeviceScanType.DOORBELL to DrawableResources.tools_device_doorbell,
+            DeviceScanType.SCAN_DESKTOP to DrawableResources.tools_device_computer,
+            DeviceScanType.SCAN_IP_CAMERA to DrawableResources.tools_device_camera,
+            DeviceScanType.SCAN_LIGHT to DrawableResources.tools_device_bulb,
+            DeviceScanType.ROUTER to DrawableResources.tools_device_router,
+            DeviceScanType.MOBILE to DrawableResources.tools_device_mobile,
+            DeviceScanType.SCAN_SMART_PLUG to DrawableResources.tools_device_plug,
+            DeviceScanType.SCAN_WIFI_EXTENDER to DrawableResources.tools_device_wifi_extender,
+            DeviceScanType.GAME_CONSOLE to DrawableResources.tools_device_game_console,
+            DeviceScanType.TABLET to DrawableResources.tools_device_tablet,
+            DeviceScanType.LAPTOP to DrawableResources.tools_device_laptop,
+            DeviceScanType.HOME_OFFICE to DrawableResources.tools_device_home_office,
+            DeviceScanType.ENGINEERING to DrawableResources.tools_device_engineering,
+            DeviceScanType.NETWORK to DrawableResources.tools_device_network,
+            DeviceScanType.TELEVISION to DrawableResources.tools_device_television,
+            DeviceScanType.SMART_HOME to DrawableResources.tools_device_smart_home,
+            DeviceScanType.SMART_WATCH to DrawableResources.tools_device_smart_watch,
+            DeviceScanType.SMART_FRIDGE to DrawableResources.tools_device_fridge,
+            DeviceScanType.SCANNER to DrawableResources.tools_device_scanner,
+            DeviceScanType.THERMOSTAT to DrawableResources.tools_device_thermostat,
+            DeviceScanType.SERVER to DrawableResources.tools_device_server,
+            DeviceScanType.VOICE_CONTROL to DrawableResources.tools_device_voice_control,
+            DeviceScanType.PRINTER to DrawableResources.tools_device_printer
         )
     }
 
@@ -140,6 +140,6 @@ class ClientTypeIconUtils private constructor() {
 
         // Falls back to tools_device_other when the map is null or lacks the key, so a drawable id
         // is always returned.
-        return typeIconMap?.get(scanType)?: DrawableRes2.tools_device_other
+        return typeIconMap?.get(scanType)?: DrawableResources.tools_device_other
     }
 }

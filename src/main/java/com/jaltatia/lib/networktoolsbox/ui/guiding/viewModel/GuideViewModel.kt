@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import resources.ToolsArrays
 import resources.ToolsColors
-import resources.DrawableRes2
+import resources.DrawableResources
 import resources.ToolsStrings
 
 import tracker.Tracker
@@ -92,10 +92,10 @@ class GuideViewModel(application: Application, stateHandle: SavedStateHandle) : 
     private fun initPermissionItemList(){
         permissionItemList.clear()
         permissionItemList.addAll(arrayOf(
-                GuideListItem(ToolsStrings.tools_guide_enable_location, DrawableRes2.tools_icon_guide_location, true,
-                        DrawableRes2.tools_guide_location_bg,  ToolsColors.tools_color_card_background, 0),
-                GuideListItem(ToolsStrings.tools_guide_continue_without_any_permission, DrawableRes2.tools_icon_guide_whithout_permission, false,
-                    DrawableRes2.tools_guide_without_permission_bg,  ToolsColors.tools_color_card_background, 0)
+                GuideListItem(ToolsStrings.tools_guide_enable_location, DrawableResources.tools_icon_guide_location, true,
+                        DrawableResources.tools_guide_location_bg,  ToolsColors.tools_color_card_background, 0),
+                GuideListItem(ToolsStrings.tools_guide_continue_without_any_permission, DrawableResources.tools_icon_guide_whithout_permission, false,
+                    DrawableResources.tools_guide_without_permission_bg,  ToolsColors.tools_color_card_background, 0)
         ))
         // setValue must run on the main thread, which holds during construction on the UI side.
         permissionChecked.setValue(true)
@@ -108,16 +108,16 @@ class GuideViewModel(application: Application, stateHandle: SavedStateHandle) : 
     fun initConcernsItemList(){
         concernsItemList.clear()
         concernsItemList.addAll(arrayOf(
-                GuideListItem(ToolsStrings.tools_guide_concern_1, DrawableRes2.tools_guide_1_1,  false,
-                    DrawableRes2.tools_guide_4_list_0, ToolsColors.tools_color_card_background, 0),
-                GuideListItem(ToolsStrings.tools_guide_concern_2, DrawableRes2.tools_guide_1_2,  false,
-                    DrawableRes2.tools_guide_4_list_1, ToolsColors.tools_color_card_background, 1),
-                GuideListItem(ToolsStrings.tools_guide_concern_3, DrawableRes2.tools_guide_1_3,  false,
-                    DrawableRes2.tools_guide_4_list_2, ToolsColors.tools_color_card_background, 2),
-                GuideListItem(ToolsStrings.tools_guide_concern_4, DrawableRes2.tools_guide_1_4,  false,
-                    DrawableRes2.tools_guide_4_list_3, ToolsColors.tools_color_card_background, 3),
-                GuideListItem(ToolsStrings.tools_guide_concern_5, DrawableRes2.tools_guide_1_5,  false,
-                    DrawableRes2.tools_guide_3_list_never_use, ToolsColors.tools_color_card_background, 4),
+                GuideListItem(ToolsStrings.tools_guide_concern_1, DrawableResources.tools_guide_1_1,  false,
+                    DrawableResources.tools_guide_4_list_0, ToolsColors.tools_color_card_background, 0),
+                GuideListItem(ToolsStrings.tools_guide_concern_2, DrawableResources.tools_guide_1_2,  false,
+                    DrawableResources.tools_guide_4_list_1, ToolsColors.tools_color_card_background, 1),
+                GuideListItem(ToolsStrings.tools_guide_concern_3, DrawableResources.tools_guide_1_3,  false,
+                    DrawableResources.tools_guide_4_list_2, ToolsColors.tools_color_card_background, 2),
+                GuideListItem(ToolsStrings.tools_guide_concern_4, DrawableResources.tools_guide_1_4,  false,
+                    DrawableResources.tools_guide_4_list_3, ToolsColors.tools_color_card_background, 3),
+                GuideListItem(ToolsStrings.tools_guide_concern_5, DrawableResources.tools_guide_1_5,  false,
+                    DrawableResources.tools_guide_3_list_never_use, ToolsColors.tools_color_card_background, 4),
         ))
         concernsChecked.setValue(false)
     }
@@ -130,18 +130,18 @@ class GuideViewModel(application: Application, stateHandle: SavedStateHandle) : 
     fun initPlacesItemList(){
         placesItemList.clear()
         placesItemList.addAll(arrayOf(
-            GuideListItem(ToolsStrings.tools_guide_places_shop, DrawableRes2.tools_guide_2_1, false,
-                DrawableRes2.tools_guide_3_list_mall, ToolsColors.tools_color_card_background, 0),
-            GuideListItem(ToolsStrings.tools_guide_places_hotel, DrawableRes2.tools_guide_2_2,  false,
-                DrawableRes2.tools_guide_3_list_hotel, ToolsColors.tools_color_card_background,  1),
-            GuideListItem(ToolsStrings.tools_guide_places_res, DrawableRes2.tools_guide_2_3, false,
-                DrawableRes2.tools_guide_3_list_cafe, ToolsColors.tools_color_card_background, 2),
-            GuideListItem(ToolsStrings.tools_guide_places_airport, DrawableRes2.tools_guide_2_4, false,
-                DrawableRes2.tools_guide_3_list_airport, ToolsColors.tools_color_card_background, 3),
-            GuideListItem(ToolsStrings.tools_guide_places_public, DrawableRes2.tools_guide_2_5,  false,
-                DrawableRes2.tools_guide_3_list_railway, ToolsColors.tools_color_card_background, 4),
-            GuideListItem(ToolsStrings.tools_guide_places_never, DrawableRes2.tools_guide_1_5, false,
-                DrawableRes2.tools_guide_3_list_never_use, ToolsColors.tools_color_card_background, 5)
+            GuideListItem(ToolsStrings.tools_guide_places_shop, DrawableResources.tools_guide_2_1, false,
+                DrawableResources.tools_guide_3_list_mall, ToolsColors.tools_color_card_background, 0),
+            GuideListItem(ToolsStrings.tools_guide_places_hotel, DrawableResources.tools_guide_2_2,  false,
+                DrawableResources.tools_guide_3_list_hotel, ToolsColors.tools_color_card_background,  1),
+            GuideListItem(ToolsStrings.tools_guide_places_res, DrawableResources.tools_guide_2_3, false,
+                DrawableResources.tools_guide_3_list_cafe, ToolsColors.tools_color_card_background, 2),
+            GuideListItem(ToolsStrings.tools_guide_places_airport, DrawableResources.tools_guide_2_4, false,
+                DrawableResources.tools_guide_3_list_airport, ToolsColors.tools_color_card_background, 3),
+            GuideListItem(ToolsStrings.tools_guide_places_public, DrawableResources.tools_guide_2_5,  false,
+                DrawableResources.tools_guide_3_list_railway, ToolsColors.tools_color_card_background, 4),
+            GuideListItem(ToolsStrings.tools_guide_places_never, DrawableResources.tools_guide_1_5, false,
+                DrawableResources.tools_guide_3_list_never_use, ToolsColors.tools_color_card_background, 5)
             )
         )
         placesChecked.setValue(false)

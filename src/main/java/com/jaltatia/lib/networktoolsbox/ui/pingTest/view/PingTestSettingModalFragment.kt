@@ -23,7 +23,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.extend.hideKeyboard
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAPingTestSetting
 import com.jaltatia.lib.networktoolsbox.ui.pingTest.viewModel.PingTestViewModel
 import databinding.FragmentPingTestSettingBinding
-import res.DrawableRes2
+import res.DrawableResources
 import res.ToolsColors
 import res.ToolsLayouts
 import res.ToolsStrings
@@ -203,7 +203,7 @@ class PingTestSettingModalFragment : TPModalBottomSheet() {
     private fun setUpSheet() {
         setScreenType(TPModalBottomSheet.ScreenType.FULL_SCREEN)
         setThemeOverlay(ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog)
-        setNavigationIcon(DrawableRes2.tools_ic_back_black_rtl)
+        setNavigationIcon(DrawableResources.tools_ic_back_black_rtl)
         setEndOptionText(ToolsStrings.tools_ping_test_done)
         setTitleText(ToolsStrings.tools_ping_test_ping_setting)
         setContentLayout(ToolsLayouts.tools_fragment_ping_setting)

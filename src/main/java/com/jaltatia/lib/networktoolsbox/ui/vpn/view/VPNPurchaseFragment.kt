@@ -13,7 +13,7 @@ import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.setOnceClickListener
 import com.jaltatia.lib.networktoolsbox.ui.vpn.viewModel.VPNViewModel
 import databinding.FragmentVpnPurchaseBinding
-import resources.DrawableRes2
+import resources.DrawableResources
 import res.ToolsLayouts
 import resources.ToolsStyles
 
@@ -43,8 +43,8 @@ class VPNPurchaseFragment : TPModalBottomSheet() {
         setShowHeader(true)
         setOverlayStyleId(ToolsStyles.ThemeOverlay_NetworkTools_BottomSheetDialog)
         setLayoutId(ToolsLayouts.tools_fragment_vpn_purchase)
-        setHeaderIcon(DrawableRes2.tools_bitmap_icon_about)
-        setCloseIcon(DrawableRes2.tools_close_black_normal)
+        setHeaderIcon(DrawableResources.tools_bitmap_icon_about)
+        setCloseIcon(DrawableResources.tools_close_black_normal)
         setOnCloseListener {
             dismiss()
         }

@@ -14,7 +14,7 @@ import utils.DisplayUtils;
 
 import utils.DisplayUtils;
 
-import res.DrawableRes2;
+import res.DrawableResources;
 import res.StyleableRes;
 import res.ToolsColors;
 
@@ -88,7 +88,7 @@ public class DashboardViewAttr {
         // null when not set, in which case loadAttributes uses 36 unlabelled ticks.
         tickTexts = a.getTextArray(StyleableRes.DashboardView_tikeStrArray);
         textDrawable = a.getResourceId(StyleableRes.DashboardView_textDrawable,
-                DrawableRes2.tools_speed_pannel_download);
+                DrawableResources.tools_speed_pannel_download);
         tickTextColor = a.getColor(StyleableRes.DashboardView_tikeStrColor,
                 context.getResources().getColor(ToolsColors.tools_speed_test_dashboard_degree_text_color));
         // The fallback of 10 is in pixels.
