@@ -23,4 +23,6 @@ public final class Id {
     public static int tv_tips = R.id.tv_tips;
     public static int tv_title = R.id.tv_title;
     public static int vertical_btn_group = R.id.vertical_btn_group;
+    public static int nav_host_fragment = R.id.nav_host_fragment;
+    public static int select_all_tv = R.id.select_all_tv;
 }

@@ -13,4 +13,7 @@ public final class Layout {
     public static int tools_item_speed_test_server = R.layout.tools_item_speed_test_server;
     public static int tools_wifi_interfer_test_share_fragment = R.layout.tools_wifi_interfer_test_share_fragment;
     public static int tools_wifi_interfer_test_share_sub_fragment = R.layout.tools_wifi_interfer_test_share_sub_fragment;
+    public static int tools_activity_wifi_channel_interfer = R.layout.tools_activity_wifi_channel_interfer;
+    public static int tools_bottom_dialog_base = R.layout.tools_bottom_dialog_base;
+    public static int tools_fragment_channel_filter_list = R.layout.tools_fragment_channel_filter_list;
 }

@@ -44,4 +44,5 @@ public final class ToolsColors {
     public static int tools_textColorSecondary = R.color.tools_textColorSecondary;
     public static int tools_transparent = R.color.tools_transparent;
     public static int tools_white = R.color.tools_white;
+    public static int tools_guiding_background = R.color.tools_guiding_background;
 }

@@ -66,4 +66,8 @@ public final class ToolsStrings {
     public static int tools_unknown = R.string.tools_unknown;
     public static int tools_wifi_info = R.string.tools_wifi_info;
     public static int tools_wifi_no_ssid = R.string.tools_wifi_no_ssid;
+    public static int tools_action_done = R.string.tools_action_done;
+    public static int tools_action_next = R.string.tools_action_next;
+    public static int tools_can_not_connect_to_internet = R.string.tools_can_not_connect_to_internet;
+    public static int tools_target_host_unreachable = R.string.tools_target_host_unreachable;
 }

@@ -42,7 +42,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.Method
 import kotlinx.coroutines.launch
 import com.jaltatia.lib.networktoolsbox.common.utils.AppUtils
-import o8.ToolsStrings
+import res.ToolsStrings
 import tracker.Tracker
 import androidx.viewbinding.ViewBinding
 import com.jaltatia.apps.architecture.BackPressHelper

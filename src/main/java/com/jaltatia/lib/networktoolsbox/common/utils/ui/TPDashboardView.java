@@ -23,7 +23,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import o8.ToolsColors;
+import res.ToolsColors;
 
 /**
  * 仪表盘控件

@@ -17,8 +17,8 @@ import com.jaltatia.lib.networktoolsbox.NetworkToolsBox
 import com.jaltatia.lib.networktoolsbox.common.base.BaseActivity
 import logging.Logger
 import databinding.ActivityGuideBinding
-import o8.R
-import o8.ToolsColors
+import res.R
+import res.ToolsColors
 
 @Route(path = "/guiding/Main")
 class GuideActivity : BaseActivity<ActivityGuideBinding>() {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestination
 import databinding.FragmentGuideIntroFirstShareBinding
-import o8.R
+import res.R
 import tracker.Tracker
 import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 

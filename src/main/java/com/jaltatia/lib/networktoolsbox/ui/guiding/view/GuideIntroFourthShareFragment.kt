@@ -29,11 +29,11 @@ import com.jaltatia.lib.networktoolsbox.common.utils.extend.navigateToDestinatio
 import com.jaltatia.lib.networktoolsbox.common.utils.tracker.model.GAGuideInfo
 import com.jaltatia.lib.networktoolsbox.ui.guiding.viewModel.GuideViewModel
 import databinding.FragmentGuideIntroFourthShareBinding
-import o8.DimenRes
-import o8.DrawableRes
-import o8.R
-import o8.ToolsColors
-import o8.ToolsStrings
+import res.DimenRes
+import res.DrawableResources
+import res.R
+import res.ToolsColors
+import res.ToolsStrings
 import com.jaltatia.lib.networktoolsbox.ui.guiding.GuideListAdapter
 import tracker.Tracker
 import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
@@ -90,8 +90,8 @@ class GuideIntroFourthShareFragment : BaseBindingFragment<FragmentGuideIntroFour
      */
     private fun updateNextIcon() {
         binding.nextButton.setImageResource(
-            if (mViewModel.independent) DrawableRes.tools_guide_3_next
-            else DrawableRes.tools_guide_4_ok
+            if (mViewModel.independent) DrawableResources.tools_guide_3_next
+            else DrawableResources.tools_guide_4_ok
         )
         binding.nextButton.contentDescription =
             if (mViewModel.independent) getString(ToolsStrings.tools_action_next)

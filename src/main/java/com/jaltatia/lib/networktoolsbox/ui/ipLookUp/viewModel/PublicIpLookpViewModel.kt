@@ -17,7 +17,7 @@ import com.jaltatia.lib.networktoolsbox.common.utils.launchCoroutine
 import com.jaltatia.lib.networktoolsbox.common.utils.launchWithErrorHandler
 import com.jaltatia.lib.networktoolsbox.ui.ipLookUp.model.PublicIpLookupResult
 import kotlinx.coroutines.rx2.awaitSingle
-import o7.R
+import res.R
 import tracker.Tracker
 
 class PublicIpLookpViewModel(

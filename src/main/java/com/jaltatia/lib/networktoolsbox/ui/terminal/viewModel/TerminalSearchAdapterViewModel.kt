@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 
-import o7.Drawable2
+import res.DrawableResources
 
 class TerminalSearchAdapterViewModel(
     context: Context
@@ -19,7 +19,7 @@ class TerminalSearchAdapterViewModel(
      * Starts with the phone icon until a device type gives a better one; the progress bar and info
      * are shown and the divider hidden by default.
      */
-    val deviceIv = ObservableField<Drawable>(context.resources.getDrawable(Drawable2.tools_scan_phone))
+    val deviceIv = ObservableField<Drawable>(context.resources.getDrawable(DrawableResources.tools_scan_phone))
     val deviceInfoVisible = ObservableBoolean(true)
     val progressBarVisible =ObservableBoolean(true)
     val itemDividerVisible = ObservableBoolean(false)

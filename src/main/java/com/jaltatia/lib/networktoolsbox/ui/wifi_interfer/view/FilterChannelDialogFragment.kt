@@ -13,8 +13,8 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferV
 
 import databinding.BottomDialogBaseBinding
 
-import o7.Id
-import o7.Layout
+import res.Id
+import res.Layout
 
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseDialogFragment

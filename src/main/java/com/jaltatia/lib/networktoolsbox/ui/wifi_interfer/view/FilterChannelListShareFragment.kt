@@ -16,10 +16,10 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferV
 
 import databinding.ChannelFilterListBinding
 
-import o7.Color
-import o7.Dimen
-import o7.Id
-import o7.Layout
+import res.Color
+import res.Dimen
+import res.Id
+import res.Layout
 
 import org.koin.android.ext.android.get
 

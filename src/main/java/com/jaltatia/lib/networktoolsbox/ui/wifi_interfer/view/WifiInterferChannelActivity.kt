@@ -17,8 +17,8 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferV
 
 import databinding.WifiInterferChannelBinding
 
-import o7.Id
-import o7.Layout
+import res.Id
+import res.Layout
 
 
 @Route(group = "TpTools", path = "/wifiInterfer/ChannelTest")

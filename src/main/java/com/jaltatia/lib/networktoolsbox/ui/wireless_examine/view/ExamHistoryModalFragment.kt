@@ -13,7 +13,7 @@ import com.jaltatia.design.bottomsheet.TPModalBottomSheet
 import com.jaltatia.lib.networktoolsbox.ui.wireless_examine.HistoryStep
 import callback.HistoryCallBack
 import resource.ToolsIds
-import o8.ToolsLayouts
+import res.ToolsLayouts
 import resource.ToolsStyles
 
 class ExamHistoryModalFragment : TPModalBottomSheet(), HistoryCallBack {

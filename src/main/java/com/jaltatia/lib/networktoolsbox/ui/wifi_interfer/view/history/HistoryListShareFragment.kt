@@ -28,9 +28,9 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferH
 import com.jaltatia.lib.networktoolsbox.common.utils.ui.DeleteMenu
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history.InterferHistoryCallBack
 import databinding.FragmentHistoryListShareBinding
-import o8.DimenRes
-import o8.ToolsColors
-import o8.ToolsStrings
+import res.DimenRes
+import res.ToolsColors
+import res.ToolsStrings
 import com.jaltatia.lib.networktoolsbox.common.base.BaseBindingFragment
 import com.jaltatia.lib.networktoolsbox.common.base.ToolsDialogHelper
 import tracker.Tracker

@@ -15,9 +15,9 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.HistoryStep
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.model.ApTestResult
 import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.view.history.InterferHistoryCallBack
 import databinding.FragmentHistoryModalBinding
-import o8.ToolsIds
-import o8.ToolsLayouts
-import o8.ToolsStyles
+import res.ToolsIds
+import res.ToolsLayouts
+import res.ToolsStyles
 
 /**
  * 上层承载的 History Modal 负责托管 History List Share Fragment与 Ap Test History 详情fragment。

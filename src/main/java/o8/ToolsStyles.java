@@ -1,8 +1,0 @@
-package o8;
-
-/**
- * R.style ids of the tools library that the code reads through this holder.
- */
-public final class ToolsStyles {
-    public static int ThemeOverlay_NetworkTools_BottomSheetDialog = R.style.ThemeOverlay_NetworkTools_BottomSheetDialog;
-}
