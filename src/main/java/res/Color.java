@@ -14,5 +14,4 @@ public final class Color {
     public static int tools_wifi_interfer_normal = R.color.tools_wifi_interfer_normal;
     public static int tools_wifi_interfer_tab_indicator = R.color.tools_wifi_interfer_tab_indicator;
     public static int tools_wifi_interfer_tab_indicator_unselected = R.color.tools_wifi_interfer_tab_indicator_unselected;
-    public static int tools_transparent = R.color.tools_transparent;
 }

@@ -9,5 +9,4 @@ public final class Dimen {
     public static int tools_normal_dialog_max_btn_width = R.dimen.tools_normal_dialog_max_btn_width;
     public static int tools_panel_margin = R.dimen.tools_panel_margin;
     public static int tools_panel_tv_space = R.dimen.tools_panel_tv_space;
-    public static int tools_dp_10 = R.dimen.tools_dp_10;
 }

@@ -16,8 +16,8 @@ import com.jaltatia.lib.networktoolsbox.ui.wifi_interfer.viewModel.WifiInterferV
 
 import databinding.ChannelFilterListBinding
 
-import res.Color
-import res.Dimen
+import res.ToolsColors
+import res.DimenRes
 import res.Id
 import res.Layout
 
@@ -63,11 +63,11 @@ class FilterChannelListShareFragment :
         )
         binding.channelFilterList.adapter = adapter
         //设置分割线
-        val lineWidth = resources.getDimension(Dimen.tools_dp_10).toInt()
-        val marginLeft = resources.getDimension(Dimen.tools_dp_10).toInt()
-        val marginRight = resources.getDimension(Dimen.tools_dp_10).toInt()
-        val marginBottom = resources.getDimension(Dimen.tools_dp_10).toInt()
-        val lineColor = ResourcesCompat.getColor(resources, Color.tools_transparent, null)
+        val lineWidth = resources.getDimension(DimenRes.tools_dp_10).toInt()
+        val marginLeft = resources.getDimension(DimenRes.tools_dp_10).toInt()
+        val marginRight = resources.getDimension(DimenRes.tools_dp_10).toInt()
+        val marginBottom = resources.getDimension(DimenRes.tools_dp_10).toInt()
+        val lineColor = ResourcesCompat.getColor(resources, ToolsColors.tools_transparent, null)
         val diveverLine = DividerItemDecoration.Builder()
             .setLine(lineWidth, lineColor, marginLeft)
             .setMarginRight(marginRight)
