@@ -2,9 +2,10 @@
  * Stand-in for the analytics endpoint and the cloud's service-URL lookup that the analytics SDK
  * (webservice.WebServiceApi) talks to, which can't be had here. It runs on loopback for the tests:
  * the lookup hands each account a service entry of its own; an upload checks its HMAC-SHA1
- * Authorization against the secret of its access key, answers -20212 when sent to an entry that is
- * not the account's, and decrypts the source content and the events with the RSA private key it is
- * given (the AES keys travel RSA-encrypted in the source params) before it accepts them.
+ * Authorization against the secret of its access key (and refuses a stale timestamp), answers
+ * -20212 when sent to an entry that is not the account's, and decrypts the source content and the
+ * events with the RSA private key it is given (the AES keys travel RSA-encrypted in the source
+ * params) before it accepts them.
  */
 package stubs.analytics;
 
@@ -157,7 +158,10 @@ public class AnalyticsEndpointStandIn {
         reply(exchange, 200, 0, "", null);
     }
 
-    /** Authorization "Id=..,TimeStamp=..,AccessKey=..,Signature=.." signs MD5(body), timestamp, id and path. */
+    /**
+     * Authorization "Id=..,TimeStamp=..,AccessKey=..,Signature=.." signs MD5(body), timestamp, id and path; a
+     * timestamp (seconds) more than 15 minutes off this machine's clock is refused, so an old header can't be replayed.
+     */
     private boolean signatureValid(String authorization, byte[] body) {
         if (authorization == null) {
             return false;
@@ -174,6 +178,9 @@ public class AnalyticsEndpointStandIn {
             return false;
         }
         try {
+            if (Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(fields.get("TimeStamp"))) > 900) {
+                return false;
+            }
             String md5 = Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(body));
             String signed = md5 + "\n" + fields.get("TimeStamp") + "\n" + fields.get("Id") + "\n" + UPLOAD_PATH;
             Mac mac = Mac.getInstance("HmacSHA1");

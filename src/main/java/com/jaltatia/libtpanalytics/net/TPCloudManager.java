@@ -111,7 +111,7 @@ public class TPCloudManager extends AccountRepository {
         final String API_PATH = "/api/v2/data/app/uploadBasicData";
         String pathAfterHost = API_PATH;
         String md5Str = md5Base64;
-        String timestamp = "9999999999";
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         // Signed content is digest, timestamp, id and path, each on its own line, so the server
         // must rebuild it in this exact order.
         authContent = md5Str + "\n" + timestamp + "\n" + id + "\n" + pathAfterHost;
