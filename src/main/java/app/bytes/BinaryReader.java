@@ -91,7 +91,7 @@ public class BinaryReader extends BinaryBuffer {
     }
 
     // Values are padded with 1 to 4 bytes after the payload.
-    private void skipPadding(final short n) {
+    private void skipPadding(final int n) {
         this.position += 4 - (n & 0x3);
     }
 
@@ -165,7 +165,7 @@ public class BinaryReader extends BinaryBuffer {
         if (this.state == 0) {
             this.readShortHeader();
         }
-        final short rawShort = this.readRawShort();
+        final int rawShort = this.readRawShort() & 0xFFFF;
         this.checkAvailable(rawShort);
         final byte[] array = new byte[rawShort];
         if (rawShort != 0) {

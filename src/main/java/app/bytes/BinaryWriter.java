@@ -1,5 +1,6 @@
 package app.bytes;
 
+import java.nio.charset.StandardCharsets;
 
 public class BinaryWriter extends BinaryBuffer {
     private static final byte[] PADDING;
@@ -33,10 +34,10 @@ public class BinaryWriter extends BinaryBuffer {
         if (this.state == 0) {
             this.writeShortHeader(this.lastValue);
         }
-        final short n = (short) array.length;
+        final int n = array.length;
         final int n2 = 4 - (n & 3);
         this.growBuffer(n + 2 + n2);
-        System.arraycopy(ByteCodec.fromShort(n), 0, this.data, this.position, 2);
+        System.arraycopy(ByteCodec.fromShort((short) n), 0, this.data, this.position, 2);
         this.position += 2;
         if (n != 0) {
             System.arraycopy(array, 0, this.data, this.position, n);
@@ -76,7 +77,7 @@ public class BinaryWriter extends BinaryBuffer {
     }
 
     public void writeString(final String s) {
-        this.writeBytes(s.getBytes());
+        this.writeBytes(s.getBytes(StandardCharsets.UTF_8));
     }
 
     public void writeShortHeader(final short lastValue) {

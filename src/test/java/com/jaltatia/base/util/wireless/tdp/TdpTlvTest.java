@@ -56,4 +56,17 @@ public class TdpTlvTest {
         assertEquals(false, read.isEncrypted());
         assertNull(read.getNickname());
     }
+
+    /** A value longer than 32767 bytes keeps its length: the 2-byte length is unsigned. */
+    @Test
+    public void longValueRoundTrip() {
+        String hostname = new String(new char[40000]).replace('\0', 'h');
+        TDPTLVDevice sent = new TDPTLVDevice("10.0.0.2", "AA-BB-CC-DD-EE-FF", "dev-1", "SMART.ROUTER", "AX55",
+                true, "255.255.255.0", hostname, "home", 42, 2, true, false, "nick", 3);
+        BinaryWriter writer = new BinaryWriter();
+        new TLVContext().getAdapter(new TypeToken<TDPTLVDevice>(TDPTLVDevice.class)).write(writer, sent);
+        TDPTLVDevice read = codec.decode(null, writer.getData());
+        assertEquals(hostname, read.getHostname());
+        assertEquals(sent.getSsid(), read.getSsid());
+    }
 }
