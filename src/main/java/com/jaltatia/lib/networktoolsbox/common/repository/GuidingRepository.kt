@@ -20,6 +20,7 @@ import com.jaltatia.lib.networktoolsbox.common.model.GeneralResponse
 import com.jaltatia.lib.networktoolsbox.ui.guiding.model.GuideHistory
 import com.jaltatia.lib.networktoolsbox.ui.guiding.model.GuideListItem
 import storage.StorageHelper
+import app.tools.StorageApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -85,7 +86,9 @@ class GuidingRepository : Repository {
             selectItem.addAll(concerns)
             selectItem.addAll(places)
 
-            // Each call inserts a new record with id 0L rather than updating an existing one.
+            // The earlier record is cleared first, so the new one replaces it rather than being
+            // read back beside it.
+            StorageApi.deleteRecords(context, "Guide", "Guide", "Concerns_places")
             StorageHelper(context).insertRecord(
                 StorageRecordMessage(
                     id = 0L,

@@ -95,10 +95,12 @@ class GuideFlowTest {
         assertEquals(listOf(R.string.tools_guide_concern_3, R.string.tools_guide_places_hotel), saved)
     }
 
-    /** Embedded guide: no privacy or permission page; the concerns page's done ends the guide. */
+    /** Embedded guide: no privacy or permission page; the concerns page's done ends the guide; its choices replace earlier ones. */
     @Test
     fun embeddedGuideEndsAfterTheConcerns() {
         independent.setBoolean(null, false)
+        StorageApi.saveRecord(app, "Guide", "Guide", "Concerns_places",
+            """{"history":[{"title":${R.string.tools_guide_places_hotel},"checked":true,"type":0}]}""")
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         assertEquals(R.id.guideIntroFirstShareFragment, destination(guide))
         tap(guide, R.id.next_button)
@@ -108,6 +110,8 @@ class GuideFlowTest {
         tapRow(guide, 0)
         tap(guide, R.id.next_button)
         assertLandingOpened(guide)
+        val saved = GuidingRepository().getGuideHistory(app).result!!.filter { it.checked }.map { it.title }
+        assertEquals(listOf(R.string.tools_guide_concern_1, R.string.tools_guide_places_shop), saved)
     }
 
     /** Location chosen but refused without a rationale: the guide stays on its page and opens the app's settings. */
