@@ -85,14 +85,17 @@ internal object DialogUtil {
 
     }
 
-    // Only the activity is passed on; message, callback and duration are not used.
+    // Shows the message, then after duration ms closes the toast and runs the callback.
     fun showToast(
         activity: Activity? = null,
         message: String? = null,
         callback: (() -> Unit)? = null,
         duration: Int = 3500
     ) {
-        activity?.let { DialogManager.show(it) }
+        activity?.let {
+            DialogManager.show(it, content = message)
+            it.window.decorView.postDelayed({ DialogManager.dismiss(); callback?.invoke() }, duration.toLong())
+        }
     }
 
     fun showTitleTextDialog(activity: Activity?, content: String?) {

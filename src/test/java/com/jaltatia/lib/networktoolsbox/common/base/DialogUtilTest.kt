@@ -49,6 +49,19 @@ class DialogUtilTest {
         assertEquals(listOf("positive", "negative"), calls)
     }
 
+    /** The toast shows its message, then closes and runs the callback once its time is up. */
+    @Test
+    fun toastShowsItsMessageThenRunsTheCallback() {
+        var done = false
+        DialogUtil.showToast(activity, "Saved", { done = true }, 1000)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Saved", dialog.findViewById<TextView>(R.id.text)!!.text.toString())
+        assertFalse(done)
+        idle()
+        assertTrue(done)
+        assertFalse(dialog.isShowing)
+    }
+
     /** "Never ask" takes the negative path and is kept: the next request skips the dialog. */
     @Test
     fun locationDialogNeverAskIsRemembered() {
