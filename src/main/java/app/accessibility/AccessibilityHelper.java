@@ -126,8 +126,9 @@ public class AccessibilityHelper extends androidx.customview.widget.ExploreByTou
             return true;
         } else {
             AccessibilityActionNode data = virtualNode.getActions().get(action);
-            if (data != null) {
-                data.getActionListener();
+            if (data != null && data.getActionListener() != null) {
+                data.getActionListener().invoke();
+                return true;
             }
             return false;
         }

@@ -4,7 +4,7 @@ package com.jaltatia.apps.architecture
  * Wraps a listener. Ancestors notify it only while enabled, which starts false.
  */
 class BackStackCallback(val listener: BackStackListener) {
-    private var enabled = false
+    var enabled = false
 
     fun isEnabled(): Boolean {
         return enabled

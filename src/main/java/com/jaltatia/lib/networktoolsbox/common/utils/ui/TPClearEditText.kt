@@ -15,9 +15,10 @@ import res.DrawableResources
 
 class TPClearEditText : AppCompatEditText {
 
-    private val delIcon: Drawable by lazy {
-        resources.getDrawable(DrawableResources.tools_icon_delete_text)
-    }
+    // A getter, not a lazy delegate: the superclass constructor sets the initial text, and so
+    // runs onTextChanged, before this class's fields exist.
+    private val delIcon: Drawable
+        get() = resources.getDrawable(DrawableResources.tools_icon_delete_text)
 
     @ColorInt
     var normalColor: Int = 0

@@ -289,10 +289,9 @@ open class CommonWebActivity : BaseActivity<FeedbackActivityBinding>() {
             null
         }
         var uri: Uri? = if (result != null) Uri.parse(result) else null
-        // On release "4.4.4", the URI is replaced with a file URI built from the photoFile field,
-        // not from the parameter.
+        // On release "4.4.4", the URI is replaced with a file URI built from the taken photo.
         if (osVersion.equals("android4.4.4", ignoreCase = true)) {
-            uri = Uri.fromFile(this.photoFile)
+            uri = Uri.fromFile(photoFile)
         }
         // When no URI was produced, the callback is not answered here and fileSelected stays
         // unchanged.
