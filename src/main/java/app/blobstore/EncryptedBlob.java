@@ -96,7 +96,7 @@ public class EncryptedBlob {
         if (lengthBytes == null || lengthBytes.length < 4) {
             return 0;
         }
-        int length = ((lengthBytes[0] << 32) & 0xFF000000)
+        int length = ((lengthBytes[0] << 24) & 0xFF000000)
                 | ((lengthBytes[1] << 16) & 0x00FF0000)
                 | ((lengthBytes[2] << 8) & 0x0000FF00)
                 | (lengthBytes[3] & 0x000000FF);

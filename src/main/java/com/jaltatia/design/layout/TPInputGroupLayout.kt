@@ -274,15 +274,18 @@ class TPInputGroupLayout @JvmOverloads constructor(
         etTextField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
-                // The line-count checks come before the empty/non-empty checks. So a change that
-                // also crosses one line only triggers the layout switch. isMultiLine makes each
-                // layout switch fire once per crossing, not on every keystroke.
+                // The line-count checks come before the empty/non-empty checks, and a change that
+                // also crosses one line takes the empty/non-empty state along with the layout
+                // switch. isMultiLine makes each layout switch fire once per crossing, not on every
+                // keystroke.
                 if (etTextField.getTextLineCount() > 1 && !isMultiLine) {
                     isMultiLine = true
+                    if (TextUtils.isEmpty(lastText)) setInputState(InputState.TEXT_INPUTTING_SINGLE_LINE)
                     setInputState(InputState.TEXT_INPUTTING_MULTI_LINE)
                 } else if (etTextField.getTextLineCount() <= 1 && isMultiLine) {
                     isMultiLine = false
                     setInputState(InputState.TEXT_INPUTTING_SINGLE_LINE)
+                    if (TextUtils.isEmpty(s)) setInputState(InputState.IDLE_TEXT)
                 } else if (TextUtils.isEmpty(lastText) && !TextUtils.isEmpty(s)) {
                     setInputState(InputState.TEXT_INPUTTING_SINGLE_LINE)
                 } else if (!TextUtils.isEmpty(lastText) && TextUtils.isEmpty(s)) {
@@ -387,10 +390,13 @@ class TPInputGroupLayout @JvmOverloads constructor(
         constraintSet.clone(clInput)
 
         // A fresh ConstraintSet is cloned from the current layout each time, so these links
-        // overwrite the multi-line ones. A BOTTOM link is added back and the margin is cleared.
+        // overwrite the multi-line ones. The BOTTOM link and the side-by-side links between the
+        // text field and the button are added back and the margin is cleared.
         constraintSet.connect(ViewIds.et_textField, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP)
         constraintSet.connect(ViewIds.et_textField, ConstraintSet.START, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.START)
         constraintSet.connect(ViewIds.et_textField, ConstraintSet.BOTTOM, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.BOTTOM)
+        constraintSet.connect(ViewIds.et_textField, ConstraintSet.END, ViewIds.ib_operate, ConstraintSet.START)
+        constraintSet.connect(ViewIds.ib_operate, ConstraintSet.START, ViewIds.et_textField, ConstraintSet.END)
 
         constraintSet.connect(ViewIds.ib_operate, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP)
         constraintSet.connect(ViewIds.ib_operate, ConstraintSet.END, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.END)

@@ -32,11 +32,11 @@ class SkinTPMaterialSearchView<T> @JvmOverloads constructor(
             // Only read when present, so an unset attribute leaves the inherited color untouched.
             if (hasValue(StyleableAttrIds.SkinTPMaterialSearchView_android_textColor)) {
                 textColorRes =
-                    getColor(StyleableAttrIds.SkinTPMaterialSearchView_android_textColor, 0)
+                    getResourceId(StyleableAttrIds.SkinTPMaterialSearchView_android_textColor, 0)
             }
             if (hasValue(StyleableAttrIds.SkinTPMaterialSearchView_android_textColorHint)) {
                 hintTextColorRes =
-                    getColor(StyleableAttrIds.SkinTPMaterialSearchView_android_textColorHint, 0)
+                    getResourceId(StyleableAttrIds.SkinTPMaterialSearchView_android_textColorHint, 0)
             }
         }.recycle()
 

@@ -41,17 +41,16 @@ class SkinTPSearchBar<T> @JvmOverloads constructor(
             defStyleAttr, if (defStyleRes == 0) TPSearchBar.defaultStyleRes else defStyleRes
         ).apply {
             if (hasValue(StyleableAttrIds.SkinTPSearchBar_android_textColor)) {
-                searchTextColorRes = getColor(StyleableAttrIds.SkinTPSearchBar_android_textColor, 0)
+                searchTextColorRes = getResourceId(StyleableAttrIds.SkinTPSearchBar_android_textColor, 0)
             }
             if (hasValue(StyleableAttrIds.SkinTPSearchBar_android_textColorHint)) {
                 searchHintTextColorRes =
-                    getColor(StyleableAttrIds.SkinTPSearchBar_android_textColorHint, 0)
+                    getResourceId(StyleableAttrIds.SkinTPSearchBar_android_textColorHint, 0)
             }
-            // The tint background is read like a color but kept as a resource id for later
-            // resolution.
+            // The tint background is kept as a resource id for later resolution.
             if (hasValue(StyleableAttrIds.SkinTPSearchBar_searchViewTintBackground)) {
                 tintBackgroundRes =
-                    getColor(StyleableAttrIds.SkinTPSearchBar_searchViewTintBackground, 0)
+                    getResourceId(StyleableAttrIds.SkinTPSearchBar_searchViewTintBackground, 0)
             }
         }.recycle()
 

@@ -109,7 +109,7 @@ public class FireBaseUtils {
     }
 
     /**
-     * @param fullName the absolute path of file of string
+     * @param fullName the event's category; the event goes to the file fileNameWithTimestamp names
      * @param eventParamsBundle the data need to add in the file
      */
     public static void storeGAEventDataToFile(String fullName, Bundle eventParamsBundle) {

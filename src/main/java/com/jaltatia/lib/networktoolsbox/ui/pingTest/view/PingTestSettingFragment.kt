@@ -90,11 +90,8 @@ class PingTestSettingFragment :
     override fun setOnClick(view: View) {
         when (view.id) {
             Id.tv_option -> {
+                // saveSettings leaves the screen itself, and only on success.
                 saveSettings()
-                // Runs even when saving failed; saveSettings leaves the screen itself only on
-                // success, and this line then leaves regardless.
-                hideSoftInput(binding.etSendInterval)
-                backCallBack.onBack()
             }
             Id.iv_icon -> {
                 hideSoftInput(binding.etSendInterval)
