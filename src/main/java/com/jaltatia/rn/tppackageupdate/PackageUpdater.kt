@@ -206,7 +206,7 @@ class PackageUpdater {
 
         // This goes through the shared instance, so configuring another PackageUpdater still
         // initializes the shared one and has no effect once it is initialized.
-        packageUpdater.init(context,PackageUpdateContext(appPackName,baseUrl,otaAk,otaSk,tprnVersionCode,tprVersonName,uuid,cloudAppType,deployBrand,logOn,accuntId))
+        packageUpdater.init(context,PackageUpdateContext(appPackName,baseUrl,otaAk,otaSk,tprnVersionCode,tprVersonName,uuid,cloudAppType,deployBrand,logOn,accuntId,updateContext.cloudCerts))
 
     }
 

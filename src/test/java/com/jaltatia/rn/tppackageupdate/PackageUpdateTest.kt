@@ -37,6 +37,13 @@ class PackageUpdateTest {
             packageZip(work, "v$version.zip", mapOf("main.bundle" to bundle, "assets/app.json" to "{}")), 0, 999)
 
     @Test
+    fun configureKeepsTheGivenCertificates() {
+        PackageUpdater.instance = null
+        PackageUpdater.getInstance().configure(app, PackageUpdateContext(cloudCerts = listOf("cert")))
+        assertEquals(listOf("cert"), PackageUpdater.getInstance().updateContext.cloudCerts)
+    }
+
+    @Test
     fun checkDownloadVerifyUnzipAndRecordTheNewVersion() {
         val md5 = offer(2)
         val result = freshUpdater(app, service.checkUrl()).updateAndWait("wifitoolkit")
