@@ -126,7 +126,14 @@ class MonitorActivityTest {
         assertTrue(StorageRepository(app).getTipsCardsInfo().first { it.type == TipsCardType.HTTPS }.hide)
     }
 
-    private fun openLanding(wifiOn: Boolean, prepare: () -> Unit = {}): MonitorActivity {
+    /** The screen turns while the privacy dialog shows; agreeing in the re-created dialog still loads the Wi-Fi. */
+    @Test
+    fun agreeingAfterRotationLoadsWifi() {
+        val landing = openLanding(wifiOn = true, rotate = true)
+        waitFor(landing) { texts(landing).contains("HomeNet") }
+    }
+
+    private fun openLanding(wifiOn: Boolean, rotate: Boolean = false, prepare: () -> Unit = {}): MonitorActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val wifi = app.getSystemService(WifiManager::class.java)!!
@@ -159,7 +166,12 @@ class MonitorActivityTest {
         ARouter.getInstance().build("/landing/Main").navigation(host)
         val started = shadowOf(host).nextStartedActivity
         assertEquals(MonitorActivity::class.java.name, started.component?.className)
-        val landing = Robolectric.buildActivity(MonitorActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(MonitorActivity::class.java, started).setup()
+        if (rotate) {
+            waitFor(controller.get()) { controller.get().supportFragmentManager.fragments.any { it is PrivacyPolicyDialog } }
+            controller.recreate()
+        }
+        val landing = controller.get()
         waitFor(landing) { landing.supportFragmentManager.fragments.any { it is PrivacyPolicyDialog } }
         val dialog = landing.supportFragmentManager.fragments.first { it is PrivacyPolicyDialog } as PrivacyPolicyDialog
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -286,19 +286,20 @@ class MonitorActivity : BaseActivity<ActivityMonitorBinding>() {
 
     /**
      * A fragment already present under the same tag means the dialog is showing, so repeated Wi-Fi
-     * events or resumes do not stack copies. Agreeing stores the flag in the view model before
-     * rechecking, so the next fetchWifiInfo passes the gate.
+     * events or resumes do not stack copies; one the system re-created gets the listener again.
+     * Agreeing stores the flag in the view model before rechecking, so the next fetchWifiInfo
+     * passes the gate.
      */
     private fun showPPDialog() {
-        val isShown = supportFragmentManager.findFragmentByTag("javaClass") != null
-        if (isShown) {
-            return
-        }
-        val dialog = PrivacyPolicyDialog().apply {
+        val shown = supportFragmentManager.findFragmentByTag("javaClass") as PrivacyPolicyDialog?
+        val dialog = (shown ?: PrivacyPolicyDialog()).apply {
             setOnAgreeListener {
                 viewModel.setPPDialogShowed()
                 requestWifiCheck()
             }
+        }
+        if (shown != null) {
+            return
         }
         dialog.show(supportFragmentManager, "javaClass")
     }
