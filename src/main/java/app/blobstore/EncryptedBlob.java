@@ -119,7 +119,8 @@ public class EncryptedBlob {
         return data;
     }
 
-    public void saveTo(String dirPath) {
+    /** Returns false when the file could not be written. */
+    public boolean saveTo(String dirPath) {
         // The directory is created first so the output stream can open the file inside it.
         FileDirs.makeDirs(dirPath);
         try (FileOutputStream fos = new FileOutputStream(new File(dirPath, fileName))) {
@@ -135,7 +136,9 @@ public class EncryptedBlob {
             System.arraycopy(data, 0, fileData, 4 + size, dataSize);
             fos.write(fileData);
             fos.flush();
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 

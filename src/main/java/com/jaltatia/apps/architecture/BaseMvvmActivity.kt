@@ -122,7 +122,7 @@ abstract class BaseMvvmActivity<T : ViewBinding> : AppCompatActivity(), Handler.
         applyInsets(insets)
         // Returning CONSUMED stops the insets from reaching child views, so applyInsets must
         // handle all of them.
-        insets.c()
+        insets.consumeSystemWindowInsets()
         return WindowInsetsCompat.CONSUMED
     }
 

@@ -139,12 +139,13 @@ open class TPUnderlineButton @JvmOverloads constructor(
     }
 
     protected open fun getTextColorStateList(): ColorStateList? {
-        return ContextCompat.getColorStateList(context, resolveThemeColor(android.R.attr.textColorLink))
+        val colorId = resolveThemeColor(android.R.attr.textColorLink)
+        return if (colorId != 0) ContextCompat.getColorStateList(context, colorId) else ColorStateList.valueOf(getResolvedColor(colorId))
     }
 
     protected fun resolveThemeColor(attrId: Int): Int {
         // Returns the resource id, not the color; it is 0 when the attribute points straight at a
-        // color value instead of a resource.
+        // color value instead of a resource, and getResolvedColor then reads that value.
         return TypedValue().let { tv ->
             context.theme.resolveAttribute(attrId, tv, true)
             tv.resourceId
@@ -152,6 +153,7 @@ open class TPUnderlineButton @JvmOverloads constructor(
     }
 
     protected open fun getResolvedColor(@ColorRes colorId: Int): Int {
+        if (colorId == 0) return TypedValue().also { context.theme.resolveAttribute(android.R.attr.textColorLink, it, true) }.data
         return ContextCompat.getColor(context, colorId)
     }
 

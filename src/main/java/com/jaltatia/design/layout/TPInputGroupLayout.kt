@@ -3,6 +3,7 @@ package com.jaltatia.design.layout
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.Color
@@ -148,8 +149,8 @@ class TPInputGroupLayout @JvmOverloads constructor(
     private fun requestRecordPermission() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // 申请授权。
-            val activity = context as Activity
-            // The context must be an Activity, or this cast throws. The answer to request code 100
+            val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+            // The context, or one it wraps, must be an Activity. The answer to request code 100
             // goes to that Activity's onRequestPermissionsResult, and nothing here resumes
             // recording after a grant.
             ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), 100)

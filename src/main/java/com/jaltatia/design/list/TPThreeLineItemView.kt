@@ -257,7 +257,7 @@ open class TPThreeLineItemView @JvmOverloads constructor(
      * Reads title, label, content, detail and tag in that order, skipping empty label, content,
      * detail and tag text. The title is not checked for emptiness.
      */
-    override fun getItemContentDescription(): String {
+    override val itemContentDescription: String get() {
         var result = ""
         resolveContentDescription(title)?.let {
             result = AccessibilityUtils.joinWithSeparator(arrayOf("", it.toString()), true)
